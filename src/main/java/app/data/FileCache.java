@@ -1,0 +1,253 @@
+package app.data;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.quararex.downloader.App;
+
+import j$.util.DesugarCollections;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.analytics.AnalyticsHelper;
+import app.crypto.Md5Util;
+import app.util.StringDecoder;
+
+public class FileCache {
+    public static Map<String, FileCache> instances = new HashMap();
+    public LruStore store;
+
+    public static FileCache getInstance(Context context) {
+        String cacheDirName = StringDecoder.decodeString("");
+        File file = new File(context.getCacheDir(), cacheDirName);
+        FileCache fileCache = instances.get(file.getAbsoluteFile() + processKey());
+        if (fileCache != null) {
+            return fileCache;
+        }
+        FileCache fileCache2 = new FileCache(file, 50000000, Integer.MAX_VALUE);
+        instances.put(file.getAbsolutePath() + processKey(), fileCache2);
+        return fileCache2;
+    }
+
+    public static String processKey() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decodeString(""));
+        sb.append(android.os.Process.myPid());
+        return sb.toString();
+    }
+
+    public FileCache(File file, long maxSize, int maxCount) {
+        if (!file.exists() && !file.mkdirs()) {
+            file = App.instance.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        }
+        if (file == null) {
+            file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + StringDecoder.decodeString(""));
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        }
+        this.store = new LruStore(file, (long) maxSize, maxCount);
+    }
+
+    public String readText(String key) {
+        try {
+            File touch = this.store.touch(key);
+            if (!touch.exists()) {
+                return null;
+            }
+            BufferedReader bufferedReader = null;
+            try {
+                bufferedReader = new BufferedReader(new FileReader(touch));
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
+                    sb.append(readLine);
+                }
+                String sb2 = sb.toString();
+                if (AnalyticsHelper.isExpired(sb2)) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    this.store.touch(key).delete();
+                    return null;
+                }
+                // strip the timestamp prefix written by writeTimed
+                if (sb2 != null && AnalyticsHelper.hasTimestampPrefix(sb2.getBytes())) {
+                    int indexOf = sb2.indexOf(' ');
+                    sb2 = sb2.substring(indexOf + 1, sb2.length());
+                }
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return sb2;
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                return null;
+            } catch (Throwable th) {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                throw th;
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return "";
+        }
+    }
+
+    public void writeText(String key, String value) {
+        try {
+            File fileFor = this.store.fileFor(key);
+            BufferedWriter bufferedWriter = null;
+            try {
+                bufferedWriter = new BufferedWriter(new FileWriter(fileFor), 1024);
+                bufferedWriter.write(value);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (bufferedWriter != null) {
+                    try {
+                        bufferedWriter.flush();
+                        bufferedWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                LruStore.register(this.store, fileFor);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public void writeTimed(String key, String value, int i) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(System.currentTimeMillis());
+        String timestamp = sb.toString();
+        while (timestamp.length() < 13) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("");
+            sb2.append(timestamp);
+            timestamp = sb2.toString();
+        }
+        StringBuilder sb3 = Md5Util.timestampBuilder(timestamp);
+        sb3.append(StringDecoder.decodeString(""));
+        sb3.append(i);
+        sb3.append(' ');
+        sb3.append(value);
+        writeText(key, sb3.toString());
+    }
+
+    public boolean remove(String key) {
+        return this.store.touch(key).delete();
+    }
+
+    public static class LruStore {
+        public final AtomicInteger fileCount;
+        public final AtomicLong totalSize;
+        public final long maxSize;
+        public final int maxCount;
+        public final Map<File, Long> timestamps = DesugarCollections.synchronizedMap(new HashMap());
+        public File directory;
+
+        public LruStore(File file, long maxSize, int maxCount) {
+            this.directory = file;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
+            this.totalSize = new AtomicLong();
+            this.fileCount = new AtomicInteger();
+            new Thread(new FileIndexLoader(this)).start();
+        }
+
+        public static void register(LruStore store, File file) {
+            while (true) {
+                int i = store.fileCount.get();
+                if (i + 1 <= store.maxCount) {
+                    break;
+                }
+                store.totalSize.addAndGet(-store.evictOldest());
+                store.fileCount.addAndGet(-1);
+            }
+            store.fileCount.addAndGet(1);
+            long length = file.length();
+            long j = store.totalSize.get();
+            while (j + length > store.maxSize) {
+                j = store.totalSize.addAndGet(-store.evictOldest());
+            }
+            store.totalSize.addAndGet(length);
+            Long valueOf = Long.valueOf(System.currentTimeMillis());
+            file.setLastModified(valueOf.longValue());
+            store.timestamps.put(file, valueOf);
+        }
+
+        // Deletes the least recently used file and returns its size.
+        public final long evictOldest() {
+            if (this.timestamps.isEmpty()) {
+                return 0;
+            }
+            File file = null;
+            Set<Map.Entry<File, Long>> entrySet = this.timestamps.entrySet();
+            synchronized (this.timestamps) {
+                Long oldest = null;
+                for (Map.Entry<File, Long> entry : entrySet) {
+                    if (file == null) {
+                        file = entry.getKey();
+                        oldest = entry.getValue();
+                    } else {
+                        Long l = entry.getValue();
+                        if (l < oldest) {
+                            file = entry.getKey();
+                            oldest = l;
+                        }
+                    }
+                }
+            }
+            long length = file.length();
+            if (file.delete()) {
+                this.timestamps.remove(file);
+            }
+            return length;
+        }
+
+        public final File touch(String key) {
+            File fileFor = fileFor(key);
+            Long valueOf = Long.valueOf(System.currentTimeMillis());
+            fileFor.setLastModified(valueOf.longValue());
+            this.timestamps.put(fileFor, valueOf);
+            return fileFor;
+        }
+
+        public final File fileFor(String key) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(key.hashCode());
+            return new File(this.directory, sb.toString());
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.data;
+
+import android.view.MenuItem;
+
+import app.analytics.AnalyticsHelper;
+import app.data.local.PlaylistUris;
+import app.event.PlaylistChangedEvent;
+import app.player.MusicPlayer;
+import app.task.TaskRunner;
+
+import com.quararex.downloader.App;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import e.b.e.l0;
+
+import java.util.Iterator;
+
+public final class PlaylistItemMenuListener implements l0.a_2 {
+	public final SongCategory playlist;
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		final int itemId = item.getItemId();
+		if (itemId == R.id.action_play) {
+			if (this.playlist.songs != null && this.playlist.songs.size() > 0) {
+				MusicPlayer.getInstance().play(this.playlist.songs, 0);
+			}
+		} else if (itemId == R.id.action_playlist_delete) {
+			TaskRunner.execute(new Runnable() {
+				@Override
+				public void run() {
+					String str = PlaylistItemMenuListener.this.playlist.title;
+					App.instance.getContentResolver().delete(PlaylistUris.PLAYLISTS, "id= ?", new String[]{str});
+					if (PlaylistItemMenuListener.this.playlist.songs != null) {
+						Iterator it = PlaylistItemMenuListener.this.playlist.songs.iterator();
+						while (it.hasNext()) {
+							AnalyticsHelper.deleteSongById(((SongInfo) it.next()).a);
+						}
+					}
+					n.a.a.c.b().f(new PlaylistChangedEvent());
+				}
+			});
+		}
+		return false;
+	}
+
+	public PlaylistItemMenuListener(SongCategory playlist) {
+		this.playlist = playlist;
+	}
+}

@@ -1,0 +1,151 @@
+package app.data;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import app.analytics.AnalyticsHelper;
+import app.data.remote.DownloadHelper;
+import app.dialogs.PlaylistChooserDialog;
+import app.event.PlaylistChangedEvent;
+import app.task.TaskRunner;
+import app.util.StringDecoder;
+
+import com.quararex.downloader.App;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import e.b.e.l0;
+
+import java.io.File;
+
+public final class SongActionListener implements l0.a_2 {
+	public final SongInfo songInfo;
+	public final Activity activity;
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		final int id = item.getItemId();
+		Runnable r = null;
+		switch (id) {
+			case R.id.action_detail:
+				f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(activity);
+				String text = songInfo.b;
+				// content cannot be combined with a custom view
+				if (builder.o != null) {
+					throw new IllegalStateException("You cannot set content() when you're using a custom view.");
+				}
+				builder.k = text;
+				builder.e(R.string.copy_text);
+				builder.z = true;
+				builder.u = new f.a.a.g_2.f_2() {
+					@Override
+					public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+						dialog.dismiss();
+						try {
+							ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(StringDecoder.decodeString(""));
+							ClipData clip = ClipData.newPlainText(StringDecoder.decodeString(""), songInfo.b);
+							if (clipboard != null) {
+								clipboard.setPrimaryClip(clip);
+
+								SongUtils.showShortToastRes(R.string.copy_success);
+							}
+						} catch (Throwable e) {
+							e.printStackTrace();
+						}
+					}
+				};
+				if (activity.hasWindowFocus() || !activity.isFinishing()) {
+					builder.f();
+				}
+				break;
+			case R.id.action_share:
+				try {
+					Intent intent = new Intent(StringDecoder.decodeString(""));
+					intent.putExtra(StringDecoder.decodeString(""),
+							activity.getString(R.string.action_share));
+					intent.putExtra(StringDecoder.decodeString(""),
+							String.format(activity.getString(R.string.gp_url), songInfo.c, activity.getPackageName()));
+					intent.setType(StringDecoder.decodeString(""));
+					activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+				break;
+			case R.id.action_add_playlist:
+				PlaylistChooserDialog playlistDialog = PlaylistChooserDialog.newInstance(songInfo);
+				playlistDialog.L0(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+				break;
+			case R.id.action_rename:
+				try {
+					SongUtils.showRenameDialog(activity, songInfo);
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+				break;
+			case R.id.action_download:
+				if (!TextUtils.isEmpty(songInfo.f_4)) {
+					DownloadHelper.addDownload(songInfo);
+					AnalyticsHelper.startDownload(songInfo.c, songInfo.k);
+				} else {
+					r = new Runnable() {
+						@Override
+						public void run() {
+							try {
+								final boolean success = SongUrlResolver.resolveSongUrl(App.instance, songInfo, true);
+								if (success) {
+									DownloadHelper.addDownload(songInfo);
+									AnalyticsHelper.startDownload(songInfo.c, songInfo.k);
+								}
+							} catch (Throwable e) {
+								e.printStackTrace();
+								SongUtils.showLongToastRes(R.string.song_url_faild);
+							}
+						}
+					};
+				}
+				break;
+			case R.id.action_set_ringtone:
+				if (AnalyticsHelper.hasWriteSettingsPermission(activity, 123)) {
+					SongUtils.setRingtone(activity, songInfo.b, songInfo.c);
+				}
+				break;
+			case R.id.action_delete:
+				SongUtils.showDeleteConfirm(activity, new Runnable() {
+					@Override
+					public void run() {
+						TaskRunner.execute(new Runnable() {
+							@Override
+							public void run() {
+								new File(songInfo.b).delete();
+								AnalyticsHelper.deleteFromLibrary(App.instance, songInfo.a);
+							}
+						});
+
+					}
+				});
+				break;
+			case R.id.action_remove_playlsit:
+				r = new Runnable() {
+					@Override
+					public void run() {
+						AnalyticsHelper.deleteSongById(songInfo.a);
+						n.a.a.c.b().f(new PlaylistChangedEvent());
+					}
+				};
+				break;
+		}
+		if (r != null) {
+			TaskRunner.execute(r);
+		}
+		return false;
+	}
+
+	public SongActionListener(SongInfo songInfo, Activity activity) {
+		this.songInfo = songInfo;
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,11 @@
+package app.data;
+
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+public class SongCategory {
+    public String title;
+    public String subtitle;
+    public ArrayList<SongInfo> songs;
+}

@@ -1,0 +1,8 @@
+package app.data;
+
+public interface StateListener {
+
+  void onStart();
+
+  void onStop();
+}

@@ -1,0 +1,6 @@
+package app.data;
+
+public class UrlHolder {
+
+  public String url;
+}

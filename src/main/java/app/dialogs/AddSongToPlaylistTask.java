@@ -1,0 +1,28 @@
+package app.dialogs;
+
+import com.quararex.downloader.App;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.data.SongCategory;
+import app.data.SongUtils;
+import app.event.PlaylistChangedEvent;
+import app.util.AnalyticsHelper;
+
+public class AddSongToPlaylistTask implements Runnable {
+    public final SongInfo song;
+    public final SongCategory playlist;
+
+    public AddSongToPlaylistTask(f.a.a.g_2.d_2 callback, SongInfo song, SongCategory playlist) {
+        this.song = song;
+        this.playlist = playlist;
+    }
+
+
+    @Override
+    public void run() {
+        AnalyticsHelper.setSongPlaylist(song, playlist.title);
+        SongUtils.showShortToast(App.instance.getResources().getString(R.string.in_y_music_to_playlist_yy) + " " + playlist.subtitle);
+        n.a.a.c.b().f(new PlaylistChangedEvent());
+    }
+}

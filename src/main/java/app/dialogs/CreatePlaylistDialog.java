@@ -1,0 +1,88 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.quararex.downloader.App;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.data.SongUtils;
+import app.event.PlaylistChangedEvent;
+import app.provider.PlaylistUris;
+import app.task.TaskRunner;
+import app.util.AnalyticsHelper;
+
+public class CreatePlaylistDialog extends e.n.a.b {
+    public static final int DEFAULT_ID = 0;
+
+    @Override
+    public Dialog K0(Bundle bundle) {
+        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(r());
+        builder.g(R.string.new_playlist);
+        builder.i = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.P = true;
+        builder.j = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.Q = true;
+        builder.e(R.string.create_text);
+        f.a.a.g_2.a_2 cancelBuilder = builder.d(android.R.string.cancel);
+        cancelBuilder.G = e.j.b.a_2.b(App.instance, R.color.body_color);
+        cancelBuilder.M = 8289;
+        f.a.a.g_2.c listener = (dialog, input) -> {
+            if (r() == null) {
+                return;
+            }
+            final String name = input.toString().trim();
+            final SongInfo song = (SongInfo) f_4.getParcelable("song");
+            if (!name.isEmpty()) {
+                TaskRunner.mainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int defaultId = DEFAULT_ID;
+                        boolean exists = false;
+                        ContentResolver resolver = App.instance.getContentResolver();
+                        Cursor cursor = resolver.query(PlaylistUris.CONTENT_URI, null,
+                                "name=?", new String[]{name}, null);
+                        try {
+                            if (cursor != null && cursor.getCount() > 0) {
+                                exists = true;
+                            }
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
+                        boolean shouldNotify = false;
+                        if (!exists) {
+                            String id = String.valueOf(name.hashCode());
+                            ContentValues values = new ContentValues(2);
+                            values.put("id", id);
+                            values.put("name", name);
+                            App.instance.getContentResolver().insert(PlaylistUris.CONTENT_URI, values);
+                            String message;
+                            if (song != null) {
+                                AnalyticsHelper.setSongPlaylist(song, String.valueOf(name.hashCode()));
+                                message = App.instance.getResources().getString(R.string.in_y_music_to_playlist_yy) + " " + name;
+                            } else {
+                                message = App.instance.getResources().getString(R.string.create_playlist_success);
+                            }
+                            SongUtils.showShortToast(message);
+                            shouldNotify = true;
+                        } else {
+                            SongUtils.showShortToast(App.instance.getString(R.string.playlist_exits));
+                        }
+                        if (shouldNotify) {
+                            n.a.a.c.b().f(new PlaylistChangedEvent());
+                        }
+
+                    }
+                });
+            }
+        };
+        cancelBuilder.c(cancelBuilder.a.getText(R.string.playlist_empty_name), null, false, listener);
+        return new f.a.a.g_2(cancelBuilder);
+    }
+}

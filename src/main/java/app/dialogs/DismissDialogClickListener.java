@@ -1,0 +1,19 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final LyricSearchDialog fragment;
+
+    @Override
+    public final void onClick(View v) {
+        f.a.a.g_2 dialogWrapper = this.fragment.dialog;
+        if (dialogWrapper != null) {
+            dialogWrapper.dismiss();
+        }
+    }
+
+    public DismissDialogClickListener(LyricSearchDialog lyricSearchDialog) {
+        this.fragment = lyricSearchDialog;
+    }
+}

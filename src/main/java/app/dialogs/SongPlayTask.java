@@ -1,0 +1,60 @@
+package app.dialogs;
+
+import android.app.Activity;
+
+import com.lzx.starrysky.SongInfo;
+import com.unity3d.ads.UnityAds;
+
+import app.ads.AdManager;
+import app.ads.VungleAds;
+import app.analytics.AnalyticsHelper;
+import app.config.AppConfig;
+import app.data.SilentAdLoadListener;
+import app.data.remote.DownloadHelper;
+import app.player.MusicPlayer;
+
+public class SongPlayTask implements Runnable {
+  public final DownloadQualityDialog session;
+
+  public SongPlayTask(DownloadQualityDialog downloadQualityDialog) {
+    this.session = downloadQualityDialog;
+  }
+
+  @Override // java.lang.Runnable
+  public void run() {
+    if (this.session.song == null) {
+      return;
+    }
+    try {
+      DownloadQualityDialog downloadQualityDialog = this.session;
+      if (downloadQualityDialog.dialog != null && downloadQualityDialog.dialog.isShowing()) {
+        this.session.dialog.dismiss();
+      }
+    } catch (Throwable e) {
+      e.printStackTrace();
+    }
+    boolean showUnityAd = true;
+    if (!AdManager.tryShowAd() && !VungleAds.playDefaultAd()) {
+      Activity activity = this.session.activity;
+      try {
+        if (!AppConfig.adsEnabled || MusicPlayer.getInstance().isPlaying()) {
+          showUnityAd = false;
+        }
+        if (showUnityAd) {
+          if (UnityAds.isReady(AnalyticsHelper.unityPlacementId)) {
+            UnityAds.show(activity, AnalyticsHelper.unityPlacementId);
+          } else {
+            UnityAds.load(AnalyticsHelper.unityPlacementId, new SilentAdLoadListener());
+          }
+        }
+      } catch (Throwable e) {
+        e.getMessage();
+      }
+    }
+    DownloadQualityDialog downloadQualityDialog2 = this.session;
+    downloadQualityDialog2.song.j(downloadQualityDialog2.parsedUrl);
+    DownloadHelper.download(this.session.song);
+    SongInfo songInfo = this.session.song;
+    AnalyticsHelper.logDownload(songInfo.c, songInfo.k);
+  }
+}

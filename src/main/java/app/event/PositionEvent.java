@@ -1,0 +1,6 @@
+package app.event;
+
+public class PositionEvent {
+    public PositionEvent(int pos) {
+    }
+}

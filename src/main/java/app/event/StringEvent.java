@@ -1,0 +1,10 @@
+package app.event;
+
+public class StringEvent {
+    public String value;
+
+    public StringEvent(String value) {
+        this.value = value;
+    }
+
+}

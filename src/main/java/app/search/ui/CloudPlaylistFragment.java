@@ -1,0 +1,84 @@
+package app.search.ui;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.util.StringDecoder;
+import j.a.h0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CloudPlaylistFragment extends BaseSearchFragment {
+
+    public static final ArrayList<String> sourceFilters = new ArrayList<>(1);
+
+    @Override
+    public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
+        try {
+            ArrayList<SongInfo> songList = new ArrayList<>();
+            List results = null;
+            boolean firstPage;
+            if (nextCursor == null) {
+                n.e.a.a.g_2 response = n.e.a.a.t.c.i(h0.m(0), h0.m(0).f().n(keyword, sourceFilters, ""));
+                nextCursor = response.e();
+                results = response.f();
+                firstPage = true;
+            } else {
+                n.e.a.a.f_2.a_2 searchResult = h0.m(0).e(h0.m(0).f().n(keyword, sourceFilters, "")).m(nextCursor);
+                nextCursor = searchResult.b;
+                results = searchResult.a;
+                firstPage = false;
+            }
+
+            if (results != null) {
+                for (n.e.a.a.c srcSong : (List<n.e.a.a.c>) results) {
+                    SongInfo songInfo = new SongInfo();
+                    songInfo.o(StringDecoder.decodeString(""));
+                    n.e.a.a.v.g_2 song = (n.e.a.a.v.g_2) srcSong;
+                    songInfo.l(song.e());
+                    songInfo.i(song.h());
+                    songInfo.m(song.b());
+                    songInfo.k(song.d());
+                    songInfo.p(srcSong.e());
+                    songList.add(songInfo);
+                }
+            }
+
+            if (firstPage) {
+                return new Pair<>(true, songList);
+            } else {
+                return new Pair<>(false, songList);
+            }
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public n.e.a.a.j_2 nextCursor;
+
+    @Override
+    public void resetPaging() {
+        nextCursor = null;
+    }
+
+
+    @Override
+    public boolean hasMorePages() {
+        return nextCursor != null;
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+        super.t0(view, savedInstanceState);
+        sourceFilters.clear();
+        sourceFilters.add(StringDecoder.decodeString(""));
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package app.search.ui;
+
+import android.database.Cursor;
+
+public class CursorDelivery implements Runnable {
+	public final Cursor cursor;
+	public final LocalSongFragment owner;
+
+	@Override
+	public void run() {
+		try {
+			if (cursor != null && owner.searchFragment.suggestionAdapter != null && !owner.searchFragment.activity.isFinishing()) {
+				owner.searchFragment.suggestionAdapter.swapCursor(cursor);
+			}
+		} catch (Throwable e){
+			e.printStackTrace();
+		}
+	}
+
+	public CursorDelivery(LocalSongFragment owner, Cursor cursor) {
+		this.owner = owner;
+		this.cursor = cursor;
+	}
+}

@@ -1,0 +1,50 @@
+package app.search.ui;
+
+import android.os.Bundle;
+
+/**
+ * Fragment which loads the contents after it is visible
+ */
+public abstract class LazyLoadFragment extends k.d.a.h_2 {
+    public boolean pendingLoad = true;
+    public boolean created, visibleToUser;
+
+
+    @Override
+    public void I0(boolean isVisibleToUser) {
+        super.I0(isVisibleToUser);
+        if (N) {
+            visibleToUser = true;
+            loadIfReady();
+        } else {
+            visibleToUser = false;
+            try {
+                n.a.a.c.b().n(this);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void loadIfReady() {
+        if (created && visibleToUser && pendingLoad) {
+            loadData();
+            pendingLoad = false;
+        } else {
+            if (visibleToUser && K()) {
+                loadData();
+            }
+        }
+    }
+
+    public abstract void loadData();
+
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+        created = true;
+        loadIfReady();
+    }
+}

@@ -1,0 +1,52 @@
+package app.search.ui;
+
+import android.util.Pair;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.data.remote.PlaylistSongsApi;
+
+import java.util.ArrayList;
+
+public class PagedSongListFragment extends BaseSearchFragment {
+    public int page = 1;
+    public volatile boolean hasMore = false;
+
+    @Override
+    public void resetPaging() {
+        page = 1;
+        hasMore = false;
+    }
+
+    @Override
+    public boolean hasMorePages() {
+        return hasMore;
+    }
+
+    @Override
+    public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
+        try {
+            ArrayList<SongInfo> songList = PlaylistSongsApi.getPlaylistSongs(page, keyword);
+            if (page * 50 < PlaylistSongsApi.totalCount) {
+                hasMore = true;
+                page++;
+            } else {
+                hasMore = false;
+            }
+
+            if (page - 1 == 1) {
+                return new Pair<>(true, songList);
+            } else {
+                return new Pair<>(false, songList);
+            }
+
+        } catch (Throwable e) {
+            try {
+                e.getMessage();
+            } catch (Throwable inner) {
+                inner.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

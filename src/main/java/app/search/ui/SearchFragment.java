@@ -1,0 +1,328 @@
+package app.search.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quararex.downloader.App;
+import com.quararex.downloader.ui.RecomApplicationActivty;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
+import com.google.android.material.tabs.TabLayout;
+import com.pelnotra.materialdialogs.RatingActivity;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.ads.AdManager;
+import app.ads.InterstitialHolder;
+import app.ads.VungleAds;
+import app.ads.recommend.RecommendAds;
+import app.async.AsyncLoader;
+import app.async.TaskRunner;
+import app.config.AppConfig;
+import app.data.SongUtils;
+import app.data.UrlHolder;
+import app.data.remote.LyricFlags;
+import app.event.UpdateSearchHistoryEvent;
+import app.task.SearchTask;
+import app.ui.adapter.EngineTabsAdapter;
+import app.ui.adapter.SafeSuggestionCursorAdapter;
+import app.ui.adapter.SearchHistoryAdapter;
+import app.util.StringDecoder;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
+    public static final int DEFAULT_POSITION = 0;
+    public SafeSuggestionCursorAdapter suggestionAdapter;
+    public RecyclerView historyRecyclerView;
+    public EngineTabsAdapter pagerAdapter;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public BaseSearchFragment songListFragment;
+    public Runnable searchRunnable;
+    public SearchView searchView;
+    public ArrayList<UrlHolder> historyList = new ArrayList<>();
+    public AsyncLoader<ArrayList<UrlHolder>> historyCallback;
+    public InterstitialHolder interstitialHelper;
+    public String query;
+
+
+    @Override
+    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.search_fragment, null);
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+
+        Toolbar toolbar = view.findViewById(R.id.search_toolbar);
+        toolbar.setNavigationOnClickListener(new SearchButtonListener(this));
+
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24px);
+
+
+        MenuItem menuItem = toolbar.getMenu().findItem(R.id.action_search);
+
+        searchView = (SearchView) menuItem.getActionView();
+
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+
+
+        searchView.onActionViewExpanded();
+        searchView.setQueryHint(H(com.mopub.mobileads.base.R.string.abc_search_hint));
+        searchView.setOnQueryTextListener(this);
+
+        searchView.setSubmitButtonEnabled(true);
+
+        searchView.setFocusableInTouchMode(true);
+        searchView.setFocusable(true);
+
+        String[] from = new String[]{StringDecoder.decodeString("")};
+        int[] to = new int[]{R.id.suggestion_text};
+        suggestionAdapter = new SafeSuggestionCursorAdapter(App.instance,
+                R.layout.suggestion_item, null, from, to, 0);
+
+        searchView.setSuggestionsAdapter(suggestionAdapter);
+
+        searchView.setOnSuggestionListener(new SearchQueryListener(this));
+
+        //search text content color
+        AutoCompleteTextView searchTextView = searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
+        try {
+            searchTextView.setTextColor(e.j.b.a_2.b(App.instance, R.color.white));
+            Field declaredField = TextView.class.getDeclaredField(StringDecoder.decodeString(""));
+            declaredField.setAccessible(true);
+            declaredField.set(searchTextView, R.drawable.custom_cursor);
+            searchTextView.setHintTextColor(e.j.b.a_2.b(App.instance, R.color.colorSecondaryText));
+        } catch (Throwable ignored) {
+        }
+        // replace an internal SearchView icon through reflection
+        try {
+            Field field = searchView.getClass().getDeclaredField(StringDecoder.decodeString(""));
+            field.setAccessible(true);
+            ImageView imageView = (ImageView) field.get(searchView);
+
+            imageView.setImageResource(R.drawable.ic_delete_history_white);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+
+
+        if (!LyricFlags.isMultiSourceEnabled() && !LyricFlags.isAltSourceEnabled()) {
+            songListFragment = BaseSearchFragment.createFragment(SearchShuffledFragment.class);
+
+            e.n.a.j_2 fm = (e.n.a.j_2) u();
+            Objects.requireNonNull(fm);
+            e.n.a.a_2 ft = new e.n.a.a_2(fm);
+            ft.f(R.id.search_coniver, songListFragment, null);
+            ft.c();
+        } else {
+
+            pagerAdapter = new EngineTabsAdapter(u(), 0);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setOffscreenPageLimit(pagerAdapter.c());
+            tabLayout.setupWithViewPager(viewPager);
+
+
+            try {
+                viewPager.setCurrentItem(App.preferences.getInt(StringDecoder.decodeString(""), DEFAULT_POSITION));
+            } catch (Throwable throwable) {
+                throwable.getMessage();
+            }
+        }
+
+
+        historyRecyclerView = view.findViewById(R.id.history_recyclerview);
+        historyRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
+        historyRecyclerView.setHasFixedSize(true);
+        SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(b0_2, R.layout.search_history_item, historyList, historyRecyclerView);
+        historyAdapter.clickListener = new HistoryItemClickListener(this);
+
+        f.y.a.a.g.a_2 adapter = new f.y.a.a.g.a_2<>(historyAdapter);
+
+        View foolter = LayoutInflater.from(b0_2).inflate(R.layout.search_history_foolter_item, historyRecyclerView, false);
+
+        foolter.setOnClickListener(new ShowDeleteDialogListener(this));
+
+        historyRecyclerView.setAdapter(adapter);
+
+
+        historyCallback = new HistoryLoadTask(this, adapter, foolter);
+        TaskRunner.execute(historyCallback);
+
+        n.a.a.c.b().k(this);
+
+        if (AppConfig.interstitialEnabled && !AdManager.isAdReady()) {
+            interstitialHelper = new InterstitialHolder();
+            interstitialHelper.loadInterstitial(b0_2);
+            VungleAds.loadAd(VungleAds.appId, null);
+        }
+
+        if (LyricFlags.isMultiSourceEnabled() || LyricFlags.isAltSourceEnabled()) {
+            RecommendAds.refreshAds();
+        }
+
+        Bundle arguments = f_4;
+        if (arguments != null) {
+            query = arguments.getString(StringDecoder.decodeString(""), "");
+
+        }
+        if (!TextUtils.isEmpty(query)) {
+            searchView.setQuery(query, true);
+        }
+
+    }
+
+
+    @Override
+    public void b0() {
+        super.b0();
+        n.a.a.c.b().n(this);
+
+        if (suggestionAdapter != null) {
+            suggestionAdapter.g(null);
+        }
+
+        if (searchRunnable != null) {
+            TaskRunner.getHandler().removeCallbacks(searchRunnable);
+            e.b0.b.f(SearchTask.class.getName());
+
+        }
+
+
+        // show the recommended app if it is flagged and not yet installed
+        boolean jumped = false;
+        if (AppConfig.promo != null) {
+            try {
+                boolean marked = AppConfig.flags.isSet(AppConfig.promo.packageName + StringDecoder.decodeString(""));
+                if (!TextUtils.isEmpty(AppConfig.promo.packageName)
+                        && !App.instance.getPackageName().equals(AppConfig.promo.packageName)
+                        && !SongUtils.isAppInstalled(AppConfig.promo.packageName) && marked) {
+                    AppConfig.flags.update(AppConfig.promo.packageName + StringDecoder.decodeString(""));
+                    jumped = true;
+                }
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+        if (jumped) {
+            RecomApplicationActivty.launch(App.instance, AppConfig.promo);
+            AppConfig.promo = null;
+            return;
+        }
+        AppConfig.promo = null;
+
+
+        if (AppConfig.interstitialEnabled) {
+            if (!RatingActivity.canShowPopup(App.instance)) {
+
+                if (AdManager.isAdReady()) {
+
+                    AdManager.showAd();
+                } else if (interstitialHelper != null && interstitialHelper.interstitial != null && interstitialHelper.interstitial.isReady()) {
+
+                    interstitialHelper.showInterstitial();
+
+
+                } else {
+
+                    if (!VungleAds.playDefaultAd()) {
+                        e.b0.b.i0(b0_2);
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+        if (pagerAdapter != null) {
+            int lastPosition = viewPager.getCurrentItem();
+            App.preferences.edit().putInt(StringDecoder.decodeString(""), lastPosition).apply();
+        }
+    }
+
+    @n.a.a.m_2(threadMode = ThreadMode.BACKGROUND)
+    public void updateSearchHistory(UpdateSearchHistoryEvent updateSearchHistoryEvent) {
+        final ArrayList elements = e.b0.b.p();
+        TaskRunner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (elements == null || elements.size() == 0) {
+                    if (historyRecyclerView != null) {
+                        historyRecyclerView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+    }
+
+
+    public final void performSearch(String query) {
+        if (TextUtils.isEmpty(query)) return;
+
+        if (!TextUtils.isEmpty(query) && K() && historyRecyclerView != null) {
+
+            TaskRunner.getHandler().post(new SearchHistoryUpdater(this, query));
+
+            if (!LyricFlags.isMultiSourceEnabled() && !LyricFlags.isAltSourceEnabled()) {
+                historyRecyclerView.setVisibility(View.GONE);
+                if (songListFragment != null) {
+                    songListFragment.search(query);
+                }
+            } else {
+                historyRecyclerView.setVisibility(View.GONE);
+                viewPager.setVisibility(View.VISIBLE);
+                tabLayout.setVisibility(View.VISIBLE);
+                if (pagerAdapter != null) {
+                    int currentItem = viewPager.getCurrentItem();
+                    try {
+                        BaseSearchFragment fragment = pagerAdapter.fragments.get(currentItem);
+                        if (fragment != null) {
+                            fragment.search(query);
+                        }
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void hideKeyboard() {
+        Activity activity = b0_2;
+        if (activity != null) {
+            View currentFocus = activity.getCurrentFocus();
+            if (currentFocus != null) {
+                ((InputMethodManager) activity.getSystemService(StringDecoder.decodeString("")))
+                        .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            }
+        }
+        if (searchView != null) {
+            searchView.clearFocus();
+            searchView.setFocusableInTouchMode(false);
+            searchView.setFocusable(false);
+        }
+    }
+}

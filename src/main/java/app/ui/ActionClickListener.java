@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Pops the playlist detail fragment when clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final PlaylistDetailFragment fragment;
+
+    public ActionClickListener(PlaylistDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.pop();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quararex.downloader.bean.Album;
+import com.quararex.downloader.ui.MainActivity;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.data.TransitionSet;
+import f.y.a.a.e.c;
+
+public class AlbumClickListener implements View.OnClickListener {
+    public final Album album;
+    public final c viewHolder;
+    public final AlbumListFragment.AdapterHolder holder;
+
+    public AlbumClickListener(AlbumListFragment.AdapterHolder holder, Album album, c viewHolder) {
+        this.holder = holder;
+        this.album = album;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Album item = album;
+        AlbumDetailFragment detailFragment = new AlbumDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("album", item);
+        detailFragment.D0(bundle);
+        k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) holder.f_4).z();
+        holder.outer.q().i = new e.b0.g_2();
+        detailFragment.q().g = new e.b0.g_2();
+        detailFragment.q().l = new TransitionSet();
+        detailFragment.q().k = new TransitionSet();
+        int sdkVersion = Build.VERSION.SDK_INT;
+        k.d.a.a_2 transaction = main.n();
+        if (sdkVersion >= 22) {
+            transaction.a(viewHolder.itemView.findViewById(R.id.song_img), "TransitionArtwork");
+        }
+
+        transaction.b(detailFragment);
+    }
+}

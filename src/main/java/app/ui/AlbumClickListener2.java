@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quararex.downloader.bean.Album;
+import com.quararex.downloader.ui.MainActivity;
+
+import app.data.FadeTransition;
+
+/**
+ * Opens the album detail screen from a row in the artist's album strip, sharing that row's cover
+ * view in the transition.
+ */
+public class AlbumClickListener2 implements View.OnClickListener {
+    public final ArtistDetailFragment.AlbumAdapter adapter;
+    public final Album album;
+    public final ImageView coverView;
+
+    public AlbumClickListener2(ArtistDetailFragment.AlbumAdapter adapter, Album album, ImageView coverView) {
+        this.adapter = adapter;
+        this.album = album;
+        this.coverView = coverView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Album album1 = album;
+        AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("album", album1);
+        albumDetailFragment.D0(bundle);
+        // The adapter's f_4 must be a MainActivity, or this cast throws ClassCastException.
+        k.d.a.h_2 topFragment = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
+        Fragment
+                fromFragment = adapter.getFragment();
+
+        e.b0.g_2 changeTransform = new e.b0.g_2();
+        fromFragment.q().i = changeTransform;
+        e.b0.g_2 changeTransform1 = new e.b0.g_2();
+
+        albumDetailFragment.q().g = changeTransform1;
+        FadeTransition fadeTransform = new FadeTransition();
+        albumDetailFragment.q().l = fadeTransform;
+        FadeTransition fadeTransform1 = new FadeTransition();
+        albumDetailFragment.q().k = fadeTransform1;
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        k.d.a.a_2 afragment = topFragment.n();
+
+        //通过下面的代码，你可以在不同的界面间进行转场动画
+        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // The shared cover element is only added on API 22 and later. Below that the detail
+            // fragment still opens, just without it.
+            afragment.a(coverView, "TransitionArtwork");
+        }
+
+        afragment.b(albumDetailFragment);
+    }
+}

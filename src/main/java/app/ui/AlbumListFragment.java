@@ -1,0 +1,124 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.quararex.downloader.App;
+import com.quararex.downloader.bean.Album;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.SongUtils;
+import app.ui.player.SpacingItemDecoration;
+import f.y.a.a.a_2;
+import f.y.a.a.e.c;
+
+public class AlbumListFragment extends BaseLoaderFragment
+{
+    public List<Album> albums = new ArrayList();
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public boolean firstLoad = true;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.refresh_list_layout;
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        refreshLayout = view.findViewById(R.id.swipe_refresh);
+        refreshLayout.setRefreshing(true);
+        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(v(), R.color.colorAccent));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                firstLoad = true;
+                restartLoader(2);
+            }
+        });
+        recyclerView = view.findViewById(R.id.folders_recyclerview);
+        recyclerView.setPadding(SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F));
+        recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.i(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
+        recyclerView.setAdapter(new AdapterHolder(v(), R.layout.album_item_layout, albums));
+
+        initLoader(2, loadCallback);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
+                App.instance, R.anim.layout_animation_from_bottom);
+        recyclerView.setLayoutAnimation(controller);
+    }
+
+    public class AdapterHolder extends a_2<Album> {
+        final AlbumListFragment outer = AlbumListFragment.this;
+
+        public AdapterHolder(Context context, int layoutId, List<Album> items) {
+            super(context, layoutId, items);
+        }
+
+        @Override
+        public void c(c holder, Album album, int position) {
+            ((TextView)holder.u(R.id.tv_title)).setText(album.title);
+            ((TextView)holder.u(R.id.tv_artist)).setText(album.songCount + " " + App.instance.getString(R.string.tracks_text));
+            SongUtils.loadAlbumArt(album.id, (ImageView) holder.u(R.id.song_img), R.drawable.default_cover);
+            holder.itemView.setOnClickListener(new AlbumClickListener(this, album, holder));
+        }
+    }
+
+    public LoaderCallbacks<List<Album>> loadCallback = new AlbumLoaderCallbacks();
+
+    public class AlbumLoaderCallbacks implements LoaderCallbacks<List<Album>> {
+        final AlbumListFragment outer = AlbumListFragment.this;
+
+        public AlbumLoaderCallbacks() {
+        }
+
+        @Override
+        public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> data) {
+            if (refreshLayout.c) {
+                refreshLayout.postDelayed(new RefreshRunnable(this), 500);
+            }
+
+            if (K() && data != null) {
+                albums.clear();
+                albums.addAll(data);
+                recyclerView.getAdapter().notifyDataSetChanged();
+                if (firstLoad) {
+                    firstLoad = false;
+                    recyclerView.scheduleLayoutAnimation();
+                }
+            }
+
+        }
+
+        @Override
+        public void onLoaderReset(e.q.b.b<List<Album>> loader) {
+        }
+
+        @Override
+        public String getSelection() {
+            return null;
+        }
+
+        @Override
+        public String[] getProjection() {
+            return null;
+        }
+
+        @Override
+        public String getSortOrder() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+public class DismissDialogListener implements f.a.a.g_2.f_2 {
+    public DismissDialogListener(SettingsFragment settingsFragment) {
+    }
+
+    @Override
+    public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.data.SongUtils;
+import com.quararex.downloader.ui.DownloadDetailActivity;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+public class DownloadProgressTask implements Runnable {
+    public final DownloadDetailActivity activity;
+
+    public DownloadProgressTask(DownloadDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.downloadManager == null) return;
+        activity.downloadContent.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.GONE);
+        if (activity.downloadManager.speed != 0) {
+            int baseSpeed = activity.downloadManager.speed / 3;
+            activity.speedText.setText(String.format(activity.getString(R.string.speed_text), SongUtils.formatFileSize(baseSpeed * 1024)));
+            activity.addSpeedText.setText(String.format(activity.getString(R.string.add_speed_text), SongUtils.formatFileSize((activity.downloadManager.speed - baseSpeed) * 1024)));
+            activity.addSpeedText.setVisibility(View.VISIBLE);
+        } else {
+            activity.speedText.setText("0KB/s");
+            activity.addSpeedText.setVisibility(View.GONE);
+        }
+        activity.progressBar.setProgress((int) (((activity.downloadManager.downloadedSize * 1.0f / 3f) / activity.downloadManager.totalSize * 1.0f) * 100));
+        activity.progressBar.setSecondaryProgress((int) ((activity.downloadManager.downloadedSize * 1.0f / activity.downloadManager.totalSize * 1.0f) * 100));
+        activity.progressText.setText(activity.progressBar.getProgress() + "%");
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+import com.quararex.downloader.ui.MusicBassActivity;
+
+public final class FinishActivityListener implements View.OnClickListener {
+
+    public final MusicBassActivity activity;
+
+    public FinishActivityListener(MusicBassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.quararex.downloader.App;
+
+import app.util.StringDecoder;
+
+public class OpenLinkClickListener implements f.a.a.g_2.f_2 {
+
+    public OpenLinkClickListener(SettingsFragment settingsFragment) {
+    }
+
+    @Override
+    public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+        dialog.dismiss();
+        try {
+            final Intent i = new Intent(StringDecoder.decodeString(""));
+            i.setData(Uri.parse(StringDecoder.decodeString("")));
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.instance.startActivity(i);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

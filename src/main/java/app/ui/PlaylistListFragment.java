@@ -1,0 +1,153 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quararex.downloader.App;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ads.AdManager;
+import app.ads.NativeAdManager;
+import app.ads.recommend.RecommendAds;
+import app.data.PlaylistItemMenuListener;
+import app.data.SongCategory;
+import app.dialogs.CreatePlaylistDialog;
+import app.event.PlaylistChangedEvent;
+import app.loader.PlaylistLoader;
+import app.ui.adapter.HeaderAdapter;
+import app.ui.adapter.PlaylistAdapter;
+
+public class PlaylistListFragment extends k.d.a.h_2 {
+    public HeaderAdapter playlistAdapter;
+    public RecyclerView playlistRecyclerView;
+    public List<SongCategory> playlists = new ArrayList<>();
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void b0() {
+        super.b0();
+        n.a.a.c.b().n(this);
+    }
+
+    @Override
+    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.playlist_lists_fragment, null);
+    }
+
+    private View.OnClickListener addBinButtonClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context appContext = App.instance;
+                CreatePlaylistDialog dialog = new CreatePlaylistDialog();
+                Bundle args = new Bundle();
+                args.putString("name", appContext.getPackageName());
+                dialog.D0(args);
+                dialog.L0(PlaylistListFragment.this.u(), "CREATE_PLAYLIST");
+            }
+        };
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+        n.a.a.c.b().k(this);
+        playlistRecyclerView = (RecyclerView) view.findViewById(R.id.playlist_recycler_view);
+        playlistRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
+        PlaylistAdapter plAdapter = new PlaylistAdapter(b0_2, R.layout.play_list_item, playlists);
+        plAdapter.menuClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPlaylistMenuClick(v);
+            }
+        };
+        plAdapter.itemClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SongCategory playlist = (SongCategory) v.getTag();
+                startPlaylistSongsFragment(playlist);
+            }
+        };
+        f.y.a.a.g.a_2<PlaylistAdapter> adapterWrapper;
+        adapterWrapper = new f.y.a.a.g.a_2<>(plAdapter);
+        View headerView = LayoutInflater.from(b0_2).inflate(R.layout.playlists_header_view, playlistRecyclerView, false);
+        View.OnClickListener binClickListener = addBinButtonClickListener();
+        View binButton = headerView.findViewById(R.id.music_header_view);
+        binButton.setOnClickListener(binClickListener);
+        // header view types start at 100000
+        e.f.i_2 headerViews = adapterWrapper.c;
+        headerViews.h(headerViews.j() + 100000, headerView);
+        playlistAdapter = new HeaderAdapter(adapterWrapper);
+        playlistRecyclerView.setAdapter(playlistAdapter);
+        n.a.a.c.b().f(new PlaylistChangedEvent());
+    }
+
+    private void onPlaylistMenuClick(View view) {
+        SongCategory playlist = (SongCategory) view.getTag();
+        e.b.e.l0 popupMenu = new e.b.e.l0(b0_2, view);
+        popupMenu.a().inflate(R.menu.playlistlist_menu, popupMenu.b);
+        popupMenu.e = new PlaylistItemMenuListener(playlist);
+        popupMenu.b();
+    }
+
+    private void startPlaylistSongsFragment(SongCategory playlist) {
+        String playlistTitle = playlist.subtitle;
+        String playlistSubTitle = playlist.title;
+        k.d.a.a_2 transaction = b0_2.z().n();
+        PlaylistSongsFragment playlistFragment = new PlaylistSongsFragment();
+        Bundle playlistFragmentArgs = new Bundle();
+        playlistFragmentArgs.putString("name", playlistTitle);
+        playlistFragmentArgs.putString("id", playlistSubTitle);
+        playlistFragment.D0(playlistFragmentArgs);
+        transaction.b(playlistFragment);
+    }
+
+    @n.a.a.m_2(threadMode=ThreadMode.BACKGROUND)
+    public void update(final PlaylistChangedEvent event) {
+        final ArrayList<SongCategory> loaded = PlaylistLoader.load();
+        if (loaded != null) {
+            for (SongCategory item : loaded) {
+                item.songs = e.b0.b.o(item.title);
+            }
+        }
+
+        Runnable updateTask = new Runnable() {
+            @Override
+            public void run() {
+                if (!K()) return;
+                playlists.clear();
+                if (loaded != null) {
+                    playlists.addAll(loaded);
+                }
+                View adView = AdManager.getAdView(b0_2);
+                if (adView != null && playlists.size() > 4) {
+                    playlistAdapter.headers.b();
+                    HeaderAdapter.HeaderEntry e = new HeaderAdapter.HeaderEntry(adView, 3);
+                    playlistAdapter.headers.h(3, e);
+                } else if (playlists.size() > 4) {
+                    View v2 = NativeAdManager.getListItemView();
+                    if (v2 == null) {
+                        v2 = RecommendAds.getAdView(b0_2);
+                    }
+                    if (v2 != null) {
+                        playlistAdapter.headers.b();
+                        HeaderAdapter.HeaderEntry e2 = new HeaderAdapter.HeaderEntry(v2, 3);
+                        playlistAdapter.headers.h(3, e2);
+                    }
+                }
+                playlistRecyclerView.getAdapter().notifyDataSetChanged();
+            }
+        };
+        f.v.a.e_2.f(updateTask);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.quararex.downloader.App;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import java.io.File;
+
+import app.util.StringDecoder;
+
+public final class ShareClickListener implements View.OnClickListener {
+    public final LocalSongsFragment.SongListAdapter holder;
+    public final SongInfo song;
+
+
+    @Override
+    public final void onClick(View it) {
+        LocalSongsFragment.SongListAdapter holder = this.holder;
+        SongInfo it_ = this.song;
+        k.d.a.h_2 context = holder.outer;
+        Context activity = context.b0_2;
+        if (it_.a() && e.b0.b.D(activity)) {
+            try {
+                Intent intent = new Intent(StringDecoder.a(""));
+                String extraName = StringDecoder.a("");
+                Context appContext = App.instance;
+                String authority = App.instance.getPackageName() + StringDecoder.a("");
+                File file = new File(it_.b);
+                intent.putExtra(extraName, FileProvider.getUriForFile(appContext, authority, file));
+                intent.setType(StringDecoder.a(""));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));
+            } catch (Throwable e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    public ShareClickListener(LocalSongsFragment.SongListAdapter holder, SongInfo song) {
+        this.holder = holder;
+        this.song = song;
+    }
+}

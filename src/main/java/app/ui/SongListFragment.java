@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.quararex.downloader.App;
+import com.quararex.downloader.utils.CustomLayoutManager;
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.event.SongChangedEvent;
+import app.ui.adapter.SongListAdapter;
+
+public class SongListFragment extends BaseFragment {
+    public static final String TAG;
+
+    static {
+        TAG = SongListFragment.class.getSimpleName();
+    }
+
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView songListView;
+    public List<SongInfo> songs;
+    public SongListAdapter songAdapter;
+    public boolean firstLoad;
+    public LoaderCallbacks<List<SongInfo>> loadCallback;
+
+    public SongListFragment() {
+        songs = new ArrayList<>();
+        firstLoad = true;
+        loadCallback = new LoaderCallbacks<List<SongInfo>>() {
+            @Override
+            public void onLoaderReset(e.q.b.b loader) {    }
+
+            @Override
+            public String[] getProjection() {
+                return null;
+            }
+
+            @Override
+            public String getSelection() {
+                return null;
+            }
+
+            @Override
+            public String getSortOrder() {
+                return null;
+            }
+
+            @Override
+            public void onLoadFinished(e.q.b.b loader, List<SongInfo> data) {
+                List<SongInfo> songs = data;
+
+                if (refreshLayout.c) {
+                    refreshLayout.postDelayed(new RefreshStopTask(this), 500);
+                }
+
+                if (K() && songs != null) {
+                    SongListFragment.this.songs.clear();
+                    SongListFragment.this.songs.addAll(songs);
+                    songListView.getAdapter().notifyDataSetChanged();
+                    if (SongListFragment.this.firstLoad) {
+                        SongListFragment.this.firstLoad = false;
+                        songListView.scheduleLayoutAnimation();
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public void initViews(View view) {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout.setRefreshing(true);
+        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(App.instance, R.color.colorAccent));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                firstLoad = true;
+                restartLoader(1);
+            }
+        });
+
+        songListView = (RecyclerView) view.findViewById(R.id.songlist_recyclerview);
+        final LinearLayoutManager layoutManager = new CustomLayoutManager(v());
+        layoutManager.y = true;
+        songListView.setLayoutManager(layoutManager);
+        songListView.setHasFixedSize(true);
+
+        songAdapter = new SongListAdapter(b0_2, R.layout.song_list_item, songs);
+
+        songListView.setAdapter(songAdapter);
+
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(App.instance, R.anim.layout_animation_fall_down);
+        songListView.setLayoutAnimation(controller);
+
+        initLoader(1, loadCallback);
+        n.a.a.c.b().k(this);
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+        n.a.a.c.b().n(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.songlist_fragment;
+    }
+
+    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public void updateUI(SongChangedEvent event) {
+        if (!K()) {
+            return;
+        }
+
+        if (songAdapter != null) {
+            songAdapter.playingSongId = event.songId;
+            songAdapter.notifyDataSetChanged();
+        }
+    }
+}

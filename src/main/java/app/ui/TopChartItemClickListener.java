@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.data.remote.ChartSong;
+import k.d.a.a_2;
+import k.d.a.h_2;
+
+public class TopChartItemClickListener implements View.OnClickListener {
+
+    public final TopChartFragment.TopChartAdapter adapter;
+    public final ChartSong song;
+
+    public TopChartItemClickListener(TopChartFragment.TopChartAdapter adapter, ChartSong song) {
+        this.adapter = adapter;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int defaultSort = TopChartFragment.DEFAULT_SORT;
+        a_2 fragmentTransaction2 = this.adapter.fragment.b0_2.z().n();
+        String url = song.url, name = song.name;
+        h_2 fragment = new PlaylistDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("name", name);
+        fragment.D0(bundle);
+        fragmentTransaction2.b(fragment);
+    }
+
+}

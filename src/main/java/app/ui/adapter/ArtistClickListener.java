@@ -1,0 +1,48 @@
+package app.ui.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quararex.downloader.bean.Artist;
+import com.quararex.downloader.ui.MainActivity;
+
+import app.ui.ArtistDetailFragment;
+
+import e.b0.g_2;
+import k.d.a.h_2;
+import k.d.a.j_2;
+
+/**
+ * Opens the artist detail screen for the bound artist when its row is tapped.
+ */
+public class ArtistClickListener implements View.OnClickListener {
+
+    public final ArtistAdapter adapter;
+
+    public final Artist artist;
+
+    @Override
+    public void onClick(View v) {
+        ArtistDetailFragment fragment = new ArtistDetailFragment();
+        Bundle args = new Bundle();
+        // The artist is passed as a parcelable under the key "Artist". The detail screen must read
+        // the same key.
+        args.putParcelable("Artist", artist);
+        fragment.D0(args);
+        // Open the artist detail on top of the current top fragment
+        h_2 topFragment = (h_2) ((MainActivity) adapter.f_4).z();
+        g_2 topTransition = new g_2();
+        // The outgoing and the incoming fragment each get their own new transition object before
+        // the switch.
+        topFragment.q().i = topTransition;
+        g_2 newTransition = new g_2();
+        fragment.q().g = newTransition;
+        j_2 delegate = topFragment.a0;
+        delegate.l.b(delegate.q.r, delegate.p, fragment, 0, 0, 0);
+    }
+
+    public ArtistClickListener(ArtistAdapter adapter, Artist artist) {
+        this.adapter = adapter;
+        this.artist = artist;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.view.MenuInflater;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import e.b.e.l0;
+import e.b0.b;
+
+import app.data.PlaylistAddMenuListener;
+
+public class PlaylistMenuListener implements View.OnClickListener {
+
+    public final SongAdapter adapter;
+    public final SongInfo song;
+
+    @Override
+    public void onClick(View v) {
+        Activity activity = (Activity) adapter.f_4;
+        final SongInfo clickedSong = this.song;
+
+        // Create the menu and add the items/listeners
+        l0 menu = new l0(activity, v);
+        MenuInflater inflater = menu.a();
+        inflater.inflate(R.menu.play_list_menu, menu.b);
+
+        // Remove and add are exclusive. When the check passes, only remove shows; otherwise add
+        // keeps its default from the menu resource.
+        if (b.E(clickedSong.a)) {
+            menu.b.findItem(R.id.action_remove_playlsit).setVisible(true);
+            menu.b.findItem(R.id.action_add_playlist).setVisible(false);
+        } else {
+            menu.b.findItem(R.id.action_remove_playlsit).setVisible(false);
+        }
+
+        // The ringtone item follows clickedSong.a() on every open.
+        if (clickedSong.a()) {
+            menu.b.findItem(R.id.action_set_ringtone).setVisible(true);
+        } else {
+            menu.b.findItem(R.id.action_set_ringtone).setVisible(false);
+        }
+
+        // Item selections are handled by PlaylistAddMenuListener for this song.
+        menu.e = new PlaylistAddMenuListener(activity, clickedSong);
+        menu.b();
+    }
+
+    public PlaylistMenuListener(SongAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
+        this.song = song;
+    }
+}

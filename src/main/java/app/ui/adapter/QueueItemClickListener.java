@@ -1,0 +1,28 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.data.SongUtils;
+
+public class QueueItemClickListener implements View.OnClickListener {
+
+    public final QueueAdapter adapter;
+    public final SongInfo song;
+
+    @Override
+    public void onClick(View v) {
+        // Any failure while showing the menu is logged, so a tap never brings down the list.
+        try {
+            SongUtils.showPlaylistMenu(adapter.activity, v, song, adapter);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    public QueueItemClickListener(QueueAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
+        this.song = song;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.quararex.downloader.App;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.ui.LyricFragment;
+import app.ui.PlayerFragment;
+
+import e.n.a.i_2;
+import e.n.a.o;
+
+import java.util.ArrayList;
+
+/**
+ * Two tabs: the player first, the lyrics second.
+ */
+public class TabPagerAdapter extends o {
+
+    public ArrayList<Fragment> fragments;
+    /**
+     * Titles line up with fragments by index. Both arrays must change together.
+     */
+    public static final String[] tabTitles = new String[]{App.instance.getString(R.string.song), App.instance.getString(R.string.lyric_text)};
+
+
+    public TabPagerAdapter(i_2 fm, int behavior) {
+        super(fm, behavior);
+
+        fragments = new ArrayList<>();
+        // Fragments are created once per adapter, in tab order.
+        fragments.add(new PlayerFragment());
+        fragments.add(new LyricFragment());
+    }
+
+    @Override
+    public Fragment f(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return tabTitles[position];
+    }
+}

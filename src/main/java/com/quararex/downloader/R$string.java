@@ -1,0 +1,502 @@
+package com.quararex.downloader;
+
+/** Application string identifiers. */
+public final class R$string {
+  /**
+   * Each ID packs three fields as 0xPPTTEEEE: 0x7f is the package byte the Android resource build
+   * gives the app's own resources, 0x10 is the type byte shared by every string in this table, and
+   * the low 16 bits are the entry index. This first entry has index 0; for example, 0x7f10000a
+   * further down is index 10.
+   */
+  public static final int MediaControlView_ad_remaining_time = 0x7f100000;
+  /**
+   * Indices are consecutive and follow the sorted order of the names, so adding or removing one
+   * string renumbers every entry after it. These fields are static final ints and therefore
+   * compile-time constants. Java copies their values into each class that reads them, so a class
+   * built against an older table keeps the old numbers until it is rebuilt. Look strings up by
+   * these names and never store the raw numbers.
+   */
+  public static final int MediaControlView_ad_skip_wait_time = 0x7f100001;
+  public static final int MediaControlView_ad_text = 0x7f100002;
+  public static final int MediaControlView_audio_track_none_text = 0x7f100003;
+  public static final int MediaControlView_audio_track_number_text = 0x7f100004;
+  public static final int MediaControlView_audio_track_text = 0x7f100005;
+  public static final int MediaControlView_custom_playback_speed_text = 0x7f100006;
+  public static final int MediaControlView_playback_speed_normal = 0x7f100007;
+  public static final int MediaControlView_playback_speed_text = 0x7f100008;
+  public static final int MediaControlView_subtitle_off_text = 0x7f100009;
+  public static final int MediaControlView_subtitle_track_number_and_lang_text = 0x7f10000a;
+  public static final int MediaControlView_subtitle_track_number_text = 0x7f10000b;
+  public static final int MediaControlView_time_placeholder = 0x7f10000c;
+  public static final int MediaControlView_video_quality_auto_text = 0x7f10000d;
+  /**
+   * abc_action_bar_home_description follows the MediaControlView_ entries because the order is by
+   * character code, and 'M' (0x4d) is lower than 'a' (0x61). Every name that starts with an
+   * uppercase letter therefore comes first. Its index is 0x0e = 14, directly after the 14
+   * MediaControlView_ entries at 0x00 to 0x0d.
+   */
+  public static final int abc_action_bar_home_description = 0x7f10000e;
+  public static final int abc_action_bar_up_description = 0x7f10000f;
+  public static final int abc_action_menu_overflow_description = 0x7f100010;
+  public static final int abc_action_mode_done = 0x7f100011;
+  public static final int abc_activity_chooser_view_see_all = 0x7f100012;
+  public static final int abc_activitychooserview_choose_application = 0x7f100013;
+  public static final int abc_capital_off = 0x7f100014;
+  public static final int abc_capital_on = 0x7f100015;
+  public static final int abc_menu_alt_shortcut_label = 0x7f100016;
+  public static final int abc_menu_ctrl_shortcut_label = 0x7f100017;
+  public static final int abc_menu_delete_shortcut_label = 0x7f100018;
+  public static final int abc_menu_enter_shortcut_label = 0x7f100019;
+  public static final int abc_menu_function_shortcut_label = 0x7f10001a;
+  public static final int abc_menu_meta_shortcut_label = 0x7f10001b;
+  public static final int abc_menu_shift_shortcut_label = 0x7f10001c;
+  public static final int abc_menu_space_shortcut_label = 0x7f10001d;
+  public static final int abc_menu_sym_shortcut_label = 0x7f10001e;
+  public static final int abc_prepend_shortcut_label = 0x7f10001f;
+  public static final int abc_search_hint = 0x7f100020;
+  public static final int abc_searchview_description_clear = 0x7f100021;
+  public static final int abc_searchview_description_query = 0x7f100022;
+  public static final int abc_searchview_description_search = 0x7f100023;
+  public static final int abc_searchview_description_submit = 0x7f100024;
+  public static final int abc_searchview_description_voice = 0x7f100025;
+  public static final int abc_shareactionprovider_share_with = 0x7f100026;
+  public static final int abc_shareactionprovider_share_with_application = 0x7f100027;
+  public static final int abc_toolbar_collapse_description = 0x7f100028;
+  /**
+   * Prefixed library names such as abc_, mtrl_ and mcv2_ share this one numbering with the app's
+   * own names. A change to either group shifts the indices of both.
+   */
+  public static final int action_add_to_queue = 0x7f100029;
+  public static final int action_remove_playlist = 0x7f10002a;
+  public static final int action_search = 0x7f10002b;
+  public static final int action_share = 0x7f10002c;
+  public static final int action_start_download = 0x7f10002d;
+  public static final int add_playlist_tv = 0x7f10002e;
+  public static final int add_speed_text = 0x7f10002f;
+  public static final int albums = 0x7f100030;
+  public static final int app_name = 0x7f100031;
+  public static final int appbar_scrolling_view_behavior = 0x7f100032;
+  public static final int artists = 0x7f100033;
+  public static final int audio_text = 0x7f100034;
+  public static final int bg_download = 0x7f100035;
+  public static final int bottom_sheet_behavior = 0x7f100036;
+  public static final int browse = 0x7f100037;
+  public static final int cancel = 0x7f100038;
+  public static final int change_download_dir = 0x7f100039;
+  public static final int character_counter_content_description = 0x7f10003a;
+  public static final int character_counter_overflowed_content_description = 0x7f10003b;
+  public static final int character_counter_pattern = 0x7f10003c;
+  public static final int chip_text = 0x7f10003d;
+  public static final int choose_dir_faild = 0x7f10003e;
+  public static final int choose_download_dir = 0x7f10003f;
+  public static final int choose_file = 0x7f100040;
+  public static final int clear_text_end_icon_content_description = 0x7f100041;
+  public static final int close_button_default_text = 0x7f100042;
+  public static final int close_button_type_face = 0x7f100043;
+  public static final int com_mopub_nativeads_sponsored_by = 0x7f100044;
+  public static final int common_google_play_services_enable_button = 0x7f100045;
+  public static final int common_google_play_services_enable_text = 0x7f100046;
+  public static final int common_google_play_services_enable_title = 0x7f100047;
+  public static final int common_google_play_services_install_button = 0x7f100048;
+  public static final int common_google_play_services_install_text = 0x7f100049;
+  public static final int common_google_play_services_install_title = 0x7f10004a;
+  public static final int common_google_play_services_notification_channel_name = 0x7f10004b;
+  public static final int common_google_play_services_notification_ticker = 0x7f10004c;
+  public static final int common_google_play_services_unknown_issue = 0x7f10004d;
+  public static final int common_google_play_services_unsupported_text = 0x7f10004e;
+  public static final int common_google_play_services_update_button = 0x7f10004f;
+  public static final int common_google_play_services_update_text = 0x7f100050;
+  public static final int common_google_play_services_update_title = 0x7f100051;
+  public static final int common_google_play_services_updating_text = 0x7f100052;
+  public static final int common_google_play_services_wear_update_text = 0x7f100053;
+  public static final int common_open_on_phone = 0x7f100054;
+  public static final int common_signin_button_text = 0x7f100055;
+  public static final int common_signin_button_text_long = 0x7f100056;
+  public static final int confirm = 0x7f100057;
+  public static final int copy_success = 0x7f100058;
+  public static final int copy_text = 0x7f100059;
+  public static final int create_playlist = 0x7f10005a;
+  public static final int create_playlist_success = 0x7f10005b;
+  public static final int create_text = 0x7f10005c;
+  public static final int cut_ringtone = 0x7f10005d;
+  public static final int default_filedownloader_notification_content = 0x7f10005e;
+  public static final int default_filedownloader_notification_title = 0x7f10005f;
+  public static final int default_notification_channel_name = 0x7f100060;
+  public static final int define_roundedimageview = 0x7f100061;
+  public static final int delete = 0x7f100062;
+  public static final int delete_all_history = 0x7f100063;
+  public static final int delete_text_music = 0x7f100064;
+  public static final int delte_history_content = 0x7f100065;
+  public static final int detail_text = 0x7f100066;
+  public static final int dialog_cancel = 0x7f100067;
+  public static final int dialog_ok = 0x7f100068;
+  public static final int dkplayer_continue_play = 0x7f100069;
+  public static final int dkplayer_error_message = 0x7f10006a;
+  public static final int dkplayer_lock_tip = 0x7f10006b;
+  public static final int dkplayer_locked = 0x7f10006c;
+  public static final int dkplayer_replay = 0x7f10006d;
+  public static final int dkplayer_retry = 0x7f10006e;
+  public static final int dkplayer_unlocked = 0x7f10006f;
+  public static final int dkplayer_wifi_tip = 0x7f100070;
+  public static final int down_permn_oer = 0x7f100071;
+  public static final int downdpsccess = 0x7f100072;
+  public static final int download_btn_text = 0x7f100073;
+  public static final int download_error_text = 0x7f100074;
+  public static final int download_music_success = 0x7f100075;
+  public static final int download_quality_tips = 0x7f100076;
+  public static final int download_start_text = 0x7f100077;
+  public static final int edit_song_name = 0x7f100078;
+  public static final int empty_directory = 0x7f100079;
+  public static final int error_icon_content_description = 0x7f10007a;
+  public static final int error_selecting_file = 0x7f10007b;
+  public static final int exo_download_notification_channel_name = 0x7f10007c;
+  public static final int exo_media_action_repeat_all_description = 0x7f10007d;
+  public static final int exo_media_action_repeat_off_description = 0x7f10007e;
+  public static final int exo_media_action_repeat_one_description = 0x7f10007f;
+  public static final int exposed_dropdown_menu_content_description = 0x7f100080;
+  public static final int fab_transformation_scrim_behavior = 0x7f100081;
+  public static final int fab_transformation_sheet_behavior = 0x7f100082;
+  public static final int feed_back_text = 0x7f100083;
+  public static final int file_exit = 0x7f100084;
+  public static final int finish_download_text = 0x7f100085;
+  public static final int folders = 0x7f100086;
+  public static final int fragmentation_stack_help = 0x7f100087;
+  public static final int fragmentation_stack_view = 0x7f100088;
+  public static final int genre = 0x7f100089;
+  public static final int gp_url = 0x7f10008a;
+  public static final int gravity_center = 0x7f10008b;
+  public static final int gravity_left = 0x7f10008c;
+  public static final int gravity_right = 0x7f10008d;
+  public static final int hide_bottom_view_on_scroll_behavior = 0x7f10008e;
+  public static final int high_quality = 0x7f10008f;
+  public static final int icon_content_description = 0x7f100090;
+  public static final int image_desc = 0x7f100091;
+  public static final int import_music = 0x7f100092;
+  public static final int in_y_music_to_playlist_yy = 0x7f100093;
+  public static final int internal_storage = 0x7f100094;
+  public static final int item_view_role_description = 0x7f100095;
+  public static final int label_next = 0x7f100096;
+  public static final int label_pause = 0x7f100097;
+  public static final int label_play = 0x7f100098;
+  public static final int label_previous = 0x7f100099;
+  /**
+   * The lang_ names fill 104 consecutive indices, from 0x7f10009a to 0x7f100101. They stay
+   * contiguous only as long as no other name sorts between lang_algeria and lang_zimbabwe. Code
+   * should read each one by name rather than by stepping from the first ID.
+   */
+  public static final int lang_algeria = 0x7f10009a;
+  public static final int lang_argentina = 0x7f10009b;
+  public static final int lang_australia = 0x7f10009c;
+  public static final int lang_austria = 0x7f10009d;
+  public static final int lang_azerbaijan = 0x7f10009e;
+  public static final int lang_bahrain = 0x7f10009f;
+  public static final int lang_belarus = 0x7f1000a0;
+  public static final int lang_belgium = 0x7f1000a1;
+  public static final int lang_bolivia = 0x7f1000a2;
+  public static final int lang_bosnia_and_herzegovina = 0x7f1000a3;
+  public static final int lang_brazil = 0x7f1000a4;
+  public static final int lang_bulgaria = 0x7f1000a5;
+  public static final int lang_canada = 0x7f1000a6;
+  public static final int lang_chile = 0x7f1000a7;
+  public static final int lang_colombia = 0x7f1000a8;
+  public static final int lang_costa_rica = 0x7f1000a9;
+  public static final int lang_croatia = 0x7f1000aa;
+  public static final int lang_cyprus = 0x7f1000ab;
+  public static final int lang_czech = 0x7f1000ac;
+  public static final int lang_denmark = 0x7f1000ad;
+  public static final int lang_dominican_republic = 0x7f1000ae;
+  public static final int lang_ecuador = 0x7f1000af;
+  public static final int lang_egypt = 0x7f1000b0;
+  public static final int lang_el_salvador = 0x7f1000b1;
+  public static final int lang_estonia = 0x7f1000b2;
+  public static final int lang_finland = 0x7f1000b3;
+  public static final int lang_france = 0x7f1000b4;
+  public static final int lang_georgia = 0x7f1000b5;
+  public static final int lang_germany = 0x7f1000b6;
+  public static final int lang_ghana = 0x7f1000b7;
+  public static final int lang_greek = 0x7f1000b8;
+  public static final int lang_guatemala = 0x7f1000b9;
+  public static final int lang_honduaras = 0x7f1000ba;
+  public static final int lang_hong_kong = 0x7f1000bb;
+  public static final int lang_hungary = 0x7f1000bc;
+  public static final int lang_iceland = 0x7f1000bd;
+  public static final int lang_india = 0x7f1000be;
+  public static final int lang_indonesia = 0x7f1000bf;
+  public static final int lang_iraq = 0x7f1000c0;
+  public static final int lang_iseland = 0x7f1000c1;
+  public static final int lang_israel = 0x7f1000c2;
+  public static final int lang_italy = 0x7f1000c3;
+  public static final int lang_jamaica = 0x7f1000c4;
+  public static final int lang_japan = 0x7f1000c5;
+  public static final int lang_jordan = 0x7f1000c6;
+  public static final int lang_kazakhstan = 0x7f1000c7;
+  public static final int lang_kenya = 0x7f1000c8;
+  public static final int lang_korea = 0x7f1000c9;
+  public static final int lang_kuwait = 0x7f1000ca;
+  public static final int lang_latvia = 0x7f1000cb;
+  public static final int lang_lebanon = 0x7f1000cc;
+  public static final int lang_libya = 0x7f1000cd;
+  public static final int lang_liechtenstein = 0x7f1000ce;
+  public static final int lang_lithuania = 0x7f1000cf;
+  public static final int lang_luxembourg = 0x7f1000d0;
+  public static final int lang_malaysia = 0x7f1000d1;
+  public static final int lang_malta = 0x7f1000d2;
+  public static final int lang_maroc = 0x7f1000d3;
+  public static final int lang_mexico = 0x7f1000d4;
+  public static final int lang_montenegro = 0x7f1000d5;
+  public static final int lang_nepal = 0x7f1000d6;
+  public static final int lang_netherlands = 0x7f1000d7;
+  public static final int lang_new_zealand = 0x7f1000d8;
+  public static final int lang_nicaragua = 0x7f1000d9;
+  public static final int lang_nigeria = 0x7f1000da;
+  public static final int lang_northern_macedonia = 0x7f1000db;
+  public static final int lang_norway = 0x7f1000dc;
+  public static final int lang_oman = 0x7f1000dd;
+  public static final int lang_pakistan = 0x7f1000de;
+  public static final int lang_panama = 0x7f1000df;
+  public static final int lang_paraguay = 0x7f1000e0;
+  public static final int lang_peru = 0x7f1000e1;
+  public static final int lang_philipin = 0x7f1000e2;
+  public static final int lang_poland = 0x7f1000e3;
+  public static final int lang_portugal = 0x7f1000e4;
+  public static final int lang_puerto_rico = 0x7f1000e5;
+  public static final int lang_qatar = 0x7f1000e6;
+  public static final int lang_rumani = 0x7f1000e7;
+  public static final int lang_russia = 0x7f1000e8;
+  public static final int lang_saudi_arabic = 0x7f1000e9;
+  public static final int lang_senegal = 0x7f1000ea;
+  public static final int lang_serbia = 0x7f1000eb;
+  public static final int lang_singapore = 0x7f1000ec;
+  public static final int lang_slovakia = 0x7f1000ed;
+  public static final int lang_slovenia = 0x7f1000ee;
+  public static final int lang_south_africa = 0x7f1000ef;
+  public static final int lang_spain = 0x7f1000f0;
+  public static final int lang_sri_lanka = 0x7f1000f1;
+  public static final int lang_switzerland = 0x7f1000f2;
+  /**
+   * lang_switzerland2 sorts directly after lang_switzerland because a name that is a prefix of a
+   * longer name comes before it. Its index is one higher: 0xf3 against 0xf2.
+   */
+  public static final int lang_switzerland2 = 0x7f1000f3;
+  public static final int lang_taiwan = 0x7f1000f4;
+  public static final int lang_tanzania = 0x7f1000f5;
+  public static final int lang_thailand = 0x7f1000f6;
+  public static final int lang_tunisia = 0x7f1000f7;
+  public static final int lang_turkey = 0x7f1000f8;
+  public static final int lang_uganda = 0x7f1000f9;
+  public static final int lang_ukraine = 0x7f1000fa;
+  public static final int lang_united_arab_emirates = 0x7f1000fb;
+  public static final int lang_united_kingdom = 0x7f1000fc;
+  public static final int lang_uruguay = 0x7f1000fd;
+  public static final int lang_usa = 0x7f1000fe;
+  public static final int lang_vietnam = 0x7f1000ff;
+  public static final int lang_yemen = 0x7f100100;
+  public static final int lang_zimbabwe = 0x7f100101;
+  public static final int library_roundedimageview_author = 0x7f100102;
+  public static final int library_roundedimageview_authorWebsite = 0x7f100103;
+  public static final int library_roundedimageview_isOpenSource = 0x7f100104;
+  public static final int library_roundedimageview_libraryDescription = 0x7f100105;
+  public static final int library_roundedimageview_libraryName = 0x7f100106;
+  public static final int library_roundedimageview_libraryVersion = 0x7f100107;
+  public static final int library_roundedimageview_libraryWebsite = 0x7f100108;
+  public static final int library_roundedimageview_licenseId = 0x7f100109;
+  public static final int library_roundedimageview_repositoryLink = 0x7f10010a;
+  public static final int lidsddt_lsdoodp = 0x7f10010b;
+  public static final int list_loop = 0x7f10010c;
+  public static final int loading = 0x7f10010d;
+  public static final int lrc_label = 0x7f10010e;
+  public static final int lyric_text = 0x7f10010f;
+  public static final int material_slider_range_end = 0x7f100110;
+  public static final int material_slider_range_start = 0x7f100111;
+  public static final int mcv2_back_button_desc = 0x7f100112;
+  public static final int mcv2_cc_is_off = 0x7f100113;
+  public static final int mcv2_cc_is_on = 0x7f100114;
+  public static final int mcv2_error_dialog_button = 0x7f100115;
+  public static final int mcv2_ffwd_button_desc = 0x7f100116;
+  public static final int mcv2_full_screen_button_desc = 0x7f100117;
+  public static final int mcv2_launch_button_desc = 0x7f100118;
+  public static final int mcv2_music_artist_unknown_text = 0x7f100119;
+  public static final int mcv2_music_title_unknown_text = 0x7f10011a;
+  public static final int mcv2_next_button_desc = 0x7f10011b;
+  public static final int mcv2_non_music_title_unknown_text = 0x7f10011c;
+  public static final int mcv2_overflow_left_button_desc = 0x7f10011d;
+  public static final int mcv2_overflow_right_button_desc = 0x7f10011e;
+  public static final int mcv2_pause_button_desc = 0x7f10011f;
+  public static final int mcv2_play_button_desc = 0x7f100120;
+  public static final int mcv2_playback_error_text = 0x7f100121;
+  public static final int mcv2_previous_button_desc = 0x7f100122;
+  public static final int mcv2_replay_button_desc = 0x7f100123;
+  public static final int mcv2_rewind_button_desc = 0x7f100124;
+  public static final int mcv2_seek_bar_desc = 0x7f100125;
+  public static final int mcv2_settings_button_desc = 0x7f100126;
+  public static final int mcv2_video_quality_button_desc = 0x7f100127;
+  public static final int md_back_label = 0x7f100128;
+  public static final int md_cancel_label = 0x7f100129;
+  public static final int md_choose_label = 0x7f10012a;
+  public static final int md_custom_label = 0x7f10012b;
+  public static final int md_done_label = 0x7f10012c;
+  public static final int md_error_label = 0x7f10012d;
+  public static final int md_presets_label = 0x7f10012e;
+  public static final int md_storage_perm_error = 0x7f10012f;
+  public static final int mtrl_badge_numberless_content_description = 0x7f100130;
+  public static final int mtrl_chip_close_icon_content_description = 0x7f100131;
+  public static final int mtrl_exceed_max_badge_number_content_description = 0x7f100132;
+  public static final int mtrl_exceed_max_badge_number_suffix = 0x7f100133;
+  public static final int mtrl_picker_a11y_next_month = 0x7f100134;
+  public static final int mtrl_picker_a11y_prev_month = 0x7f100135;
+  public static final int mtrl_picker_announce_current_selection = 0x7f100136;
+  public static final int mtrl_picker_cancel = 0x7f100137;
+  public static final int mtrl_picker_confirm = 0x7f100138;
+  public static final int mtrl_picker_date_header_selected = 0x7f100139;
+  public static final int mtrl_picker_date_header_title = 0x7f10013a;
+  public static final int mtrl_picker_date_header_unselected = 0x7f10013b;
+  public static final int mtrl_picker_day_of_week_column_header = 0x7f10013c;
+  public static final int mtrl_picker_invalid_format = 0x7f10013d;
+  public static final int mtrl_picker_invalid_format_example = 0x7f10013e;
+  public static final int mtrl_picker_invalid_format_use = 0x7f10013f;
+  public static final int mtrl_picker_invalid_range = 0x7f100140;
+  public static final int mtrl_picker_navigate_to_year_description = 0x7f100141;
+  public static final int mtrl_picker_out_of_range = 0x7f100142;
+  public static final int mtrl_picker_range_header_only_end_selected = 0x7f100143;
+  public static final int mtrl_picker_range_header_only_start_selected = 0x7f100144;
+  public static final int mtrl_picker_range_header_selected = 0x7f100145;
+  public static final int mtrl_picker_range_header_title = 0x7f100146;
+  public static final int mtrl_picker_range_header_unselected = 0x7f100147;
+  public static final int mtrl_picker_save = 0x7f100148;
+  public static final int mtrl_picker_text_input_date_hint = 0x7f100149;
+  public static final int mtrl_picker_text_input_date_range_end_hint = 0x7f10014a;
+  public static final int mtrl_picker_text_input_date_range_start_hint = 0x7f10014b;
+  public static final int mtrl_picker_text_input_day_abbr = 0x7f10014c;
+  public static final int mtrl_picker_text_input_month_abbr = 0x7f10014d;
+  public static final int mtrl_picker_text_input_year_abbr = 0x7f10014e;
+  public static final int mtrl_picker_toggle_to_calendar_input_mode = 0x7f10014f;
+  public static final int mtrl_picker_toggle_to_day_selection = 0x7f100150;
+  public static final int mtrl_picker_toggle_to_text_input_mode = 0x7f100151;
+  public static final int mtrl_picker_toggle_to_year_selection = 0x7f100152;
+  public static final int music_new = 0x7f100153;
+  public static final int music_search = 0x7f100154;
+  public static final int music_trending = 0x7f100155;
+  public static final int new_folder = 0x7f100156;
+  public static final int new_folder_cancel = 0x7f100157;
+  public static final int new_folder_ok = 0x7f100158;
+  public static final int new_playlist = 0x7f100159;
+  public static final int new_song = 0x7f10015a;
+  public static final int night_model = 0x7f10015b;
+  public static final int no_netwrok = 0x7f10015c;
+  public static final int no_next_song = 0x7f10015d;
+  public static final int no_pre_song = 0x7f10015e;
+  public static final int no_song_play = 0x7f10015f;
+  public static final int no_thanks = 0x7f100160;
+  public static final int not_remind = 0x7f100161;
+  public static final int notification_channel = 0x7f100162;
+  public static final int notification_channel_description = 0x7f100163;
+  public static final int offline_notification_text = 0x7f100164;
+  public static final int offline_notification_title = 0x7f100165;
+  public static final int offline_opt_in_confirm = 0x7f100166;
+  public static final int offline_opt_in_confirmation = 0x7f100167;
+  public static final int offline_opt_in_decline = 0x7f100168;
+  public static final int offline_opt_in_message = 0x7f100169;
+  public static final int offline_opt_in_title = 0x7f10016a;
+  public static final int ok = 0x7f10016b;
+  public static final int option_create_folder = 0x7f10016c;
+  public static final int options_delete = 0x7f10016d;
+  public static final int parse_url = 0x7f10016e;
+  public static final int password_toggle_content_description = 0x7f10016f;
+  public static final int path_password_eye = 0x7f100170;
+  public static final int path_password_eye_mask_strike_through = 0x7f100171;
+  public static final int path_password_eye_mask_visible = 0x7f100172;
+  public static final int path_password_strike_through = 0x7f100173;
+  public static final int pause_button_content_description = 0x7f100174;
+  public static final int pause_text = 0x7f100175;
+  public static final int permissions_title = 0x7f100176;
+  public static final int pladdy_idn_orddder = 0x7f100177;
+  public static final int play_button_content_description = 0x7f100178;
+  public static final int play_in_order = 0x7f100179;
+  public static final int play_order = 0x7f10017a;
+  public static final int play_text = 0x7f10017b;
+  public static final int play_time11 = 0x7f10017c;
+  public static final int play_time22 = 0x7f10017d;
+  public static final int playdsd_errsor = 0x7f10017e;
+  public static final int playlist = 0x7f10017f;
+  public static final int playlist_del = 0x7f100180;
+  public static final int playlist_empty_name = 0x7f100181;
+  public static final int playlist_exits = 0x7f100182;
+  public static final int pop_song = 0x7f100183;
+  public static final int popular_search = 0x7f100184;
+  public static final int privcy_text = 0x7f100185;
+  public static final int pssy_time = 0x7f100186;
+  public static final int rate_now = 0x7f100187;
+  public static final int rate_us = 0x7f100188;
+  public static final int rating_btn_complain = 0x7f100189;
+  public static final int rating_btn_satisfy = 0x7f10018a;
+  public static final int rating_content = 0x7f10018b;
+  public static final int rating_title = 0x7f10018c;
+  public static final int rename_failed = 0x7f10018d;
+  public static final int rename_success = 0x7f10018e;
+  public static final int rename_text = 0x7f10018f;
+  public static final int retry_text = 0x7f100190;
+  public static final int ring_set = 0x7f100191;
+  public static final int ringtome_setting = 0x7f100192;
+  public static final int rng_us_tips = 0x7f100193;
+  /**
+   * s1 through s7 fall between rng_us_tips and sdingddle_cydcle because the digits '1' to '7'
+   * (0x31 to 0x37) sort before the letter 'd' (0x64). They hold indices 0x194 to 0x19a.
+   */
+  public static final int s1 = 0x7f100194;
+  public static final int s2 = 0x7f100195;
+  public static final int s3 = 0x7f100196;
+  public static final int s4 = 0x7f100197;
+  public static final int s5 = 0x7f100198;
+  public static final int s6 = 0x7f100199;
+  public static final int s7 = 0x7f10019a;
+  public static final int sdingddle_cydcle = 0x7f10019b;
+  public static final int search_for_lyrics = 0x7f10019c;
+  public static final int search_menu_title = 0x7f10019d;
+  public static final int select_quality = 0x7f10019e;
+  public static final int set_ringtone_text = 0x7f10019f;
+  public static final int setting_permission_denied = 0x7f1001a0;
+  public static final int setting_title = 0x7f1001a1;
+  public static final int shdddffle_pddck = 0x7f1001a2;
+  public static final int shuffle_playback = 0x7f1001a3;
+  public static final int shuffle_text = 0x7f1001a4;
+  public static final int singer_name = 0x7f1001a5;
+  public static final int single_cycle = 0x7f1001a6;
+  public static final int skip_to_next_item_button_content_description = 0x7f1001a7;
+  public static final int skip_to_previous_item_button_content_description = 0x7f1001a8;
+  public static final int song = 0x7f1001a9;
+  public static final int song_name = 0x7f1001aa;
+  public static final int song_url_faild = 0x7f1001ab;
+  public static final int speed_text = 0x7f1001ac;
+  public static final int standard_quality = 0x7f1001ad;
+  public static final int start = 0x7f1001ae;
+  public static final int start_bg_play = 0x7f1001af;
+  public static final int start_btn_text = 0x7f1001b0;
+  public static final int status_bar_notification_info_overflow = 0x7f1001b1;
+  public static final int storage_removed = 0x7f1001b2;
+  public static final int super_high_quality = 0x7f1001b3;
+  public static final int tewnloded = 0x7f1001b4;
+  public static final int text_empty = 0x7f1001b5;
+  public static final int tips_error_download = 0x7f1001b6;
+  public static final int tips_no_lyrics_found = 0x7f1001b7;
+  public static final int title_choose = 0x7f1001b8;
+  public static final int title_choose_dict_file = 0x7f1001b9;
+  public static final int tracks_text = 0x7f1001ba;
+  public static final int try_search_lryic = 0x7f1001bb;
+  public static final int tv_download = 0x7f1001bc;
+  public static final int txt_top_chart = 0x7f1001bd;
+  public static final int upgrade = 0x7f1001be;
+  public static final int user_feedback = 0x7f1001bf;
+  public static final int video_text = 0x7f1001c0;
+  public static final int wait_text = 0x7f1001c1;
+  /**
+   * This is the last entry, with index 0x1c2 = 450, so the table holds 451 strings. That is well
+   * below the 65,536 entries the 16-bit index field allows.
+   */
+  public static final int watch_ad = 0x7f1001c2;
+
+  /**
+   * The class is final and its only constructor is private, so R$string serves only as a holder of
+   * constants. It cannot be instantiated or extended.
+   */
+  private R$string() {}
+}

@@ -1,0 +1,33 @@
+package com.quararex.downloader.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import f.f.a.s.k.d_2;
+
+public class StarLeveView extends LinearLayout {
+    public StarLeveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Rebuilds five 18dp stars with 2dp side padding on each call, and the first rating stars are
+     * selected. Ratings of 0 or above 5 show all five selected, and negatives show none.
+     */
+    public void setRating(int rating){
+        removeAllViews();
+        if (rating == 0)rating = 5;
+        for (int i=0; i<5; i++){
+            ImageView imageView = new ImageView(getContext());
+            imageView.setPadding(d_2.I(getContext(), 2.0F), 0, d_2.I(getContext(), 2.0F), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(d_2.I(getContext(), 18.0F), d_2.I(getContext(), 18.0F));
+            imageView.setImageResource(i<rating?R.drawable.recom_star_sel:R.drawable.recom_star_nor);
+            addView(imageView, lp);
+        }
+
+    }
+}
