@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import app.analytics.AnalyticsHelper;
 import app.data.remote.LyricFlags;
 import app.data.remote.ServerChecker;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import app.net.http.HttpRequest;
+import app.net.http.HttpResponse;
 import app.util.StringDecoder;
 
 public final class DeviceCheckTask implements Runnable {
@@ -31,7 +31,7 @@ public final class DeviceCheckTask implements Runnable {
 
             httpRequestBuilder.header(hdr, ua);
 
-            HttpResponse<String> executed = new HttpRequest<String>(httpRequestBuilder).execute();
+            HttpResponse<String> executed = new HttpRequest<String>(httpRequestBuilder).executeString();
 
             if (executed.isSuccess()) {
                 String string = new JSONObject(executed.body).getString(StringDecoder.decodeString(""));

@@ -18,16 +18,16 @@ public final class HttpFetcher extends n.e.a.a.n.a_2{
 
   public static final String defaultAgent;
 
-  public l.x client;
+  public okhttp3.OkHttpClient client;
   static
   {
     defaultAgent = StringDecoder.decodeString("");
   }
 
-  public HttpFetcher(l.x.b builder){
-    builder.c(30L, TimeUnit.SECONDS);
-    builder.b_3 = Proxy.NO_PROXY;
-    client = new l.x(builder);
+  public HttpFetcher(okhttp3.OkHttpClient.Builder builder){
+    builder.readTimeout(30L, TimeUnit.SECONDS);
+    builder.proxy(Proxy.NO_PROXY);
+    client = builder.build();
   }
 
 
@@ -38,14 +38,14 @@ public final class HttpFetcher extends n.e.a.a.n.a_2{
     Map<String, List<String>> headers = request.c;
     byte[] postDataBytes = request.d;
 
-    l.b0 requestBody = postDataBytes == null ? null : l.b0.create(null,postDataBytes);
+    okhttp3.RequestBody requestBody = postDataBytes == null ? null : okhttp3.RequestBody.create(null,postDataBytes);
 
-    l.a0.a_2 builder = new l.a0.a_2();
-    builder.e(method, requestBody);
-    builder.f(url);
-    builder.c.a(StringDecoder.decodeString(""), defaultAgent);
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+    builder.method(method, requestBody);
+    builder.url(url);
+    builder.addHeader(StringDecoder.decodeString(""), defaultAgent);
     if (!TextUtils.isEmpty(null)) {
-      builder.c.a(StringDecoder.decodeString(""), null);
+      builder.addHeader(StringDecoder.decodeString(""), null);
     }
 
     for (Map.Entry<String, List<String>> header : headers.entrySet()) {
@@ -53,42 +53,42 @@ public final class HttpFetcher extends n.e.a.a.n.a_2{
       List<String> values = header.getValue();
       if (values.size() > 1) {
         // drop earlier values of this header, then add every value
-        builder.c.e(name);
+        builder.removeHeader(name);
         for (String value : values) {
-          builder.c.a(name, value);
+          builder.addHeader(name, value);
         }
       } else if (values.size() == 1) {
-        builder.c(name, values.get(0));
+        builder.header(name, values.get(0));
       }
     }
 
-    l.z call = (l.z) client.a(builder.a());
-    l.c0 response=call.b();
+    okhttp3.Call call = client.newCall(builder.build());
+    okhttp3.Response response=call.execute();
 
-    if (response.c == 429) {
+    if (response.code() == 429) {
       response.close();
       throw new n.e.a.a.o.k_2(StringDecoder.decodeString(""), url);
     }
-    l.d0 body = response.g;
+    okhttp3.ResponseBody body = response.body();
     String responseBody = body != null ? body.string() : null;
 
-    String stringUrl = response.a.a.i;
+    String stringUrl = response.request().url().toString();
 
-    int code = response.c;
-    String message = response.d;
-    l.s responseHeaders = response.f_4;
+    int code = response.code();
+    String message = response.message();
+    okhttp3.Headers responseHeaders = response.headers();
 
     TreeMap<String, List<String>> responseHeadersMap = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
 
-    for (int i = 0, size = responseHeaders.g(); i < size; i++) {
-      String name = responseHeaders.d(i).toLowerCase(Locale.US);
+    for (int i = 0, size = responseHeaders.size(); i < size; i++) {
+      String name = responseHeaders.name(i).toLowerCase(Locale.US);
 
       List<String> values = responseHeadersMap.get(name);
       if (values == null) {
         values = new ArrayList<String>(2);
         responseHeadersMap.put(name, values);
       }
-      values.add(responseHeaders.h(i));
+      values.add(responseHeaders.value(i));
     }
 
     n.e.a.a.n.c result = new n.e.a.a.n.c(code, message, responseHeadersMap, responseBody, stringUrl);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.analytics.AnalyticsHelper;
 import app.dialogs.PlaylistChooserDialog;
 import app.event.PlaylistChangedEvent;
-import app.task.TaskRunner;
+import app.task.exec.TaskRunner;
 import app.util.StringDecoder;
 
 import com.lzx.starrysky.SongInfo;

@@ -3,10 +3,10 @@ package app.data;
 import android.view.MenuItem;
 
 import app.analytics.AnalyticsHelper;
-import app.data.local.PlaylistUris;
+import app.provider.PlaylistUris;
 import app.event.PlaylistChangedEvent;
 import app.player.MusicPlayer;
-import app.task.TaskRunner;
+import app.task.exec.TaskRunner;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -31,7 +31,7 @@ public final class PlaylistItemMenuListener implements l0.a_2 {
 				@Override
 				public void run() {
 					String str = PlaylistItemMenuListener.this.playlist.title;
-					App.instance.getContentResolver().delete(PlaylistUris.PLAYLISTS, "id= ?", new String[]{str});
+					App.instance.getContentResolver().delete(PlaylistUris.CONTENT_URI, "id= ?", new String[]{str});
 					if (PlaylistItemMenuListener.this.playlist.songs != null) {
 						Iterator it = PlaylistItemMenuListener.this.playlist.songs.iterator();
 						while (it.hasNext()) {

@@ -3,7 +3,7 @@ package app.data;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.data.local.MediaUris;
+import app.provider.MediaUris;
 import app.util.StringDecoder;
 
 import com.quararex.downloader.App;
@@ -58,7 +58,7 @@ public final class RenameListener implements f.a.a.g_2.c {
 				ContentValues values = new ContentValues(2);
 				values.put("title", newName);
 				values.put("path", path);
-				App.instance.getContentResolver().update(MediaUris.SONGS,
+				App.instance.getContentResolver().update(MediaUris.CONTENT_URI,
 						values, "", new String[]{songInfo.a});
 			} catch (Throwable e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsHelper;
 import app.data.remote.DownloadHelper;
 import app.dialogs.PlaylistChooserDialog;
 import app.event.PlaylistChangedEvent;
-import app.task.TaskRunner;
+import app.task.exec.TaskRunner;
 import app.util.StringDecoder;
 
 import com.quararex.downloader.App;

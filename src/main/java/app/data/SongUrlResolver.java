@@ -29,11 +29,11 @@ import app.data.remote.LyricLookup;
 import app.data.remote.NestedSongLoader;
 import app.data.remote.SearchSongLoader;
 import app.data.remote.SongResolver;
-import app.remote.SongSearchApi;
+import app.data.remote.SongSearchApi;
 import app.data.remote.SongSearchApi2;
 import app.data.remote.SongUrlApi;
-import lib.net.http.HttpRequest;
-import lib.net.http.HttpResponse;
+import app.net.http.HttpRequest;
+import app.net.http.HttpResponse;
 
 /**
  * 获取歌曲播放链接
@@ -42,7 +42,7 @@ public class SongUrlResolver {
 
     //获取歌曲播放地址
     public static boolean resolveSongUrl(Context context,SongInfo songInfo,boolean withCover)throws Throwable{
-        Context ctx = App.context;
+        Context ctx = App.instance;
         boolean online;
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) ctx.getSystemService(StringDecoder.decodeString("")))
@@ -53,17 +53,17 @@ public class SongUrlResolver {
             online = false;
         }
         if (!online) {
-            AppUtils.showLongToastRes(R.string.no_netwrok);
+            SongUtils.showLongToastRes(R.string.no_netwrok);
         }
 
         String songUrl = "";
         if (StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             String keyWord = songInfo.a;
             String searchUrl = SongSearchApi2.searchUrl;
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(searchUrl);
             builder.tag = SongSearchApi2.class.getName();
-            builder.client = AppUtils.getHttpClient();
+            builder.client = SongUtils.getHttpClient();
             builder.addParam(StringDecoder.decodeString(""), SongSearchApi2.apiToken);
             builder.addParam(StringDecoder.decodeString(""), keyWord);
             HttpRequest request = new HttpRequest(builder);
@@ -83,7 +83,7 @@ public class SongUrlResolver {
                             try {
                                 HttpRequest.HttpRequestBuilder detailBuilder = new HttpRequest.HttpRequestBuilder(detailUrl);
                                 detailBuilder.tag = SongSearchApi2.detailTag;
-                                detailBuilder.client = AppUtils.getHttpClient();
+                                detailBuilder.client = SongUtils.getHttpClient();
                                 HttpRequest detailRequest = new HttpRequest(detailBuilder);
                                 HttpResponse<JSONObject> detailResponse = detailRequest.executeJson();
                                 if (detailResponse.isSuccess()) {
@@ -100,12 +100,12 @@ public class SongUrlResolver {
                 songInfo.n(songUrl);
                 return true;
             } else {
-                AppUtils.showLongToastRes(R.string.song_url_faild);
+                SongUtils.showLongToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
                 n.a.a.c.b().l(SongChangeEvent.class);
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             String keyWord = songInfo.j;
             List<n.e.a.a.v.a_2> results = n.e.a.a.v.f_2.j(j.a.h0.m(1), keyWord).h();
             if (results!=null && results.size()>0){
@@ -116,13 +116,13 @@ public class SongUrlResolver {
                 songInfo.j(songUrl);
                 return true;
             } else {//获取歌曲播放地址失败
-                AppUtils.showLongToastRes(R.string.song_url_faild);
+                SongUtils.showLongToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
 
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)
                 || StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             try {
                 songUrl = SongResolver.getSongUrl(songInfo.j, withCover);
             } catch (Throwable e) {
@@ -134,7 +134,7 @@ public class SongUrlResolver {
                     try {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put(StringDecoder.decodeString(""), erroMsg);
-                        MobclickAgent.onEventObject(App.context, StringDecoder.decodeString(""), params);//获取歌曲播放地址失败
+                        MobclickAgent.onEventObject(App.instance, StringDecoder.decodeString(""), params);//获取歌曲播放地址失败
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -143,10 +143,10 @@ public class SongUrlResolver {
 
             //备用解析
             if (TextUtils.isEmpty(songUrl)) {
-                String title = AppUtils.stripPrefix(songInfo.j);
+                String title = SongUtils.stripPrefix(songInfo.j);
                 songUrl = SongUrlApi.getSongUrl(title);
                 if (!TextUtils.isEmpty(songUrl)) {
-                    MobclickAgent.onEvent(App.context, StringDecoder.decodeString(""));
+                    MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 }
             }
 
@@ -154,7 +154,7 @@ public class SongUrlResolver {
                 String mid = songInfo.j;
                 songUrl = LyricLookup.fetchLyric(mid);
                 if (!TextUtils.isEmpty(songUrl)) {
-                    MobclickAgent.onEvent(App.context, StringDecoder.decodeString(""));
+                    MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 }
             }
             if (!TextUtils.isEmpty(songUrl)) {
@@ -162,17 +162,17 @@ public class SongUrlResolver {
                 songInfo.j(songUrl);
                 return true;
             } else {
-                AppUtils.showLongToastRes(R.string.song_url_faild);
+                SongUtils.showLongToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             String musicId = songInfo.a;
             String detailUrl = SearchSongLoader.detailPath;
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(detailUrl);
             builder.tag = NestedSongLoader.class.getName();
             builder.addParam(StringDecoder.decodeString(""), musicId);
-            builder.client = AppUtils.getHttpClient();
+            builder.client = SongUtils.getHttpClient();
             HttpRequest request = new HttpRequest(builder);
             HttpResponse<JSONObject> jsonAResponse = request.executeJson();
             String songUrl1 = "";
@@ -186,12 +186,12 @@ public class SongUrlResolver {
                 songInfo.j(songUrl1);
                 return true;
             } else {
-                AppUtils.showLongToastRes(R.string.song_url_faild);
+                SongUtils.showLongToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
             }
 
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             String keyWord = songInfo.a;
             String baseUrl = SongSearchApi.searchPath;
             URL url = new java.net.URL(baseUrl + keyWord);
@@ -243,13 +243,13 @@ public class SongUrlResolver {
                 songInfo.j(songUrl1);
                 return true;
             } else {
-                AppUtils.showLongToastRes(R.string.song_url_faild);
+                SongUtils.showLongToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
             }
 
 
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
-            AppUtils.showLongToastRes(R.string.parse_url);
+            SongUtils.showLongToastRes(R.string.parse_url);
             StringBuilder urlBuilder = new StringBuilder().append(NestedSongLoader.URL_PREFIX).append(songInfo.a)
                     .append(NestedSongLoader.PARAM_SIGN);
             String musicId = songInfo.a;
@@ -275,7 +275,7 @@ public class SongUrlResolver {
             String detailUrl = urlBuilder.append(result).append(NestedSongLoader.URL_SUFFIX).toString();
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(detailUrl);
             builder.tag = NestedSongLoader.class.getName();
-            builder.client = AppUtils.getHttpClient();
+            builder.client = SongUtils.getHttpClient();
             HttpRequest request = new HttpRequest(builder);
             HttpResponse<JSONObject> jsonAResponse = request.executeJson();
             String songUrl1 = "";
@@ -294,7 +294,7 @@ public class SongUrlResolver {
                 songInfo.j(songUrl1);
                 return true;
             } else {
-                AppUtils.showShortToastRes(R.string.song_url_faild);
+                SongUtils.showShortToastRes(R.string.song_url_faild);
                 n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
             }
         }else{

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 public class SongUtils {
    public static long cachedTimeMillis = 0L;
    public static long lastClickTime;
-   public static l.x httpClient;
+   public static okhttp3.OkHttpClient httpClient;
    public static final String prefixMarker;
    public static final String placeholderText;
    public static final ExecutorService backgroundExecutor;
@@ -296,8 +296,8 @@ public class SongUtils {
    public static String getPreferredQuality() {
       String quality = StringDecoder.decodeString("");
       // loads the Preferences class before reading the stored setting
-      String prefsName = Preferences.FILE_NAME;
-      String value = App.prefs.getString(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
+      String prefsName = Preferences.primaryKey;
+      String value = App.preferences.getString(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
       byte index = -1;
       switch(value.hashCode()) {
       case 48:
@@ -367,8 +367,8 @@ public class SongUtils {
       }
 
       // loads the Preferences class before reading the stored setting
-      String prefsName = Preferences.FILE_NAME;
-      String savedPath = App.prefs.getString(StringDecoder.decodeString(""), "");
+      String prefsName = Preferences.primaryKey;
+      String savedPath = App.preferences.getString(StringDecoder.decodeString(""), "");
       if (!TextUtils.isEmpty(savedPath)) {
          File saved = new File(savedPath);
          if (!saved.exists()) {
@@ -412,16 +412,16 @@ public class SongUtils {
       return dir;
    }
 
-   public static synchronized l.x getHttpClient() {
+   public static synchronized okhttp3.OkHttpClient getHttpClient() {
       if (httpClient == null) {
-         l.x.b builder = new l.x.b();
+         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
          TimeUnit unit = TimeUnit.SECONDS;
-         builder.b(60L, unit);
-         builder.c(60L, unit);
-         builder.A = l.g0.c.d("timeout", 60L, unit);
+         builder.connectTimeout(60L, unit);
+         builder.readTimeout(60L, unit);
+         builder.writeTimeout(60L, unit);
          // never route through a system proxy
-         builder.b_3 = Proxy.NO_PROXY;
-         httpClient = new l.x(builder);
+         builder.proxy(Proxy.NO_PROXY);
+         httpClient = builder.build();
       }
 
       return httpClient;
@@ -485,7 +485,7 @@ public class SongUtils {
             Context appContext = App.instance;
             String authority = App.instance.getPackageName() + StringDecoder.decodeString("");
             File file = new File(song.b);
-            send.putExtra(extraKey, FileProvider.a(appContext, authority).b(file));
+            send.putExtra(extraKey, FileProvider.getUriForFile(appContext, authority, file));
             send.setType(StringDecoder.decodeString(""));
             chooser = Intent.createChooser(send, context.getString(R.string.action_share));
          } catch (Throwable error) {

@@ -7,7 +7,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.data.SongCategory;
 import app.data.SongUtils;
 import app.event.PlaylistChangedEvent;
-import app.util.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
 public class AddSongToPlaylistTask implements Runnable {
     public final SongInfo song;

@@ -13,8 +13,8 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.data.SongUtils;
 import app.event.PlaylistChangedEvent;
 import app.provider.PlaylistUris;
-import app.task.TaskRunner;
-import app.util.AnalyticsHelper;
+import app.task.exec.TaskRunner;
+import app.analytics.AnalyticsHelper;
 
 public class CreatePlaylistDialog extends e.n.a.b {
     public static final int DEFAULT_ID = 0;

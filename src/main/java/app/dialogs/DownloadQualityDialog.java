@@ -25,9 +25,9 @@ import app.data.remote.LyricFlags;
 import app.data.remote.LyricLookup;
 import app.data.remote.SongResolver;
 import app.data.remote.SongUrlApi;
-import app.task.AsyncLoader;
-import app.task.TaskRunner;
-import app.util.AnalyticsHelper;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
+import app.analytics.AnalyticsHelper;
 import n.e.a.a.v.a_2;
 import n.e.a.a.v.n_2;
 
@@ -68,7 +68,7 @@ public class DownloadQualityDialog {
         this.song = song;
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.download_quality_dialog, null);
-        String vungleTag = VungleAds.TAG;
+        String vungleTag = VungleAds.logTag;
         try {
             String placementId = VungleAds.placementId;
             if (!Vungle.canPlayAd(placementId)) {
@@ -85,7 +85,7 @@ public class DownloadQualityDialog {
         synchronized (LyricFlags.class) {
             lyricShowing = LyricFlags.lyricShowing;
         }
-        if (!lyricShowing && !LyricFlags.isOffline()) {
+        if (!lyricShowing && !LyricFlags.isOfflineMode()) {
             rootView.findViewById(R.id.radio_linear).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.radio_linear).setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public final class HighQualityClickListener implements View.OnClickListener {
         try {
             if (SongUtils.isClickAllowed()) {
                 if (VungleAds.playAd(fragment.adCallback = new CheckedQualityAdCallback(fragment))) {
-                    MobclickAgent.onEvent(App.instance, StringDecoder.decode(""));
+                    MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 } else {
                     if (fragment.mvRadioButton.isChecked()) {
                         fragment.startDownload(2);

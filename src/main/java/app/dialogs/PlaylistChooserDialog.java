@@ -10,7 +10,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.SongCategory;
 import app.provider.PlaylistRepository;
-import app.task.TaskRunner;
+import app.task.exec.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;

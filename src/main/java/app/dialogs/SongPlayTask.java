@@ -27,8 +27,8 @@ public class SongPlayTask implements Runnable {
     }
     try {
       DownloadQualityDialog downloadQualityDialog = this.session;
-      if (downloadQualityDialog.dialog != null && downloadQualityDialog.dialog.isShowing()) {
-        this.session.dialog.dismiss();
+      if (downloadQualityDialog.dialogWrapper != null && downloadQualityDialog.dialogWrapper.isShowing()) {
+        this.session.dialogWrapper.dismiss();
       }
     } catch (Throwable e) {
       e.printStackTrace();
@@ -41,10 +41,10 @@ public class SongPlayTask implements Runnable {
           showUnityAd = false;
         }
         if (showUnityAd) {
-          if (UnityAds.isReady(AnalyticsHelper.unityPlacementId)) {
-            UnityAds.show(activity, AnalyticsHelper.unityPlacementId);
+          if (UnityAds.isReady(e.b0.b.f_4)) {
+            UnityAds.show(activity, e.b0.b.f_4);
           } else {
-            UnityAds.load(AnalyticsHelper.unityPlacementId, new SilentAdLoadListener());
+            UnityAds.load(e.b0.b.f_4, new SilentAdLoadListener());
           }
         }
       } catch (Throwable e) {

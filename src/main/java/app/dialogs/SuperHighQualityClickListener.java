@@ -22,7 +22,7 @@ public final class SuperHighQualityClickListener implements View.OnClickListener
         try {
             if (SongUtils.isClickAllowed()) {
                 if (VungleAds.playAd(fragment.adCallback = new FixedQualityAdCallback(fragment))) {
-                    MobclickAgent.onEvent(App.instance, StringDecoder.decode(""));
+                    MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 } else {
                     fragment.startDownload(1);
                     fragment.adCallback = null;

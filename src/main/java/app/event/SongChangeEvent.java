@@ -3,16 +3,16 @@ package app.event;
 import com.lzx.starrysky.SongInfo;
 
 public class SongChangeEvent {
-    public boolean active;
-    public boolean shuffled;
+    public boolean loading;
+    public boolean songChanged;
     public SongInfo song;
 
 
-    public SongChangeEvent(boolean active, boolean shuffled, SongInfo song) {
-        this.active = active;
+    public SongChangeEvent(boolean loading, boolean songChanged, SongInfo song) {
+        this.loading = loading;
         this.song = song;
 
-        this.shuffled = shuffled;
+        this.songChanged = songChanged;
 
     }
 

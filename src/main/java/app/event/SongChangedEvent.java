@@ -2,11 +2,11 @@ package app.event;
 
 public class SongChangedEvent {
 
-    public String title;
+    public String songId;
 
 
-    public SongChangedEvent(String title) {
-        this.title = title;
+    public SongChangedEvent(String songId) {
+        this.songId = songId;
     }
 
 }

@@ -36,7 +36,7 @@ public class AlbumClickListener2 implements View.OnClickListener {
         albumDetailFragment.D0(bundle);
         // The adapter's f_4 must be a MainActivity, or this cast throws ClassCastException.
         k.d.a.h_2 topFragment = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
-        Fragment
+        k.d.a.h_2
                 fromFragment = adapter.getFragment();
 
         e.b0.g_2 changeTransform = new e.b0.g_2();

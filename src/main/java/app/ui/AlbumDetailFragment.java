@@ -26,7 +26,7 @@ import adapter.RecyclerListAdapter;
 import adapter.base.RecyclerViewHolder;
 import app.data.HorizontalDividerDecoration;
 import app.data.SongUtils;
-import player.MusicPlayer;
+import app.player.MusicPlayer;
 
 /**
  * Shows one album's songs in track order, with its cover art, a toolbar title and a shuffle
@@ -146,7 +146,7 @@ public class AlbumDetailFragment extends BaseFragment {
         songList.addItemDecoration(new HorizontalDividerDecoration(App.instance, 75, false));
         SongUtils.loadAlbumArt(album.id, coverImage, R.drawable.default_cover);
         coverImage.setTransitionName("TransitionArtwork");
-        SongUtils.SpinView(shuffleFab);
+        SongUtils.spinView(shuffleFab);
         // The loader starts last, once the adapter is in place to show its results.
         initLoader(1, loaderCallbacks);
     }

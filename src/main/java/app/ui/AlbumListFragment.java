@@ -51,7 +51,7 @@ public class AlbumListFragment extends BaseLoaderFragment
         recyclerView.setPadding(SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F));
         recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
         recyclerView.setAdapter(new AdapterHolder(v(), R.layout.album_item_layout, albums));
 
         initLoader(2, loadCallback);
@@ -86,7 +86,7 @@ public class AlbumListFragment extends BaseLoaderFragment
 
         @Override
         public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> data) {
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.postDelayed(new RefreshRunnable(this), 500);
             }
 

@@ -79,7 +79,7 @@ public class ArtistListFragment extends LoaderFragment {
         public void onLoadFinished(e.q.b.b loader, List<Artist> artists) {
             // Comes before the null check, so the delayed stop after 500 ms is posted even when
             // the result is null.
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.postDelayed(new StopRefreshingRunnable(this), 500);
             }
             if (K() && artists != null) {

@@ -30,25 +30,8 @@ public abstract class BaseFragment extends k.d.a.h_2 {
         for (int i = 0; i < loaderCallbacks.size(); i++) {
             int key = loaderCallbacks.keyAt(i);
             e.q.a.a_2.a_3 callback = loaderCallbacks.get(key);
-            e.q.a.b.c state = ((e.q.a.b) e.q.a.a_2.b(this)).b_3;
-            if (state.c) {
-                throw new IllegalStateException("Called while creating a loader");
-            }
-            e.q.a.b.a_2 info = state.b.f(key, null);
-            if ((info != null ? info.m : null) == null) {
-                e.q.a.b manager = (e.q.a.b) e.q.a.a_2.b(this);
-                if (manager.b_3.c) {
-                    throw new IllegalStateException("Called while creating a loader");
-                }
-                if (Looper.getMainLooper() != Looper.myLooper()) {
-                    throw new IllegalStateException("initLoader must be called on the main thread");
-                }
-                e.q.a.b.a_2 existing = manager.b_3.b.f(key, null);
-                if (existing == null) {
-                    manager.d(key, null, callback, null);
-                } else {
-                    existing.n(manager.a, callback);
-                }
+            if (androidx.loader.app.LoaderManager.getInstance(this).getLoader(key) == null) {
+                androidx.loader.app.LoaderManager.getInstance(this).initLoader(key, null, callback);
             } else {
                 e.q.a.a_2.b(this).c(key, null, callback);
             }
@@ -59,7 +42,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
 
     public abstract int getLayoutId();
 
-    public void addLoaderCallbacks(int flag, e.q.a.a_2.a_3 loaderCallbacks) {
+    public void initLoader(int flag, e.q.a.a_2.a_3 loaderCallbacks) {
         if (this.loaderCallbacks.get(flag) == null) {
             this.loaderCallbacks.put(flag, loaderCallbacks);
         }
@@ -83,23 +66,23 @@ public abstract class BaseFragment extends k.d.a.h_2 {
         public e.q.b.b<Y> b(int id, Bundle args) {
             if (1 == id) {
                 SongLoader loader = new SongLoader(App.instance);
-                String select = selection();
-                String[] selectionArgs = selectionArgs();
+                String select = getSelection();
+                String[] selectionArgs = getProjection();
                 if (!TextUtils.isEmpty(select) || selectionArgs != null) {
                     String extraSelection = "duration>=" + SongUtils.getPreferredQuality();
                     loader.selection = select + " AND " + extraSelection;
                     loader.selectionArgs = selectionArgs;
                 }
-                loader.sortOrder = sortOrder();
+                loader.sortOrder = getSortOrder();
                 return (e.q.b.b<Y>) loader;
             } else if (2 == id) {
                 AlbumLoader loader = new AlbumLoader(App.instance);
-                String sortOrder = sortOrder();
+                String sortOrder = getSortOrder();
                 if (!TextUtils.isEmpty(sortOrder)) {
                     loader.sortOrder = sortOrder;
                 }
-                String select = selection();
-                String[] selectionArgs = selectionArgs();
+                String select = getSelection();
+                String[] selectionArgs = getProjection();
                 if (!TextUtils.isEmpty(select) && selectionArgs != null) {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
@@ -107,9 +90,9 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                 return (e.q.b.b<Y>) loader;
             } else if (3 == id) {
                 ArtistLoader loader = new ArtistLoader(App.instance);
-                loader.sortOrder = sortOrder();
-                String select = selection();
-                String[] selectionArgs = selectionArgs();
+                loader.sortOrder = getSortOrder();
+                String select = getSelection();
+                String[] selectionArgs = getProjection();
                 if (!TextUtils.isEmpty(select) && selectionArgs != null) {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
@@ -119,11 +102,19 @@ public abstract class BaseFragment extends k.d.a.h_2 {
             return null;
         }
 
-        public abstract String sortOrder();
+        public void onLoadFinished(e.q.b.b<Y> loader, Y data) {
+            onLoadFinished((androidx.loader.content.Loader<Y>) loader, data);
+        }
 
-        public abstract String selection();
+        public void onLoaderReset(e.q.b.b<Y> loader) {
+            onLoaderReset((androidx.loader.content.Loader<Y>) loader);
+        }
 
-        public abstract String[] selectionArgs();
+        public abstract String getSortOrder();
+
+        public abstract String getSelection();
+
+        public abstract String[] getProjection();
 
     }
 }

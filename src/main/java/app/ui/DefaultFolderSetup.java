@@ -9,7 +9,7 @@ import com.quararex.downloader.App;
 
 import java.io.File;
 
-import app.helper.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import app.media.LocalSongLoader;
 
 public class DefaultFolderSetup implements Runnable {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import filechooser.FolderChooserDialog;
-import helper.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
 /**
  * Lets the user pick the download directory in a folder chooser.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.DownloadDetailActivity;
 
-import app.db.DownloadContract;
+import app.provider.DownloadUris;
 import app.model.DownloadItem;
 
 public class DownloadInfoLoader implements Runnable {
@@ -19,7 +19,7 @@ public class DownloadInfoLoader implements Runnable {
         DownloadItem item = null;
         Cursor cursor = null;
         try {
-            cursor = App.instance.getContentResolver().query(DownloadContract.CONTENT_URI, null, "id=" + downloadId, null, "_id desc");
+            cursor = App.instance.getContentResolver().query(DownloadUris.CONTENT_URI, null, "id=" + downloadId, null, "_id desc");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 DownloadItem found = new DownloadItem();

@@ -33,7 +33,7 @@ public class FolderOpenClickListener implements View.OnClickListener {
         args.putString("name", fragName);
         args.putParcelableArrayList("songlist", songs);
         fragment.setArguments(args);
-        ((MainActivity) adapter.context).getTopFragment().getSupportDelegate()
-                .start(fragment);
+        ((MainActivity) adapter.context).getTopFragment().n()
+                .b(fragment);
     }
 }

@@ -16,7 +16,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.y.a.a.a_2;
+import adapter.RecyclerListAdapter;
 import f.y.a.a.e.c;
 
 public class FolderSongListFragment extends BaseFragment {
@@ -29,7 +29,7 @@ public class FolderSongListFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         ArrayList<SongInfo> parcelableArrayList = f_4.getParcelableArrayList("songlist");
         if (parcelableArrayList != null) {
             songs.addAll(parcelableArrayList);
@@ -45,7 +45,7 @@ public class FolderSongListFragment extends BaseFragment {
         songRecyclerView = rootView.findViewById(R.id.folders_recyclerview);
         songRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
         songRecyclerView.setHasFixedSize(true);
-        songRecyclerView.setAdapter(new a_2(this.v(), R.layout.song_list_item, this.songs) {
+        songRecyclerView.setAdapter(new RecyclerListAdapter(this.v(), R.layout.song_list_item, this.songs) {
             public void c(c holder, Object o, int position) {
                 SongInfo song = (SongInfo) o;
                 TextView nameTv = (TextView) holder.u(R.id.tv_title);

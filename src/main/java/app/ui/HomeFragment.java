@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.Preferences;
 import app.ui.adapter.MainPagerAdapter;
-import app.util.event.DownloadEvent;
+import app.event.DownloadEvent;
 
 public class HomeFragment extends k.d.a.h_2 {
     public SlidingTabLayout tabLayout;
@@ -37,10 +37,10 @@ public class HomeFragment extends k.d.a.h_2 {
       viewPager.setOffscreenPageLimit(pagerAdapter.c());
       int current = App.preferences.getInt(Preferences.primaryKey, 0);
       viewPager.setCurrentItem(current);
-      viewPager.b(new ViewPager.i_2() {
-          @Override public void a(int i, float v, int pixels) {}
+      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+          @Override public void onPageScrolled(int i, float v, int pixels) {}
           @Override
-          public void c(int i) {
+          public void onPageSelected(int i) {
               if (i == 2 && downloadCount > 0) {
                   downloadCount = 0;
                   // Hides the count badge of the third tab
@@ -54,11 +54,11 @@ public class HomeFragment extends k.d.a.h_2 {
               }
               App.preferences.edit().putInt(Preferences.primaryKey, i).apply();
           }
-          @Override public void b(int i) {}
+          @Override public void onPageScrollStateChanged(int i) {}
       });
 
       toolbar = view.findViewById(R.id.toolbar);
-      b0_2.u().x(toolbar);
+      b0_2.setSupportActionBar(toolbar);
       tabLayout = view.findViewById(R.id.tab_layout);
       tabLayout.setViewPager(viewPager);
   }
@@ -73,7 +73,7 @@ public class HomeFragment extends k.d.a.h_2 {
         return inflater.inflate(R.layout.home_fragment, null);
     }
 
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(DownloadEvent event) {
         downloadCount++;
         if (K() && tabLayout != null) {

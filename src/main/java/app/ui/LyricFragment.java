@@ -22,13 +22,13 @@ import app.data.remote.HashLyricLoadTask;
 import app.data.remote.LyricFlags;
 import app.data.remote.LyricLoadTask;
 import app.data.remote.LyricLoader;
-import app.event.PlayerUpdateEvent;
+import app.event.SongChangeEvent;
 import app.dialogs.LyricSearchDialog;
 import dialog.DialogWrapper;
-import player.MusicPlayer;
+import app.player.MusicPlayer;
 import support.BaseSupportActivity;
 import support.BaseSupportFragment;
-import task.TaskRunner;
+import app.task.exec.TaskRunner;
 
 /**
  * Shows lyrics for the playing song, picks the source from the song's k value, and reloads on song
@@ -167,7 +167,7 @@ public class LyricFragment extends BaseSupportFragment {
                         BaseSupportActivity activity = fragment.activity;
                         LyricSearchDialog searchDialog = new LyricSearchDialog(activity, info, fragment);
                         DialogWrapper.Builder builder = new DialogWrapper.Builder(activity);
-                        builder.customView(searchDialog.contentView, false);
+                        builder.customView(searchDialog.view, false);
                         searchDialog.dialog = new DialogWrapper(builder);
                         // The search dialog's window gets a transparent background behind its
                         // custom view.
@@ -202,11 +202,11 @@ public class LyricFragment extends BaseSupportFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onUpdateUI(PlayerUpdateEvent event) {
+    public void onUpdateUI(SongChangeEvent event) {
         try{
             // Only events that mark a song change reload the lyric.
-            if (event.changed) {
-                showLyric(event.songInfo);
+            if (event.songChanged) {
+                showLyric(event.song);
             }
         } catch (Throwable e) {
             e.printStackTrace();

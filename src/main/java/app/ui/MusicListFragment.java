@@ -66,7 +66,7 @@ public class MusicListFragment extends k.d.a.h_2 {
         recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
 
         LayoutAnimationController controller =
                 AnimationUtils.loadLayoutAnimation(App.instance,

@@ -8,7 +8,7 @@ import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.SongUtils;
-import player.MusicPlayer;
+import app.player.MusicPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class PlayInBackgroundClickListener implements View.OnClickListener
             }
             player.pause();
             activity.ratingShown = true;
-            MusicBassActivity.isActive = false;
+            MusicBassActivity.isForeground = false;
 
             // The position is read here because the player field is nulled just below.
             long pos = activity.player.getCurrentPosition();

@@ -21,7 +21,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = Preferences.getPlayMode();
+        int mode = Preferences.getPrimaryValue();
         mode = (mode + 1) % 3;
         App.preferences.edit().putInt(StringDecoder.decodeString(""), mode).apply();
         // the image values are drawable resource ids for each play mode

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lzx.starrysky.SongInfo;
 
 import adapter.RecyclerListAdapter;
-import player.MusicPlayer;
+import app.player.MusicPlayer;
 
 public class PlaySongClickListener implements View.OnClickListener {
     public final RecyclerListAdapter<SongInfo> adapter;

@@ -16,7 +16,7 @@ import app.data.Preferences;
 import app.data.SongMoreMenuListener;
 import app.data.SongUtils;
 import app.data.ThumbnailTarget;
-import app.events.SongChangeEvent;
+import app.event.SongChangeEvent;
 import app.data.remote.LyricFlags;
 import app.data.remote.LyricLoader;
 import app.dialogs.PlaylistDialog;
@@ -33,7 +33,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import f.o.b.a_2;
 import f.o.b.e_2;
 import n.a.a.c;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Objects;
@@ -327,7 +327,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         // With no e, the cover is loaded from an audio URI built from the parsed m. Otherwise it
         // is loaded from e. Both requests are 300x300 and use thumb2 as fallback.
         if (TextUtils.isEmpty(songInfo.e)) {
-            long songId = SongUtils.parseLongSafe(songInfo.m);
+            long songId = SongUtils.parseLongOrZero(songInfo.m);
             f.f.a.h_2 request = f.f.a.b.f(App.instance).i().C(SongUtils.buildAudioUri(songId))
                 .j(300, 300).k(R.drawable.thumb2).f(R.drawable.thumb2).g();
             request.A(new CoverTarget(coverLoadCallback), null, request, f.f.a.s.e_2.a);
@@ -432,7 +432,7 @@ public class PlayerFragment extends k.d.a.h_2 {
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateUI(SongChangeEvent event) {
         if (event == null) {
             return;

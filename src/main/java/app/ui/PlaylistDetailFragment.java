@@ -28,8 +28,8 @@ import app.event.SongChangedEvent;
 import app.player.MusicPlayer;
 import app.ui.adapter.HeaderAdapter;
 import app.ui.adapter.SongAdapter;
-import app.util.AsyncLoader;
-import app.util.TaskRunner;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
 
 /**
  * Shows a remote playlist page by page. PlaylistLoader fills songs and adds ad rows through

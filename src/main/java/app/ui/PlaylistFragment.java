@@ -89,7 +89,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
         return inflater.inflate(R.layout.playlist_fragment, null);
     }
 
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlaylistChangedEvent event) {
         if (loader != null) {
             f.v.a.e_2.a(loader);
@@ -98,11 +98,11 @@ public class PlaylistFragment extends k.d.a.h_2 {
         f.v.a.e_2.b(loader);
     }
 
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
         if (this.K()) {
             if (songAdapter != null) {
-                songAdapter.playingId = event.title;
+                songAdapter.playingId = event.songId;
                 songAdapter.notifyDataSetChanged();
             }
         }

@@ -24,7 +24,7 @@ import app.data.PlaylistItemMenuListener;
 import app.data.SongCategory;
 import app.dialogs.CreatePlaylistDialog;
 import app.event.PlaylistChangedEvent;
-import app.loader.PlaylistLoader;
+import app.provider.PlaylistRepository;
 import app.ui.adapter.HeaderAdapter;
 import app.ui.adapter.PlaylistAdapter;
 
@@ -112,9 +112,9 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         transaction.b(playlistFragment);
     }
 
-    @n.a.a.m_2(threadMode=ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode=ThreadMode.BACKGROUND)
     public void update(final PlaylistChangedEvent event) {
-        final ArrayList<SongCategory> loaded = PlaylistLoader.load();
+        final ArrayList<SongCategory> loaded = PlaylistRepository.getPlaylists();
         if (loaded != null) {
             for (SongCategory item : loaded) {
                 item.songs = e.b0.b.o(item.title);

@@ -16,7 +16,7 @@ import app.ads.recommend.RecommendAds;
 import app.data.remote.LyricFlags;
 import app.data.remote.SongResolver;
 import app.ui.adapter.HeaderAdapter;
-import app.util.AsyncLoader;
+import app.task.exec.AsyncLoader;
 
 /**
  * Fetches one playlist page and merges it into PlaylistDetailFragment, appending when
@@ -67,7 +67,7 @@ public class PlaylistLoader extends AsyncLoader {
                 // the old end: with 20 rows and 10 new songs, the ad sits at 22 and the inserted
                 // range is (20, 11).
                 if (nativeAd != null && owner.songs.size() > 4) {
-                    HeaderAdapter.HeaderItem adEntry = new HeaderAdapter.HeaderItem(AdManager.createAdView(owner.r(), nativeAd), noOfItems + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.createAdView(owner.r(), nativeAd), noOfItems + 2);
                     owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
                     size++;
                 } else if (owner.songs.size() > 4) {
@@ -79,7 +79,7 @@ public class PlaylistLoader extends AsyncLoader {
                     }
 
                     if (adView != null) {
-                        HeaderAdapter.HeaderItem adEntry = new HeaderAdapter.HeaderItem(adView, noOfItems + 2);
+                        HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, noOfItems + 2);
                         owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
                         size++;
                     }
@@ -94,7 +94,7 @@ public class PlaylistLoader extends AsyncLoader {
 
                 // songs is still the previous list here, because it is cleared only further down.
                 if (nativeAd != null && owner.songs.size() > 4) {
-                    HeaderAdapter.HeaderItem adEntry = new HeaderAdapter.HeaderItem(AdManager.createAdView(owner.r(), nativeAd), 0 + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.createAdView(owner.r(), nativeAd), 0 + 2);
                     owner.wrappedAdapter.headers.h(0 + 2, adEntry);
                 } else if (owner.songs.size() > 4) {
                     View adView = NativeAdManager.getListItemView();
@@ -103,7 +103,7 @@ public class PlaylistLoader extends AsyncLoader {
                     }
 
                     if (adView != null) {
-                        HeaderAdapter.HeaderItem adEntry = new HeaderAdapter.HeaderItem(adView, noOfItems + 2);
+                        HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, noOfItems + 2);
                         owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
                     }
                 }

@@ -3,7 +3,7 @@ package app.ui;
 import com.quararex.downloader.ui.MusicPlayerActivity;
 
 import app.data.SongUtils;
-import player.MusicPlayer;
+import app.player.MusicPlayer;
 
 /**
  * Brings the seek bar, time labels and lyric position in line with the music player's position.
@@ -32,7 +32,7 @@ public final class ProgressUpdateRunnable implements Runnable {
         MusicPlayerActivity musicPlayerActivity = (MusicPlayerActivity) fragment.activity;
         // Page 1 of the pager must be a LyricFragment. The lrcView check covers a page whose view
         // is not yet created.
-        LyricFragment lyricFragment = (LyricFragment) musicPlayerActivity.pagerAdapter.getFragment(1);
+        LyricFragment lyricFragment = (LyricFragment) musicPlayerActivity.pagerAdapter.f(1);
 
         if (lyricFragment.isAdded() && lyricFragment.lrcView != null) {
             lyricFragment.lrcView.updateTime(current);

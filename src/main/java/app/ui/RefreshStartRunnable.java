@@ -11,7 +11,7 @@ public class RefreshStartRunnable implements Runnable {
 
     @Override public void run() {
         SwipeRefreshLayout refreshLayout = owner.outer.refreshLayout;
-        if (!refreshLayout.c) {
+        if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
     }

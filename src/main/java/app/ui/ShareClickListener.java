@@ -27,13 +27,13 @@ public final class ShareClickListener implements View.OnClickListener {
         Context activity = context.b0_2;
         if (it_.a() && e.b0.b.D(activity)) {
             try {
-                Intent intent = new Intent(StringDecoder.a(""));
-                String extraName = StringDecoder.a("");
+                Intent intent = new Intent(StringDecoder.decodeString(""));
+                String extraName = StringDecoder.decodeString("");
                 Context appContext = App.instance;
-                String authority = App.instance.getPackageName() + StringDecoder.a("");
+                String authority = App.instance.getPackageName() + StringDecoder.decodeString("");
                 File file = new File(it_.b);
                 intent.putExtra(extraName, FileProvider.getUriForFile(appContext, authority, file));
-                intent.setType(StringDecoder.a(""));
+                intent.setType(StringDecoder.decodeString(""));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));
             } catch (Throwable e1) {
                 e1.printStackTrace();

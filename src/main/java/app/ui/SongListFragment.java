@@ -58,10 +58,10 @@ public class SongListFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadFinished(e.q.b.b loader, List<SongInfo> data) {
+            public void onLoadFinished(e.q.b.b<List<SongInfo>> loader, List<SongInfo> data) {
                 List<SongInfo> songs = data;
 
-                if (refreshLayout.c) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.postDelayed(new RefreshStopTask(this), 500);
                 }
 
@@ -79,7 +79,7 @@ public class SongListFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeColors(e.j.b.a_2.b(App.instance, R.color.colorAccent));
@@ -93,7 +93,7 @@ public class SongListFragment extends BaseFragment {
 
         songListView = (RecyclerView) view.findViewById(R.id.songlist_recyclerview);
         final LinearLayoutManager layoutManager = new CustomLayoutManager(v());
-        layoutManager.y = true;
+        layoutManager.setSmoothScrollbarEnabled(true);
         songListView.setLayoutManager(layoutManager);
         songListView.setHasFixedSize(true);
 
@@ -119,7 +119,7 @@ public class SongListFragment extends BaseFragment {
         return R.layout.songlist_fragment;
     }
 
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
         if (!K()) {
             return;

@@ -62,11 +62,11 @@ public class SongListRefresher implements Runnable {
                 }
                 View adView;
                 if (!skipAds) {
-                    songListFragment.headerAdapter.headers.clearHeaders();
+                    songListFragment.headerAdapter.headers.b();
                     adView = AdManager.getFeedAdView(songListFragment.b0_2);
-                    songListFragment.headerAdapter.headers.clearHeaders();
+                    songListFragment.headerAdapter.headers.b();
                     if (adView != null && songListFragment.displayedSongs.size() > 4) {
-                        songListFragment.headerAdapter.headers.addHeader(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                        songListFragment.headerAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
                     } else {
                         if (songListFragment.displayedSongs.size() > 4) {
                             adView = NativeAdManager.getBannerView();
@@ -74,7 +74,7 @@ public class SongListRefresher implements Runnable {
                                 adView = RecommendAds.getAdView(songListFragment.b0_2);
                             }
                             if (adView != null) {
-                                songListFragment.headerAdapter.headers.addHeader(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                                songListFragment.headerAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
                             }
                         }
                     }

@@ -23,13 +23,13 @@ public class TagLoadTask extends f.v.a.d_2<ArrayList<String>> {
             f.d.b.e_2 xml = new f.d.b.d_2<>(request).g();
             if (xml.a()) {
                 ArrayList<String> tags = new ArrayList<>();
-                ArrayList search = j.a.h0.I((String) xml.a).P(StringDecoder.decodeString(""));
+                ArrayList search = j.a.h0.I((String) xml.a).select(StringDecoder.decodeString(""));
                 int max = search.size();
                 if (search.size() > 20) {
                     max = 20;
                 }
                 for (int i = 0; i < max; i++) {
-                    tags.add(((org.jsoup.nodes.h_2) search.get(i)).Q());
+                    tags.add(((org.jsoup.nodes.Element) search.get(i)).text());
                 }
                 return tags;
             }

@@ -16,8 +16,8 @@ import app.ads.recommend.RecommendAds;
 import app.data.SongUtils;
 import app.data.remote.ChartSong;
 import app.data.remote.LyricFlags;
-import app.task.AsyncLoader;
-import app.task.TaskRunner;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
 import app.ui.adapter.HeaderAdapter;
 import app.util.StringDecoder;
 import f.y.a.a.a_2;
@@ -65,17 +65,17 @@ public class TopChartFragment extends h_2 {
                 emptyView.setVisibility(View.VISIBLE);
             }
             if (songs != null && songs.size() != 0 && K()) {
-                wrapperAdapter.headers.clearHeaders();
+                wrapperAdapter.headers.b();
                 View adView = AdManager.getFeedAdView(b0_2);
                 if (adView != null && TopChartFragment.this.songs.size() > 4) {
-                    wrapperAdapter.headers.addHeader(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                    wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
                 } else if (TopChartFragment.this.songs.size() > 4) {
                     adView = NativeAdManager.getBannerView();
                     if (adView == null && LyricFlags.isLyricActive()) {
                         adView = RecommendAds.getAdView(b0_2);
                     }
                     if (adView != null) {
-                        wrapperAdapter.headers.addHeader(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                        wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
                     }
                 }
                 TopChartFragment.this.songs.clear();

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.util.StringDecoder;
 import app.net.http.HttpRequest;
-import app.task.core.AsyncLoader;
+import app.task.exec.AsyncLoader;
 import me.wcy.lrcview.LrcView;
 
 public final class HashLyricLoadTask extends AsyncLoader {

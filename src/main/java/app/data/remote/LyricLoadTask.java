@@ -8,11 +8,11 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import java.lang.ref.WeakReference;
 
-import analytics.events.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import app.util.StringDecoder;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
-import app.task.core.AsyncLoader;
+import app.task.exec.AsyncLoader;
 import me.wcy.lrcview.LrcView;
 
 public final class LyricLoadTask extends AsyncLoader {
@@ -72,7 +72,7 @@ public final class LyricLoadTask extends AsyncLoader {
                 if (lrcViewRef.get() != null) {
                     LrcView lv = lrcViewRef.get();
                     lv.h(new k.c.a.b(lv, lyric, null));
-                    AnalyticsHelper.onLyricsShown();
+                    AnalyticsHelper.recordLyricShown();
                 }
             } catch (Throwable e) {
                 e.getMessage();

@@ -24,13 +24,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.StringDecoder;
-import app.data.core.lyric.provider.LyricProvider;
-import app.data.core.lyric.search.LyricSearcher;
+import app.network.LyricProvider;
+import app.genius.LyricSearcher;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
 import app.task.exec.AsyncLoader;
 import app.task.exec.TaskRunner;
-import common.stats.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
 public class LyricLoader {
     
@@ -216,9 +216,9 @@ public class LyricLoader {
                     LyricProvider lp = new LyricProvider();
                     String searchCriteria = actualTitle + " " + actualArtist;
                     LyricSearcher searchManager = new LyricSearcher(lp, searchCriteria);
-                    final LinkedList<LyricSearcher.Result> results = searchManager.results;
+                    final LinkedList<LyricSearcher.Song> results = searchManager.songs;
                     if (results.size() > 0) {
-                        lyricText = results.get(0).getText();
+                        lyricText = results.get(0).fetchLyrics();
                         if (!TextUtils.isEmpty(lyricText)) {
                             final String lyric = lyricText;
                             TaskRunner.runOnMain(new Runnable() {

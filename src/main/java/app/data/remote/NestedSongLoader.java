@@ -21,6 +21,8 @@ public class NestedSongLoader {
     public static final String PARAM_QUERY;
     public static final String PARAM_PAGE;
     public static final String PARAM_SIZE;
+    public static final String URL_PREFIX = StringDecoder.decodeString(""), PARAM_SIGN = StringDecoder.decodeString(""),
+            SIGN_SALT = StringDecoder.decodeString(""), URL_SUFFIX = StringDecoder.decodeString("");
 
     static {
         // decoded but not kept

@@ -155,7 +155,7 @@ public class SongResolver {
         String url = "";
         if (!forceRefresh) {
             try {
-                String cachedUrl = FileCache.getInstance(App.instance).get(songId + StringDecoder.decodeString(""));
+                String cachedUrl = FileCache.getInstance(App.instance).readText(songId + StringDecoder.decodeString(""));
                 if (!TextUtils.isEmpty(cachedUrl)) {
                     f.o.b.g.b validator = f.o.b.e_2.f_4.b.d;
                     if (validator != null) {
@@ -187,14 +187,14 @@ public class SongResolver {
                     url = group.a().b_3;
                     if (!TextUtils.isEmpty(url)) {
                         FileCache.getInstance(App.instance)
-                                .put(songId + StringDecoder.decodeString(""), url);
+                                .writeText(songId + StringDecoder.decodeString(""), url);
                         return url;
                     }
                 } else if (group.b() != null) {
                     url = group.b().b_3;
                     if (!TextUtils.isEmpty(url)) {
                         FileCache.getInstance(App.instance)
-                                .put(songId + StringDecoder.decodeString(""), url);
+                                .writeText(songId + StringDecoder.decodeString(""), url);
                         return url;
                     }
                 }
@@ -228,14 +228,14 @@ public class SongResolver {
                                 @Override
                                 public void run() {
                                     FileCache.getInstance(App.instance)
-                                            .putWithExpiry(songId + StringDecoder.decodeString(""),
+                                            .writeTimed(songId + StringDecoder.decodeString(""),
                                                     cacheUrl, 5 * 60);
                                 }
                             });
                 }
             }
             FileCache.getInstance(App.instance)
-                    .put(songId + StringDecoder.decodeString(""), url);
+                    .writeText(songId + StringDecoder.decodeString(""), url);
         }
         return url;
     }
@@ -288,4 +288,6 @@ public class SongResolver {
         }
         return null;
     }
+
+    public static final f.j.a.a.b downloader = httpClient;
 }

@@ -24,6 +24,7 @@ public class SongSearchApi2 {
     }
 
     public static final String TAG = SongSearchApi2.class.getSimpleName();
+    public static final String apiToken = searchQuery, detailTag = TAG;
 
     public static ArrayList<SongInfo> searchSongs(String word) {
         try {

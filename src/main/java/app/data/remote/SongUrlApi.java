@@ -128,4 +128,9 @@ public class SongUrlApi {
     public static final String apiKeyPrefix = StringDecoder.decodeString("");
     public static final String fallbackUrl = StringDecoder.decodeString("");
     public static final String[] hosts;
+    public static final String infoUrl = apiUrl, videoIdPrefix = apiKeyPrefix, streamUrl = fallbackUrl;
+
+    public static String getClientHeader() {
+        return pickRandomHost();
+    }
 }

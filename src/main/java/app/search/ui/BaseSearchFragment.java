@@ -17,8 +17,8 @@ import app.ads.recommend.RecommendAds;
 import app.data.remote.LyricFlags;
 import app.event.SongChangedEvent;
 import app.player.MusicPlayer;
-import app.task.AsyncLoader;
-import app.task.TaskRunner;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
 import app.ui.adapter.HeaderAdapter;
 import app.ui.adapter.HeaderAdapter.HeaderEntry;
 import app.ui.adapter.SongListAdapter;
@@ -110,8 +110,8 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         StringDecoder.decodeString("");
         hasMorePages();
         if (!hasMorePages() && loadingView != null) {
-            loadingView.emptyView.setVisibility(View.GONE);
-            loadingView.progressView.setVisibility(View.VISIBLE);
+            loadingView.errorText.setVisibility(View.GONE);
+            loadingView.progressBar.setVisibility(View.VISIBLE);
         }
         loadTask = new AsyncLoader() {
 
@@ -138,8 +138,8 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                     List<SongInfo> songs = pair.second;
                     if (K()) {
                         if (loadingView != null) {
-                            loadingView.emptyView.setVisibility(View.GONE);
-                            loadingView.progressView.setVisibility(View.GONE);
+                            loadingView.errorText.setVisibility(View.GONE);
+                            loadingView.progressBar.setVisibility(View.GONE);
                         }
                         if (recyclerView != null) {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
     }
 
 
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
         if (K()) {
             if (songAdapter != null) {

@@ -2,11 +2,11 @@ package app.search.ui;
 
 import android.view.View;
 
-import f.v.a.d_2;
+import app.task.exec.AsyncLoader;
 
 import java.util.ArrayList;
 
-public class HistoryLoadTask extends d_2 {
+public class HistoryLoadTask extends AsyncLoader {
 	public final SearchFragment fragment;
 	public final f.y.a.a.g.a_2 scrollHolder;
 	public final View anchorView;

@@ -41,7 +41,7 @@ public class OnlineSongLoader extends BaseSearchFragment {
 				final e_2 response = new d_2<>(builder).g();
 				if (response.a()) {
 					final Element doc = h0.I((String) response.a);
-					LyricConstants.currentLyricPath = doc.P(StringDecoder.decodeString("")).get(0).c(StringDecoder.decodeString(""));
+					LyricConstants.currentLyricPath = doc.select(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString(""));
 				}
 			}
 			final d_2.e_2<String> builder = new d_2.e_2<>(LyricConstants.keyLyricCache);
@@ -64,17 +64,17 @@ public class OnlineSongLoader extends BaseSearchFragment {
 			final e_2 response = new d_2<>(builder).g();
 			if (response.a()) {
 				final Element doc = h0.I((String) response.a);
-				LyricConstants.currentLyricPath = doc.P(StringDecoder.decodeString("")).get(0).c(StringDecoder.decodeString(""));
-				final ArrayList<Element> links = doc.P(StringDecoder.decodeString(""));
+				LyricConstants.currentLyricPath = doc.select(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString(""));
+				final ArrayList<Element> links = doc.select(StringDecoder.decodeString(""));
 				final ArrayList<SongInfo> infos = new ArrayList<>();
 				for (int i = 0; i < links.size(); i++) {
 					final Element linkElement = links.get(i);
 					final SongInfo detailSong = new SongInfo();
-					detailSong.n(linkElement.J(StringDecoder.decodeString("")).get(0).c(StringDecoder.decodeString("")));
+					detailSong.n(linkElement.getElementsByTag(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString("")));
 					detailSong.j(detailSong.b);
 					detailSong.k(UserAgentRotator.next());
-					detailSong.i(linkElement.P(StringDecoder.decodeString("")).get(0).Q());
-					detailSong.m(linkElement.P(StringDecoder.decodeString("")).get(0).Q());
+					detailSong.i(linkElement.select(StringDecoder.decodeString("")).get(0).text());
+					detailSong.m(linkElement.select(StringDecoder.decodeString("")).get(0).text());
 					detailSong.l(String.valueOf(detailSong.b.hashCode()));
 					detailSong.o(StringDecoder.decodeString(""));
 					infos.add(detailSong);

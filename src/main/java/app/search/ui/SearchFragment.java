@@ -28,8 +28,8 @@ import app.ads.AdManager;
 import app.ads.InterstitialHolder;
 import app.ads.VungleAds;
 import app.ads.recommend.RecommendAds;
-import app.async.AsyncLoader;
-import app.async.TaskRunner;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
 import app.config.AppConfig;
 import app.data.SongUtils;
 import app.data.UrlHolder;
@@ -47,7 +47,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
+public class SearchFragment extends k.d.a.h_2 {
     public static final int DEFAULT_POSITION = 0;
     public SafeSuggestionCursorAdapter suggestionAdapter;
     public RecyclerView historyRecyclerView;
@@ -89,7 +89,7 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
 
         searchView.onActionViewExpanded();
         searchView.setQueryHint(H(com.mopub.mobileads.base.R.string.abc_search_hint));
-        searchView.setOnQueryTextListener(this);
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         searchView.setSubmitButtonEnabled(true);
 
@@ -103,7 +103,6 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
 
         searchView.setSuggestionsAdapter(suggestionAdapter);
 
-        searchView.setOnSuggestionListener(new SearchQueryListener(this));
 
         //search text content color
         AutoCompleteTextView searchTextView = searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
@@ -127,14 +126,14 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
         }
 
 
-        if (!LyricFlags.isMultiSourceEnabled() && !LyricFlags.isAltSourceEnabled()) {
+        if (!LyricFlags.isLyricActive() && !LyricFlags.isOfflineMode()) {
             songListFragment = BaseSearchFragment.createFragment(SearchShuffledFragment.class);
 
-            e.n.a.j_2 fm = (e.n.a.j_2) u();
+            androidx.fragment.app.FragmentManager fm = u();
             Objects.requireNonNull(fm);
-            e.n.a.a_2 ft = new e.n.a.a_2(fm);
-            ft.f(R.id.search_coniver, songListFragment, null);
-            ft.c();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.search_coniver, songListFragment, null);
+            ft.commit();
         } else {
 
             pagerAdapter = new EngineTabsAdapter(u(), 0);
@@ -177,7 +176,7 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
             VungleAds.loadAd(VungleAds.appId, null);
         }
 
-        if (LyricFlags.isMultiSourceEnabled() || LyricFlags.isAltSourceEnabled()) {
+        if (LyricFlags.isLyricActive() || LyricFlags.isOfflineMode()) {
             RecommendAds.refreshAds();
         }
 
@@ -216,7 +215,7 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
                 boolean marked = AppConfig.flags.isSet(AppConfig.promo.packageName + StringDecoder.decodeString(""));
                 if (!TextUtils.isEmpty(AppConfig.promo.packageName)
                         && !App.instance.getPackageName().equals(AppConfig.promo.packageName)
-                        && !SongUtils.isAppInstalled(AppConfig.promo.packageName) && marked) {
+                        && !SongUtils.isPackageInstalled(AppConfig.promo.packageName) && marked) {
                     AppConfig.flags.update(AppConfig.promo.packageName + StringDecoder.decodeString(""));
                     jumped = true;
                 }
@@ -263,7 +262,7 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
         }
     }
 
-    @n.a.a.m_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(UpdateSearchHistoryEvent updateSearchHistoryEvent) {
         final ArrayList elements = e.b0.b.p();
         TaskRunner.runOnUiThread(new Runnable() {
@@ -286,7 +285,7 @@ public class SearchFragment extends k.d.a.h_2 implements SearchView.l_2 {
 
             TaskRunner.getHandler().post(new SearchHistoryUpdater(this, query));
 
-            if (!LyricFlags.isMultiSourceEnabled() && !LyricFlags.isAltSourceEnabled()) {
+            if (!LyricFlags.isLyricActive() && !LyricFlags.isOfflineMode()) {
                 historyRecyclerView.setVisibility(View.GONE);
                 if (songListFragment != null) {
                     songListFragment.search(query);

@@ -2,7 +2,7 @@ package app.search.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-public class SearchQueryListener implements SearchView.m_2 {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
 	public final SearchFragment owner;
 
 	@Override public boolean onQueryTextSubmit(String query) {

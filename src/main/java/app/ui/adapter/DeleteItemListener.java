@@ -5,8 +5,8 @@ import android.view.View;
 import com.quararex.downloader.App;
 
 import app.data.UrlHolder;
-import app.data.db.HistoryContract;
-import app.event.HistoryChangedEvent;
+import app.data.local.HistoryContract;
+import app.event.UpdateSearchHistoryEvent;
 
 import f.v.a.e_2;
 import n.a.a.c;
@@ -33,7 +33,7 @@ public class DeleteItemListener implements View.OnClickListener {
                        .delete(HistoryContract.CONTENT_URI, "name = ?", new String[] {name});
 
                 c.b()
-                         .f(new HistoryChangedEvent());
+                         .f(new UpdateSearchHistoryEvent());
             }
         });
     }

@@ -16,7 +16,7 @@ import app.ui.SearchFragment;
 import app.ui.SongListFragment;
 import app.ui.TopChartFragment;
 
-import e.n.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import e.n.a.o;
 import k.d.a.h_2;
 
@@ -37,7 +37,7 @@ public class MainPagerAdapter extends o {
     };
 
 
-    public MainPagerAdapter(i_2 fm, int behavior) {
+    public MainPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
 
         // The first tab is chosen once, when the adapter is built. A later change to the flag does

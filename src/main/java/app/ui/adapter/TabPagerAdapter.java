@@ -8,7 +8,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.ui.LyricFragment;
 import app.ui.PlayerFragment;
 
-import e.n.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import e.n.a.o;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends o {
     public static final String[] tabTitles = new String[]{App.instance.getString(R.string.song), App.instance.getString(R.string.lyric_text)};
 
 
-    public TabPagerAdapter(i_2 fm, int behavior) {
+    public TabPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
 
         fragments = new ArrayList<>();

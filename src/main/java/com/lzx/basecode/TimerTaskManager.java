@@ -16,7 +16,7 @@ public final class TimerTaskManager implements LifecycleObserver {
 
     public ScheduledFuture<?> future;
 
-    public Runnable task;
+    public Runnable c;
 
     public final ScheduledExecutorService executor;
 
@@ -40,6 +40,18 @@ public final class TimerTaskManager implements LifecycleObserver {
         if (!executor.isShutdown()) {
             future = executor.scheduleAtFixedRate(new TimerTaskRunnable(this), 100L, 1000L, TimeUnit.MILLISECONDS);
         }
+    }
+
+    public final void h() {
+        startTask();
+    }
+
+    public final void j() {
+        cancelTask();
+    }
+
+    public final void e() {
+        release();
     }
 
     public final void cancelTask() {

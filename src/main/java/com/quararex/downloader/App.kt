@@ -28,11 +28,10 @@ import com.umeng.commonsdk.UMConfigure
 import com.unity3d.ads.UnityAds
 import e.u.b
 import app.util.StringDecoder
-import music.player.core.config.AppConstants
 import app.data.remote.LyricFlags
 import app.data.remote.SearchConstants
-import music.player.core.event.SongChangeEvent
-import music.player.core.event.SongChangedEvent
+import app.event.SongChangeEvent
+import app.event.SongChangedEvent
 import app.data.HttpFetcher
 import app.data.Preferences
 import app.data.SongUrlResolver
@@ -42,7 +41,7 @@ import f.n.a.p
 import n.a.a.c
 import java.io.File
 import java.io.InterruptedIOException
-import l.x
+import okhttp3.OkHttpClient as x
 
 class App : b() {
 
@@ -103,15 +102,14 @@ class App : b() {
             }
         }
 
-        var client: x? = SongUtils.httpClient()
+        var client: x? = SongUtils.getHttpClient()
         if (null != client) {
-            val cache = client.j
+            val cache = client.cache()
             // give the shared client a disk cache when it has none
             if (null == cache) {
-                val builder = x.b(client)
-                builder.j = l.c(File(getApplicationContext().cacheDir, "cache_an"), 10 * 1024 * 1024)
-                builder.k = null
-                client = x(builder)
+                val builder = client.newBuilder()
+                builder.cache(okhttp3.Cache(File(getApplicationContext().cacheDir, "cache_an"), 10L * 1024 * 1024))
+                client = builder.build()
             }
         }
         f.d.g.e_2.a = client
@@ -123,7 +121,6 @@ class App : b() {
                 }
             }
         }
-        AppConstants.initialValue
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             var processName: String? = null
@@ -250,27 +247,27 @@ class App : b() {
         preferences=getSharedPreferences("music_g", Context.MODE_PRIVATE)
 
 
-        SearchConstants.client
-        val fetcher = HttpFetcher(x.b())
+        SearchConstants.DEFAULT_OFFSET
+        val fetcher = HttpFetcher(x.Builder())
         HttpFetcher.instance = fetcher
         j.a.h0.c_3 = fetcher
         j.a.h0.d = n.e.a.a.r.c.a
         j.a.h0.e = n.e.a.a.r.a_2.a
 
-        LyricFlags.primaryFlag
+        LyricFlags.lyricShowing
         synchronized(LyricFlags::class.java) {
-            Preferences.baseKey
-            LyricFlags.primaryFlag = preferences.getBoolean(Preferences.primaryFlagKey, false)
+            Preferences.primaryKey
+            LyricFlags.lyricShowing = preferences.getBoolean(Preferences.secondaryKey, false)
             synchronized(Preferences::class.java) {
-                preferences.getBoolean(StringDecoder.decode(""), true)
+                preferences.getBoolean(StringDecoder.decodeString(""), true)
             }
-            LyricFlags.secondaryFlag = preferences.getBoolean(Preferences.secondaryFlagKey, false)
-            LyricFlags.extraFlag = preferences.getBoolean(StringDecoder.decode(""), false)
+            LyricFlags.autoLyric = preferences.getBoolean(Preferences.tertiaryKey, false)
+            LyricFlags.offlineMode = preferences.getBoolean(StringDecoder.decodeString(""), false)
         }
 
 
         f.x.a.g_2.a = this
-        getSharedPreferences(StringDecoder.decode(""), 0)
+        getSharedPreferences(StringDecoder.decodeString(""), 0)
 
 
         RatingActivity.callback
@@ -282,15 +279,15 @@ class App : b() {
         }
 
         f.r.a.h.a_2.d(this);
-        val entries = UserAgentRotator.items
+        val entries = UserAgentRotator.userAgents
         entries.clear()
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231160")
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231161")
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231162")
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231163")
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231164")
-        entries.add(StringDecoder.decode("") + instance.packageName + StringDecoder.decode("") + "2131231165")
-        f.f.a.s.k.d_2.b_3 = getSharedPreferences(StringDecoder.decode(""), 0)
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231160")
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231161")
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231162")
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231163")
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231164")
+        entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231165")
+        f.f.a.s.k.d_2.b_3 = getSharedPreferences(StringDecoder.decodeString(""), 0)
 
 
         UMConfigure.init(instance,""
@@ -353,16 +350,14 @@ class App : b() {
                     c.b().f(SongChangedEvent(if (song == null) "" else song.a))
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     val player = f.o.b.e_2.d()
-                    val floatN = Preferences.baseKey
-                    val volume = preferences.getFloat(StringDecoder.decode(""), 1.0f)
+                    val floatN = Preferences.primaryKey
+                    val volume = preferences.getFloat(StringDecoder.decodeString(""), 1.0f)
                     player.b(false, volume)
                     val info = f.o.b.e_2.d().o()
                     if (info != null) {
                         val bus = c.b()
                         // a pending loading event is replaced by one for the current song
-                        val stickyEvent = synchronized(bus.c) {
-                            SongChangeEvent::class.java.cast(bus.c[SongChangeEvent::class.java])
-                        }
+                        val stickyEvent = bus.a.getStickyEvent(SongChangeEvent::class.java)
                         if (stickyEvent != null) {
                             c.b().i(SongChangeEvent(false, false, info))
                             c.b().l(SongChangeEvent::class.java)
@@ -377,7 +372,7 @@ class App : b() {
 
                     c.b().i(SongChangeEvent(false, false, null))
                     c.b().l(SongChangeEvent::class.java)
-                    SongUtils.showToast(R.string.playdsd_errsor)
+                    SongUtils.showLongToastRes(R.string.playdsd_errsor)
                     val song = playerStateMessage.a
                     if (song != null && "" != song.k) {
                         song.n("")
@@ -422,7 +417,7 @@ class App : b() {
                 c.b().i(SongChangeEvent(true, true, data))
                 var success = false
                 try {
-                    success = SongUrlResolver.resolve(
+                    success = SongUrlResolver.resolveSongUrl(
                         instance,
                         data,
                         false
@@ -441,7 +436,7 @@ class App : b() {
                     return
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    SongUtils.showShortToast(R.string.song_url_faild)
+                    SongUtils.showShortToastRes(R.string.song_url_faild)
                 }
 
                 if (!success) {
@@ -451,7 +446,7 @@ class App : b() {
                         )
                     )
                     c.b().i(SongChangeEvent(false, false, data))
-                } else if (MusicBassActivity.blockPlay || callback.c()) {
+                } else if (MusicBassActivity.isForeground || callback.c()) {
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
                     c.b().i(SongChangeEvent(false, false, data))
                 } else {
@@ -461,14 +456,14 @@ class App : b() {
                 c.b().l(SongChangeEvent::class.java)
             } else if (data.a != f.o.b.e_2.d().q()) {
                 c.b().i(SongChangeEvent(false, true, data))
-                if (MusicBassActivity.blockPlay || callback.c()) {
+                if (MusicBassActivity.isForeground || callback.c()) {
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
                     c.b().i(SongChangeEvent(false, false, data))
                     c.b().l(SongChangeEvent::class.java)
                 } else {
                     callback.a(data)
                 }
-            } else if (MusicBassActivity.blockPlay || callback.c()) {
+            } else if (MusicBassActivity.isForeground || callback.c()) {
                 callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
                 c.b().i(SongChangeEvent(false, false, data))
                 c.b().l(SongChangeEvent::class.java)

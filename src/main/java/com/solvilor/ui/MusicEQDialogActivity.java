@@ -32,7 +32,7 @@ public class MusicEQDialogActivity extends Activity {
             lp.dimAmount = 0.6f;
             getWindow().setAttributes(lp);
             getWindow().addFlags(2);
-            StringDecoder.decode("");
+            StringDecoder.decodeString("");
             setContentView(R.layout.vungle_ad_dialog_layout);
             Window window = getWindow();
             window.clearFlags(67108864);
@@ -59,7 +59,7 @@ public class MusicEQDialogActivity extends Activity {
                 }
             }
             this.ad = vungleNativeAd;
-            String adMessage = StringDecoder.decode("") + this.ad;
+            String adMessage = StringDecoder.decodeString("") + this.ad;
             if (this.ad != null) {
                 View view = this.ad.renderNativeView();
                 if (view != null) {
@@ -71,7 +71,7 @@ public class MusicEQDialogActivity extends Activity {
                 }
             } else {
                 View ads = NativeAdManager.getListItemView();
-                String viewMessage = StringDecoder.decode("") + ads;
+                String viewMessage = StringDecoder.decodeString("") + ads;
                 if (ads != null) {
                     adFrame.removeAllViews();
                     adFrame.addView(ads);

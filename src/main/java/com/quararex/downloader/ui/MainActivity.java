@@ -20,7 +20,6 @@ import com.sothree.slidinguppanel.SmallRecommend;
 import com.tubemp3.music.musicdownload.downloader.R;
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.c.n_2;
 import f.f.a.s.k.d_2;
 
 import app.util.StringDecoder;
@@ -121,18 +120,7 @@ public class MainActivity extends BaseActivity {
             throw new IllegalArgumentException("Cannot cancelAll with a null tag");
         }
 
-        synchronized (queue.b) {
-            Iterator iterator = queue.b.iterator();
-
-            while (iterator.hasNext()) {
-                n_2 request = (n_2) iterator.next();
-                boolean matches = request.n == requestTag;
-                if (matches) {
-                    request.b();
-                }
-            }
-
-        }
+        queue.cancelAll(requestTag);
     }
 
     @Override

@@ -40,8 +40,8 @@ import app.data.remote.LyricLookup;
 import app.data.remote.SongResolver;
 import app.data.remote.SongUrlApi;
 import app.dialogs.PlaylistChooserDialog;
-import app.media.MediaUris;
-import app.music.MusicPlayer;
+import app.provider.MediaUris;
+import app.player.MusicPlayer;
 import app.player.VideoControlView;
 import app.player.controls.CompletionComponent;
 import app.player.controls.ErrorComponent;
@@ -49,8 +49,8 @@ import app.player.controls.GestureComponent;
 import app.player.controls.LoadingComponent;
 import app.player.controls.ProgressComponent;
 import app.player.controls.TitleBarComponent;
-import app.task.AsyncLoader;
-import app.task.TaskRunner;
+import app.task.exec.AsyncLoader;
+import app.task.exec.TaskRunner;
 import app.ui.FinishActivityListener;
 import app.ui.MusicActivityClickListener;
 import app.ui.MusicBassMenuClickListener;
@@ -155,7 +155,7 @@ public class MusicBassActivity extends BaseActivity {
         SongInfo songInfo = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(MediaUris.contentUri, null,
+            cursor = context.getContentResolver().query(MediaUris.CONTENT_URI, null,
                     "", new String[]{song.a}, null);
 
             while (cursor != null && cursor.moveToNext()) {
@@ -202,7 +202,7 @@ public class MusicBassActivity extends BaseActivity {
                     lookup:
                     {
                         try {
-                            url = FileCache.get(App.instance).getAsString(key + StringDecoder.decodeString(""));
+                            url = FileCache.getInstance(App.instance).readText(key + StringDecoder.decodeString(""));
                         } catch (Throwable e) {
                             e.printStackTrace();
                             url = "";
@@ -211,7 +211,7 @@ public class MusicBassActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(url)) break lookup;
 
                         try {
-                            String videoId = SongUtils.getVideoId(key);
+                            String videoId = SongUtils.stripPrefix(key);
                             f.j.a.a.h.b parser = (f.j.a.a.h.b) SongResolver.downloader.b;
                             Objects.requireNonNull(parser);
                             c response;
@@ -225,7 +225,7 @@ public class MusicBassActivity extends BaseActivity {
                             if (video != null && video.b() != null) {
                                 String found = video.b().b_3;
                                 if (!TextUtils.isEmpty(found)) {
-                                    FileCache.get(App.instance).put(key + StringDecoder.decodeString(""), found, 120);
+                                    FileCache.getInstance(App.instance).writeTimed(key + StringDecoder.decodeString(""), found, 120);
                                     url = found;
                                     break lookup;
                                 }
@@ -239,7 +239,7 @@ public class MusicBassActivity extends BaseActivity {
                             if (list != null && list.size() > 0) {
                                 url = ((n_2) (list.size() > 1 ? list.get(1) : list.get(0))).url;
                                 if (!TextUtils.isEmpty(url)) {
-                                    FileCache.get(App.instance).put(key + StringDecoder.decodeString(""), url, 300);
+                                    FileCache.getInstance(App.instance).writeTimed(key + StringDecoder.decodeString(""), url, 300);
                                 }
                             }
                         } catch (Throwable e) {
@@ -250,12 +250,12 @@ public class MusicBassActivity extends BaseActivity {
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    String videoId = SongUtils.getVideoId(song.j);
+                    String videoId = SongUtils.stripPrefix(song.j);
                     try {
                         String header = SongUrlApi.getClientHeader();
                         f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(SongUrlApi.infoUrl);
                         request.d.put(StringDecoder.decodeString(""), SongUrlApi.videoIdPrefix + videoId);
-                        request.h = SongUtils.createClient();
+                        request.h = SongUtils.getHttpClient();
                         request.d.put(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.a(StringDecoder.decodeString(""), header);
                         request.a(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
@@ -278,7 +278,7 @@ public class MusicBassActivity extends BaseActivity {
                             if (item != null) {
                                 String token = item.getString(StringDecoder.decodeString(""));
                                 f.d.b.d_2.e_2 streamRequest = new f.d.b.d_2.e_2<>(SongUrlApi.streamUrl);
-                                streamRequest.h = SongUtils.createClient();
+                                streamRequest.h = SongUtils.getHttpClient();
                                 streamRequest.d.put(StringDecoder.decodeString(""), token);
                                 streamRequest.d.put(StringDecoder.decodeString(""), videoId);
                                 streamRequest.a(StringDecoder.decodeString(""), header);

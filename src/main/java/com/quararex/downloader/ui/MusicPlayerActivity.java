@@ -19,7 +19,7 @@ import k.d.a.e_2;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class MusicPlayerActivity extends e_2 {
+public class MusicPlayerActivity extends support.BaseSupportActivity {
     public static final int initialPage = 0;
     public TabPagerAdapter pagerAdapter;
 
@@ -43,6 +43,6 @@ public class MusicPlayerActivity extends e_2 {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), initialPage);
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
+        viewPager.setOffscreenPageLimit(pagerAdapter.c());
     }
 }

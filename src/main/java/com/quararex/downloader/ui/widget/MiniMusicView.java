@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.data.SongUtils;
-import app.music.common.event.SongChangeEvent;
+import app.event.SongChangeEvent;
 import app.ui.player.TimeTextUpdater;
 
 import f.f.a.b;
@@ -199,7 +199,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
                     try {
                         // The context must be an Activity. Otherwise the click is only logged.
                         Activity activity = (Activity) getContext();
-                        int startMode = MusicPlayerActivity.startMode;
+                        int startMode = MusicPlayerActivity.initialPage;
                         activity.startActivity(new Intent(activity, MusicPlayerActivity.class));
                         activity.overridePendingTransition(R.anim.slide_bottom_in, 0);
                     }catch (Throwable throwable){
@@ -244,7 +244,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
         titleView.setText(videoInfo.c);
         artistView.setText(videoInfo.d);
         if (videoInfo.a() && !TextUtils.isEmpty(videoInfo.m)) {
-            ((h_2) ((h_2) ((h_2) b.f(App.instance).k(SongUtils.buildAudioUri(SongUtils.parseLongSafe(videoInfo.m))).b())
+            ((h_2) ((h_2) ((h_2) b.f(App.instance).k(SongUtils.buildAudioUri(SongUtils.parseLongOrZero(videoInfo.m))).b())
                     .k(R.drawable.default_cover))
                     .f(R.drawable.default_cover)).B(coverView);
         } else
@@ -265,7 +265,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
             if (event.songChanged) {
                 // A changed song resets the time text before rebinding.
                 timeView.setText("00:00/00:00");
-                bindSongInfo(event.songInfo);
+                bindSongInfo(event.song);
             }
             // While loading, the spinner replaces both the time text and the play button.
             // Otherwise they swap back.

@@ -1,0 +1,97 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.App;
+
+import java.util.List;
+
+import e.b0.b;
+
+/** Readable names of the app's merged helpers (e.b0.b) and of its analytics calls, which send nothing. */
+public class AnalyticsHelper {
+    public static f.g.a.f_2 proxyServer;
+
+    public static void logMatch(String found, String known) {
+    }
+
+    public static void logDebug(String tag, String msg) {
+    }
+
+    public static void logRatingEvent(String event) {
+    }
+
+    public static void logRatingSource(String source) {
+    }
+
+    public static void recordLyricShown() {
+    }
+
+    public static void logDownload(String title, String sourceTag) {
+        b.K(title, sourceTag);
+    }
+
+    public static void startDownload(String title, String sourceTag) {
+        b.K(title, sourceTag);
+    }
+
+    public static void recordDownload(String title, String sourceTag) {
+        b.K(title, sourceTag);
+    }
+
+    /** Shows the fallback interstitial when one is loaded: none ever is. */
+    public static boolean canShowAds(Activity activity) {
+        return false;
+    }
+
+    public static boolean hasWriteSettingsPermission(Activity activity, int requestCode) {
+        return b.h0(activity, requestCode);
+    }
+
+    public static boolean checkPermission(Activity activity, int requestCode) {
+        return b.U(activity, requestCode);
+    }
+
+    public static void deleteSongById(String songId) {
+        b.T(songId);
+    }
+
+    public static void deleteFromLibrary(Context context, String songId) {
+        b.S(context, songId);
+    }
+
+    public static List<SongInfo> loadDownloadedSongs(Context context) {
+        return b.n(context);
+    }
+
+    /** Adds the song to the playlist, once. */
+    public static void setSongPlaylist(SongInfo song, String playlistId) {
+        App.instance.getContentResolver().delete(b.PLAYLIST_SONGS, "playlist_id = ? AND id = ?", new String[]{playlistId, song.a});
+        ContentValues values = new ContentValues();
+        values.put("playlist_id", playlistId);
+        values.put("id", song.a);
+        values.put("title", song.c);
+        values.put("path", song.b);
+        values.put("artistName", song.d);
+        values.put("albumName", song.g);
+        values.put("image", song.e);
+        values.put("music_type", song.k);
+        values.put("y_music_url", song.j);
+        App.instance.getContentResolver().insert(b.PLAYLIST_SONGS, values);
+    }
+
+    /** FileCache.writeTimed text "<13-digit ms><sep><seconds> <value>": true once the seconds have passed. */
+    public static boolean isExpired(String text) {
+        if (text == null || !hasTimestampPrefix(text.getBytes())) return false;
+        String seconds = text.substring(13, text.indexOf(' ')).replaceAll("\\D", "");
+        return System.currentTimeMillis() > Long.parseLong(text.substring(0, 13)) + Long.parseLong(seconds) * 1000;
+    }
+
+    public static boolean hasTimestampPrefix(byte[] data) {
+        String text = new String(data);
+        return text.matches("(?s)\\d{13}\\D?\\d+ .*");
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.http;
+
+public class HttpResponse<T> {
+    public T body;
+
+    public boolean isSuccess() {
+        return body != null;
+    }
+
+    public boolean isSuccessful() {
+        return isSuccess();
+    }
+}

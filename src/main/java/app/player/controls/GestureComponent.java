@@ -1,0 +1,32 @@
+package app.player.controls;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.controller.IControlComponent;
+
+import app.data.SongUtils;
+
+/** Shows the position a horizontal swipe on the video will seek to. */
+public class GestureComponent extends TextView implements IControlComponent {
+    public GestureComponent(Context context) {
+        super(context);
+        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setTextColor(0xFFFFFFFF);
+        setBackgroundColor(0x80000000);
+        setVisibility(GONE);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    public void show(long position, long duration) {
+        setVisibility(position < 0 ? GONE : VISIBLE);
+        setText(SongUtils.formatDuration(position) + " / " + SongUtils.formatDuration(duration));
+    }
+}

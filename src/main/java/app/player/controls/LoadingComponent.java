@@ -1,0 +1,29 @@
+package app.player.controls;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.player.VideoView;
+
+/** A spinner while the video is preparing or buffering. */
+public class LoadingComponent extends ProgressBar implements IControlComponent {
+    public LoadingComponent(Context context) {
+        super(context);
+        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setVisibility(GONE);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onPlayStateChanged(int playState) {
+        setVisibility(playState == VideoView.STATE_PREPARING || playState == VideoView.STATE_BUFFERING ? VISIBLE : GONE);
+    }
+}

@@ -1,0 +1,4 @@
+package support;
+
+public class BaseSupportActivity extends k.d.a.e_2 {
+}

@@ -1,0 +1,13 @@
+package support;
+
+import android.content.Context;
+
+public class BaseSupportFragment extends k.d.a.h_2 {
+    public BaseSupportActivity activity;
+
+    @Override
+    public void S(Context context) {
+        super.S(context);
+        activity = (BaseSupportActivity) context;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for StarrySky's NotificationConfig and its Builder (com.lzx.starrysky.notification), minified as f.o.b.l.b.
+package f.o.b.l;
+
+public class b {
+    public final String a;
+
+    public b(a_2 builder) {
+        a = builder.a;
+    }
+
+    public static class a_2 {
+        public String a; // target activity class name
+    }
+}

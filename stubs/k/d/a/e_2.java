@@ -1,0 +1,36 @@
+// Stand-in for Fragmentation's SupportActivity (me.yokeyword.fragmentation), minified as k.d.a.e_2: keeps the fragment stack, Back pops it.
+package k.d.a;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+public class e_2 extends AppCompatActivity {
+    public final g_2 o_2 = new g_2(this);
+    public final e.p.i_2 b_3 = new e.p.i_2(this);
+
+    public FragmentManager q() {
+        return getSupportFragmentManager();
+    }
+
+    public d_2 z() {
+        List<Fragment> l = q().getFragments();
+        for (int i = l.size() - 1; i >= 0; i--) {
+            if (l.get(i) instanceof d_2) return (d_2) l.get(i);
+        }
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        a();
+    }
+
+    public void a() {
+        if (q().getBackStackEntryCount() > 1) q().popBackStack();
+        else ActivityCompat.finishAfterTransition(this);
+    }
+}

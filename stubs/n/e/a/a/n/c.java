@@ -1,0 +1,15 @@
+// Stand-in for NewPipe Extractor's downloader Response (org.schabi.newpipe.extractor.downloader), minified as n.e.a.a.n.c.
+package n.e.a.a.n;
+
+import java.util.List;
+import java.util.Map;
+
+public class c {
+    public final int code;
+    public final String body;
+
+    public c(int code, String message, Map<String, List<String>> headers, String body, String latestUrl) {
+        this.code = code;
+        this.body = body;
+    }
+}
