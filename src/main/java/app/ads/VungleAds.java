@@ -10,7 +10,7 @@ import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-import app.config.flags.AppConfig;
+import app.config.AppConfig;
 import app.util.StringDecoder;
 
 public class VungleAds {

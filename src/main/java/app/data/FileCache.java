@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.quararex.downloader.App;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -173,7 +173,7 @@ public class FileCache {
         public final AtomicLong totalSize;
         public final long maxSize;
         public final int maxCount;
-        public final Map<File, Long> timestamps = DesugarCollections.synchronizedMap(new HashMap());
+        public final Map<File, Long> timestamps = Collections.synchronizedMap(new HashMap());
         public File directory;
 
         public LruStore(File file, long maxSize, int maxCount) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quararex.downloader.utils.CustomLayoutManager;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -41,8 +41,8 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     layoutParams.height = (SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3;
     BottomSheetBehavior.from(frameLayout).setPeekHeight((SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3);
     this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    CustomLayoutManager customLayoutManager = new CustomLayoutManager(getContext());
-    customLayoutManager.G1(1);
+    WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(getContext());
+    customLayoutManager.setOrientation(1);
     this.recyclerView.setLayoutManager(customLayoutManager);
     new LinearSnapHelperCompat().a(this.recyclerView);
     this.recyclerView.setHasFixedSize(true);
@@ -53,7 +53,7 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
       this.adapter.notifyDataSetChanged();
     }
     this.recyclerView.setAdapter(this.adapter);
-    this.adapter.clickListener = new BaseSongAdapter.ItemClickListener() {};
+    this.adapter.clickListener = new SongClickListener(this);
     this.itemTouchHelper = new e.w.a.n_2(new SwipeItemCallback(this.adapter, "0"));
     e.w.a.n_2 helper = this.itemTouchHelper;
     RecyclerView recyclerView2 = this.recyclerView;

@@ -1,6 +1,6 @@
 package app.localmedia;
 
-import app.model.FileItem;
+import app.bean.FileItem;
 
 import java.util.Comparator;
 

@@ -11,7 +11,7 @@ import e.b.a.k_2;
 
 import app.data.BaseLoader;
 import app.data.Keywords;
-import app.model.FileItem;
+import app.bean.FileItem;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class FolderSongLoader extends BaseLoader {
                         songInfos.size();
                         FileItem fileItem = new FileItem();
                         fileItem.file = file;
-                        fileItem.songCount = songInfos.size();
+                        fileItem.count = songInfos.size();
                         fileItem.songs = songInfos;
                         fileItems.add(fileItem);
                     }

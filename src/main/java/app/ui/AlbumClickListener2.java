@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.quararex.downloader.bean.Album;
 import com.quararex.downloader.ui.MainActivity;
 
-import app.data.FadeTransition;
+import app.data.TransitionSet;
 
 /**
  * Opens the album detail screen from a row in the artist's album strip, sharing that row's cover
@@ -44,9 +44,9 @@ public class AlbumClickListener2 implements View.OnClickListener {
         e.b0.g_2 changeTransform1 = new e.b0.g_2();
 
         albumDetailFragment.q().g = changeTransform1;
-        FadeTransition fadeTransform = new FadeTransition();
+        TransitionSet fadeTransform = new TransitionSet();
         albumDetailFragment.q().l = fadeTransform;
-        FadeTransition fadeTransform1 = new FadeTransition();
+        TransitionSet fadeTransform1 = new TransitionSet();
         albumDetailFragment.q().k = fadeTransform1;
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         k.d.a.a_2 afragment = topFragment.n();

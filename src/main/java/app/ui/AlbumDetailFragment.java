@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Album;
-import com.quararex.downloader.utils.CustomLayoutManager;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lzx.starrysky.SongInfo;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -111,15 +111,15 @@ public class AlbumDetailFragment extends BaseFragment {
             }
         });
 
-        toolbar.setTitle(album.name);
+        toolbar.setTitle(album.title);
         toolbar.setTitleTextColor(Color.WHITE);
 
         // linearlayoutmanager
-        LinearLayoutManager layoutManager = new CustomLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         layoutManager.setSmoothScrollbarEnabled(true);
         songList.setLayoutManager(layoutManager);
         // adapter
-        RecyclerListAdapter adapter = new RecyclerListAdapter(getContext(),
+        RecyclerListAdapter adapter = new AlbumViewHolder(getContext(),
                 R.layout.album_detail_item, songs) {
             @Override
             public void bind(RecyclerViewHolder viewHolder, Object data, int index) {
@@ -149,5 +149,14 @@ public class AlbumDetailFragment extends BaseFragment {
         SongUtils.spinView(shuffleFab);
         // The loader starts last, once the adapter is in place to show its results.
         initLoader(1, loaderCallbacks);
+    }
+
+    // The song list's adapter, which knows its fragment.
+    public abstract class AlbumViewHolder extends RecyclerListAdapter {
+        public final AlbumDetailFragment outer = AlbumDetailFragment.this;
+
+        public AlbumViewHolder(android.content.Context context, int layoutRes, List<SongInfo> items) {
+            super(context, layoutRes, items);
+        }
     }
 }

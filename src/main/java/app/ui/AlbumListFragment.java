@@ -23,7 +23,7 @@ import app.ui.player.SpacingItemDecoration;
 import f.y.a.a.a_2;
 import f.y.a.a.e.c;
 
-public class AlbumListFragment extends BaseLoaderFragment
+public class AlbumListFragment extends BaseFragment
 {
     public List<Album> albums = new ArrayList();
     public SwipeRefreshLayout refreshLayout;
@@ -31,12 +31,12 @@ public class AlbumListFragment extends BaseLoaderFragment
     public boolean firstLoad = true;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.refresh_list_layout;
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeColors(e.j.b.a_2.b(v(), R.color.colorAccent));
@@ -78,7 +78,7 @@ public class AlbumListFragment extends BaseLoaderFragment
 
     public LoaderCallbacks<List<Album>> loadCallback = new AlbumLoaderCallbacks();
 
-    public class AlbumLoaderCallbacks implements LoaderCallbacks<List<Album>> {
+    public class AlbumLoaderCallbacks extends LoaderCallbacks<List<Album>> {
         final AlbumListFragment outer = AlbumListFragment.this;
 
         public AlbumLoaderCallbacks() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quararex.downloader.bean.Album;
 import com.quararex.downloader.bean.Artist;
-import com.quararex.downloader.utils.CustomLayoutManager;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lzx.starrysky.SongInfo;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -33,7 +33,7 @@ import app.ui.adapter.SongListAdapter;
  * Shows one artist's songs in a vertical list and their albums in a horizontal strip. Each is
  * filled by its own loader into a list that its adapter also holds.
  */
-public class ArtistDetailFragment extends LoaderFragment {
+public class ArtistDetailFragment extends BaseFragment {
 
     public List<Album> albums = new ArrayList<>();
     public List<SongInfo> songs = new ArrayList<>();
@@ -46,23 +46,23 @@ public class ArtistDetailFragment extends LoaderFragment {
     public ImageView coverImage;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_artist;
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         // artist is read once here and used by both loaders' selection args, so it must be set
         // before initLoader runs below.
         this.artist = f_4.getParcelable("Artist");
         songRecyclerView = view.findViewById(R.id.song_list_recyclerview);
-        CustomLayoutManager customLayoutManager = new CustomLayoutManager(v());
-        customLayoutManager.y = true;
+        WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(v());
+        customLayoutManager.setSmoothScrollbarEnabled(true);
         // The adapter keeps this songs list itself, so the loader refills this same instance
         // instead of replacing it.
         songAdapter = new SongListAdapter(v(), R.layout.song_list_item, songs);
         songRecyclerView.setAdapter(songAdapter);
-        songRecyclerView.i(new HorizontalDividerDecoration(v(), 75, false));
+        songRecyclerView.addItemDecoration(new HorizontalDividerDecoration(v(), 75, false));
         songRecyclerView.setLayoutManager(customLayoutManager);
         songRecyclerView.setHasFixedSize(true);
 
@@ -90,10 +90,10 @@ public class ArtistDetailFragment extends LoaderFragment {
         this.albumRecycler = view.findViewById(R.id.artist_albumrecycler);
         final AlbumAdapter albumsAdapter = new AlbumAdapter(v(), R.layout.album_item2, albums);
         albumRecycler.setAdapter(albumsAdapter);
-        customLayoutManager = new CustomLayoutManager(v());
-        customLayoutManager.y = true;
+        customLayoutManager = new WrapContentLinearLayoutManager(v());
+        customLayoutManager.setSmoothScrollbarEnabled(true);
         // Same setup as the song list's layout manager, but horizontal for the album strip.
-        customLayoutManager.G1(LinearLayoutManager.HORIZONTAL);
+        customLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.albumRecycler.setLayoutManager(customLayoutManager);
         this.albumRecycler.setHasFixedSize(true);
         this.albumRecycler.setNestedScrollingEnabled(false);
@@ -113,7 +113,7 @@ public class ArtistDetailFragment extends LoaderFragment {
         }
 
         @Override
-        public String[] getSelectionArgs() {
+        public String[] getProjection() {
             // One argument fills the single placeholder. With no artist, an empty string still
             // fills it so the counts match.
             if (artist != null) {
@@ -136,7 +136,7 @@ public class ArtistDetailFragment extends LoaderFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b loader, List<SongInfo> songs) {
+        public void onLoadFinished(e.q.b.b<List<SongInfo>> loader, List<SongInfo> songs) {
             // A null result leaves the current rows as they were. Otherwise the shared list is
             // cleared and refilled in place, then the adapter is told everything changed.
             if (K() && songs != null) {
@@ -159,7 +159,7 @@ public class ArtistDetailFragment extends LoaderFragment {
         }
 
         @Override
-        public String[] getSelectionArgs() {
+        public String[] getProjection() {
             if (artist != null) {
                 return new String[]
                         {
@@ -179,7 +179,7 @@ public class ArtistDetailFragment extends LoaderFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b loader, List<Album> albums) {
+        public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> albums) {
             // Same in-place refill as the song list; a null result keeps the old albums.
             if (K() && albums != null) {
                 ArtistDetailFragment.this.albums.clear();
@@ -211,10 +211,10 @@ public class ArtistDetailFragment extends LoaderFragment {
         @Override
         public void c(f.y.a.a.e.c holder, Album album, int position) {
             ImageView albumArt = (ImageView) holder.u(R.id.album_cover);
-            SongUtils.loadAlbumArt(album.albumId, albumArt, R.drawable.default_cover);
+            SongUtils.loadAlbumArt(album.id, albumArt, R.drawable.default_cover);
 
             TextView albumName = (TextView) holder.u(R.id.album_name);
-            albumName.setText(album.albumName);
+            albumName.setText(album.title);
             TextView artistName = (TextView) holder.u(R.id.artist_name);
             artistName.setText(album.artistName);
             holder.itemView.setOnClickListener(new AlbumClickListener2(this, album, albumArt));

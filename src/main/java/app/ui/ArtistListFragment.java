@@ -21,7 +21,7 @@ import app.ui.adapter.ArtistAdapter;
  * Lists all artists through loader 3, with pull-to-refresh and a fall-down layout animation when
  * the list is first filled.
  */
-public class ArtistListFragment extends LoaderFragment {
+public class ArtistListFragment extends BaseFragment {
     public List<Artist> artists = new ArrayList<>();
     public RecyclerView recyclerView;
     public ArtistAdapter adapter;
@@ -29,12 +29,12 @@ public class ArtistListFragment extends LoaderFragment {
     public boolean isFirstLoad = true;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.songlist_fragment;
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         // The spinner shows from the start to cover the first load.
         refreshLayout.setRefreshing(true);
@@ -45,7 +45,7 @@ public class ArtistListFragment extends LoaderFragment {
                 // Reset so the fall-down animation plays again after a manual refresh.
                 isFirstLoad = true;
                 // Must use the same id passed to initLoader below.
-                reloadLoader(3);
+                restartLoader(3);
             }
         });
         this.adapter = new ArtistAdapter(v(), R.layout.song_list_item, artists);
@@ -66,7 +66,7 @@ public class ArtistListFragment extends LoaderFragment {
         }
 
         @Override
-        public String[] getSelectionArgs() {
+        public String[] getProjection() {
             return null;
         }
 
@@ -76,11 +76,11 @@ public class ArtistListFragment extends LoaderFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b loader, List<Artist> artists) {
+        public void onLoadFinished(e.q.b.b<List<Artist>> loader, List<Artist> artists) {
             // Comes before the null check, so the delayed stop after 500 ms is posted even when
             // the result is null.
             if (refreshLayout.isRefreshing()) {
-                refreshLayout.postDelayed(new StopRefreshingRunnable(this), 500);
+                refreshLayout.postDelayed(new StopRefreshingRunnable(ArtistListFragment.this), 500);
             }
             if (K() && artists != null) {
                 ArtistListFragment.this.artists.clear();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.quararex.downloader.App;
 
 import app.data.SongUtils;
-import app.ui.localmedia.AlbumLoader;
+import app.localmedia.AlbumLoader;
 import app.localmedia.ArtistLoader;
 import app.localmedia.SongLoader;
 
@@ -68,11 +68,9 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                 SongLoader loader = new SongLoader(App.instance);
                 String select = getSelection();
                 String[] selectionArgs = getProjection();
-                if (!TextUtils.isEmpty(select) || selectionArgs != null) {
-                    String extraSelection = "duration>=" + SongUtils.getPreferredQuality();
-                    loader.selection = select + " AND " + extraSelection;
-                    loader.selectionArgs = selectionArgs;
-                }
+                String extraSelection = "duration>=" + SongUtils.parseLongOrZero(SongUtils.getPreferredQuality());
+                loader.selection = TextUtils.isEmpty(select) ? extraSelection : select + " AND " + extraSelection;
+                loader.selectionArgs = selectionArgs;
                 loader.sortOrder = getSortOrder();
                 return (e.q.b.b<Y>) loader;
             } else if (2 == id) {

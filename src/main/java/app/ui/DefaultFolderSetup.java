@@ -10,7 +10,7 @@ import com.quararex.downloader.App;
 import java.io.File;
 
 import app.analytics.AnalyticsHelper;
-import app.media.LocalSongLoader;
+import app.loader.LocalSongLoader;
 
 public class DefaultFolderSetup implements Runnable {
 

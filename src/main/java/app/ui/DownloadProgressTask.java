@@ -28,8 +28,9 @@ public class DownloadProgressTask implements Runnable {
             activity.speedText.setText("0KB/s");
             activity.addSpeedText.setVisibility(View.GONE);
         }
-        activity.progressBar.setProgress((int) (((activity.downloadManager.downloadedSize * 1.0f / 3f) / activity.downloadManager.totalSize * 1.0f) * 100));
-        activity.progressBar.setSecondaryProgress((int) ((activity.downloadManager.downloadedSize * 1.0f / activity.downloadManager.totalSize * 1.0f) * 100));
+        activity.progressBar.setProgress((int) (((activity.downloadManager.complete * 1.0f / 3f) / activity.downloadManager.total * 1.0f) * 100));
+        activity.progressBar.setSecondaryProgress((int) ((activity.downloadManager.complete * 1.0f / activity.downloadManager.total * 1.0f) * 100));
         activity.progressText.setText(activity.progressBar.getProgress() + "%");
+        if (activity.downloadManager.status != app.data.remote.DownloadHelper.STATUS_RUNNING) activity.finish();
     }
 }

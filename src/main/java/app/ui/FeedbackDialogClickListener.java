@@ -31,7 +31,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
 
             // The dialog closes itself after either button is pressed.
             dialogBuilder.autoDismiss = true;
-            dialogBuilder.onPositiveCallback = new FeedbackDialogListener(fragment);
+            dialogBuilder.onPositiveCallback = new OpenLinkClickListener(fragment);
             dialogBuilder.onNegativeCallback = new DismissDialogListener(fragment);
             dialogBuilder.show();
         } catch (Throwable e) {

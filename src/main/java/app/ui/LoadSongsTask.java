@@ -18,7 +18,7 @@ public class LoadSongsTask implements Runnable {
         if (local) {
             fragment.localSongs = LocalSongLoader.load();
         } else {
-            fragment.songs = e.b0.b.n(App.instance);
+            fragment.dbSongs = e.b0.b.n(App.instance);
         }
         LocalSongsFragment.refreshList(fragment, local);
     }

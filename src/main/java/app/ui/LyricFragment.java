@@ -121,7 +121,7 @@ public class LyricFragment extends BaseSupportFragment {
                     final String songArtist = songInfo.d;
                     final WeakReference<LrcView> weakLrcView = new WeakReference<>(lrcView);
                     final WeakReference<View> weakSearchTips = new WeakReference(searchTips);
-                    final WeakReference<TextView> weakTrySearchButton = new WeakReference(trySearchButton);
+                    final WeakReference<View> weakTrySearchButton = new WeakReference(trySearchButton);
                     final WeakReference<TextView> weakLrcTextView = new WeakReference(lrcTextView);
                     LyricLoader.loadLyricInto(songTitle, songArtist, weakLrcView, weakSearchTips, weakTrySearchButton, weakLrcTextView, "", "");
 

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import app.ui.search.SearchFragment;
+import app.search.ui.SearchFragment;
 
 public final class OpenNewListClickListener implements View.OnClickListener {
-    public final SearchEntryFragment owner;
+    public final app.ui.SearchFragment owner;
 
-    public OpenNewListClickListener(SearchEntryFragment owner) {
+    public OpenNewListClickListener(app.ui.SearchFragment owner) {
         this.owner = owner;
     }
 

@@ -358,9 +358,9 @@ public class PlayerFragment extends k.d.a.h_2 {
         try {
             // Page 1 is assumed to be a SongPageFragment. Lookup or cast failures are only
             // printed.
-            SongPageFragment songPage = (SongPageFragment) activity.pagerAdapter.f(1);
+            LyricFragment songPage = (LyricFragment) activity.pagerAdapter.f(1);
             if (songPage.K()) {
-                songPage.updateSong(song);
+                songPage.showLyric(song);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

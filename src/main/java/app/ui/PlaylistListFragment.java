@@ -104,7 +104,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         String playlistTitle = playlist.subtitle;
         String playlistSubTitle = playlist.title;
         k.d.a.a_2 transaction = b0_2.z().n();
-        PlaylistSongsFragment playlistFragment = new PlaylistSongsFragment();
+        PlaylistFragment playlistFragment = new PlaylistFragment();
         Bundle playlistFragmentArgs = new Bundle();
         playlistFragmentArgs.putString("name", playlistTitle);
         playlistFragmentArgs.putString("id", playlistSubTitle);

@@ -1,14 +1,14 @@
 package app.ui;
 
 public class RefreshStopTask implements Runnable {
-    public final RefreshableListFragment.LoadTask holder;
+    public final SongListFragment holder;
 
-    public RefreshStopTask(RefreshableListFragment.LoadTask holder) {
+    public RefreshStopTask(SongListFragment holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        holder.outer.refreshLayout.setRefreshing(false);
+        holder.refreshLayout.setRefreshing(false);
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
 public class RefreshStopper implements Runnable {
-    public final SwipeRefreshFragment.LoadTask owner;
+    public final AlbumListFragment.AlbumLoaderCallbacks owner;
 
     @Override
     public void run() {
         owner.outer.refreshLayout.setRefreshing(false);
     }
 
-    public RefreshStopper(SwipeRefreshFragment.LoadTask owner) {
+    public RefreshStopper(AlbumListFragment.AlbumLoaderCallbacks owner) {
         this.owner = owner;
     }
 }

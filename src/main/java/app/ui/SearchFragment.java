@@ -38,7 +38,15 @@ public class SearchFragment extends k.d.a.h_2 {
         Collections.shuffle(tags);
         tagLayout = view.findViewById(R.id.id_flowlayout);
         tagLayout.setAdapter(new f.y.b.a.b<String>(tags) {});
-        tagLayout.setOnTagClickListener(new TagFlowLayout.c() {});
+        tagLayout.setOnTagClickListener(new TagFlowLayout.c() {
+            @Override
+            public boolean a(View v, int position, TagFlowLayout parent) {
+                app.search.ui.SearchFragment search = new app.search.ui.SearchFragment();
+                search.query = tags.get(position);
+                b0_2.z().n().b(search);
+                return true;
+            }
+        });
 
         if (LyricFlags.isLyricActive()) {
             if (loadTask != null) {

@@ -16,9 +16,9 @@ public final class ShuffleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         LocalSongsFragment holder = this.holder;
-        if (holder.songs != null && holder.songs.size() > 0) {
+        if (holder.dbSongs != null && holder.dbSongs.size() > 0) {
             ArrayList<SongInfo> temp = new ArrayList<>();
-            temp.addAll(holder.songs);
+            temp.addAll(holder.dbSongs);
             Collections.shuffle(temp);
             f.o.b.e_2.d().e(temp, 0);
             SongUtils.showShortToastRes(R.string.shuffle_playback);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quararex.downloader.App;
-import com.quararex.downloader.utils.CustomLayoutManager;
+import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
@@ -62,7 +62,7 @@ public class SongListFragment extends BaseFragment {
                 List<SongInfo> songs = data;
 
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.postDelayed(new RefreshStopTask(this), 500);
+                    refreshLayout.postDelayed(new RefreshStopTask(SongListFragment.this), 500);
                 }
 
                 if (K() && songs != null) {
@@ -92,7 +92,7 @@ public class SongListFragment extends BaseFragment {
         });
 
         songListView = (RecyclerView) view.findViewById(R.id.songlist_recyclerview);
-        final LinearLayoutManager layoutManager = new CustomLayoutManager(v());
+        final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(v());
         layoutManager.setSmoothScrollbarEnabled(true);
         songListView.setLayoutManager(layoutManager);
         songListView.setHasFixedSize(true);

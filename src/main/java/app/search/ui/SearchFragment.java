@@ -103,6 +103,7 @@ public class SearchFragment extends k.d.a.h_2 {
 
         searchView.setSuggestionsAdapter(suggestionAdapter);
 
+        searchView.setOnSuggestionListener(new SearchQueryListener(this));
 
         //search text content color
         AutoCompleteTextView searchTextView = searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
@@ -307,6 +308,15 @@ public class SearchFragment extends k.d.a.h_2 {
                 }
             }
         }
+    }
+
+    public void startSearch() {
+        performSearch(query = searchView.getQuery().toString());
+    }
+
+    public void handleBack() {
+        hideKeyboard();
+        pop();
     }
 
     public void hideKeyboard() {

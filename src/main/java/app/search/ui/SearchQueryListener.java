@@ -1,8 +1,13 @@
 package app.search.ui;
 
+import android.database.Cursor;
+import android.os.Handler;
+
 import androidx.appcompat.widget.SearchView;
 
-public class SearchQueryListener implements SearchView.OnQueryTextListener {
+import app.task.exec.TaskRunner;
+
+public class SearchQueryListener implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 	public final SearchFragment owner;
 
 	@Override public boolean onQueryTextSubmit(String query) {
@@ -11,7 +16,22 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 	}
 
 	@Override public boolean onQueryTextChange(String newText) {
+		Handler handler = TaskRunner.getHandler();
+		handler.removeCallbacks(owner.searchRunnable);
+		handler.postDelayed(owner.searchRunnable = new LocalSongFragment(owner, newText), 300);
 		return false;
+	}
+
+	@Override public boolean onSuggestionSelect(int position) {
+		return false;
+	}
+
+	@Override public boolean onSuggestionClick(int position) {
+		Cursor cursor = owner.suggestionAdapter.getCursor();
+		if (cursor != null && cursor.moveToPosition(position)) {
+			owner.searchView.setQuery(cursor.getString(1), true);
+		}
+		return true;
 	}
 
 	public SearchQueryListener(SearchFragment owner) {

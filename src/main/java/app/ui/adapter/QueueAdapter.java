@@ -25,7 +25,7 @@ import e.j.b.a_2;
 /**
  * Adapter for the play queue, with swipe feedback from SwipeItemCallback.
  */
-public class QueueAdapter extends BaseSongAdapter implements SwipeItemCallback.SwipeHost {
+public class QueueAdapter extends BaseSongAdapter<SongInfo, RecyclerView.ViewHolder> implements SwipeItemCallback.SwipeHost {
 
     public int itemLayoutRes = R.layout.queue_item;
     public int playingIndex = -1;

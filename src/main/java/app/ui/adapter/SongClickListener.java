@@ -18,7 +18,7 @@ public class SongClickListener implements View.OnClickListener {
         // The adapter's list is copied before it is handed on. indexOf uses SongInfo equality and
         // gives -1 if the song is absent.
         ArrayList<SongInfo> datas = new ArrayList<>();
-        datas.addAll(adapter.g);
+        datas.addAll(adapter.d);
         int position = datas.indexOf(song);
         e_2.d().e(datas, position);
     }

@@ -37,7 +37,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
                 SongClickListener listener = (SongClickListener) this.clickListener;
                 Objects.requireNonNull(listener);
                 try {
-                    SongInfo info = listener.owner.songAdapter.getSong(position);
+                    SongInfo info = listener.owner.adapter.getSong(position);
                     MusicPlayer.getInstance().playSong(info);
                 } catch (Throwable e) {
                     // playback errors are ignored

@@ -131,7 +131,7 @@ class App : b() {
                 }
             }
             if (instance.packageName != processName) {
-                WebView.setDataDirectorySuffix(processName)
+                WebView.setDataDirectorySuffix(processName!!)
             }
         }
 
@@ -270,11 +270,11 @@ class App : b() {
         getSharedPreferences(StringDecoder.decodeString(""), 0)
 
 
-        RatingActivity.callback
+        RatingActivity.listener
         val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
         editor.putInt("pop_total_count", 4)
         editor.apply()
-        RatingActivity.callback = object : RatingActivity.Callback {
+        RatingActivity.listener = object : RatingActivity.RatingListener {
 
         }
 

@@ -17,7 +17,7 @@ import com.vungle.warren.VungleNativeAd;
 
 import app.util.StringDecoder;
 import app.ads.NativeAdManager;
-import app.ads.AdUnitIds;
+import app.ads.VungleAds;
 
 public class MusicEQDialogActivity extends Activity {
     public static final String TAG = MusicEQDialogActivity.class.getSimpleName();
@@ -48,12 +48,12 @@ public class MusicEQDialogActivity extends Activity {
             this.adContainer = (CardView) findViewById(R.id.ad_cardview);
             RelativeLayout adFrame = (RelativeLayout) findViewById(R.id.ad_frame);
             VungleNativeAd vungleNativeAd = null;
-            if (!TextUtils.isEmpty(AdUnitIds.extraId)) {
+            if (!TextUtils.isEmpty(VungleAds.extraId)) {
                 try {
                     AdConfig adConfig = new AdConfig();
                     adConfig.setAdSize(AdConfig.AdSize.VUNGLE_MREC);
                     adConfig.setMuted(true);
-                    vungleNativeAd = Vungle.getNativeAd(AdUnitIds.extraId, adConfig, null);
+                    vungleNativeAd = Vungle.getNativeAd(VungleAds.extraId, adConfig, null);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }

@@ -18,11 +18,11 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.event.DownloadErrorEvent;
 import app.event.DownloadNumEvent;
-import app.model.DownloadTaskManager;
+import app.model.DownloadItem;
 import app.provider.DownloadUris;
 import app.provider.MediaUris;
-import app.ui.DownloadClickListener;
-import app.ui.ProgressRefreshTask;
+import app.ui.BackClickListener;
+import app.ui.DownloadInfoLoader;
 
 import f.v.a.e_2;
 
@@ -38,7 +38,7 @@ public class DownloadDetailActivity extends Activity  {
     public TextView addSpeedText;
     public View downloadContent;
     public View loadingView;
-    public DownloadTaskManager downloadTask;
+    public DownloadItem downloadManager;
     public static void launch(final Context context, final String name) {
         try {
             downloadId = -1;
@@ -112,7 +112,7 @@ public class DownloadDetailActivity extends Activity  {
             speedText = (TextView) findViewById(R.id.tv_speed);
             progressText = (TextView) findViewById(R.id.tv_progress);
             addSpeedText = (TextView) findViewById(R.id.tv_add_speed);
-            findViewById(R.id.bg_download_tv).setOnClickListener(new DownloadClickListener(this));
+            findViewById(R.id.bg_download_tv).setOnClickListener(new BackClickListener(this));
             downloadContent = findViewById(R.id.download_content);
             loadingView = findViewById(R.id.loading_view);
             loadingView.setVisibility(View.VISIBLE);
@@ -144,6 +144,7 @@ public class DownloadDetailActivity extends Activity  {
         super.onResume();
         App.instance.getContentResolver().registerContentObserver(DownloadUris.CONTENT_URI, false, speedObserver);
         App.instance.getContentResolver().registerContentObserver(MediaUris.CONTENT_URI, false, progressObserver);
+        e_2.e().post(new DownloadInfoLoader(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -164,14 +165,14 @@ public class DownloadDetailActivity extends Activity  {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            e_2.e().post(new ProgressRefreshTask(DownloadDetailActivity.this));
+            e_2.e().post(new DownloadInfoLoader(DownloadDetailActivity.this));
         }
     };
     public ContentObserver speedObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            e_2.e().post(new ProgressRefreshTask(DownloadDetailActivity.this));
+            e_2.e().post(new DownloadInfoLoader(DownloadDetailActivity.this));
         }
     };
 

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             case R.id.action_rate_us:
                 Context context = App.instance;
                 try {
-                    RatingActivity.launchType = 0;
+                    RatingActivity.fromType = 0;
                     Intent intent = new Intent(context, RatingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

@@ -12,7 +12,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
      * The context is not passed on, and the layout is always vertical and not reversed.
      */
     public WrapContentLinearLayoutManager(Context context) {
-        super(VERTICAL, false);
+        super(null, VERTICAL, false);
     }
 
     public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -22,9 +22,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
      * Any Throwable from the superclass w0 is printed and dropped instead of propagating.
      */
     @Override
-    public void w0(RecyclerView.t recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.w0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -1,0 +1,29 @@
+package app.search.ui;
+
+import android.database.MatrixCursor;
+
+import app.data.UrlHolder;
+import app.task.exec.TaskRunner;
+
+// Suggestions for the search box: the saved searches that start with the typed text, handed to the UI thread.
+public class LocalSongFragment implements Runnable {
+    public final SearchFragment searchFragment;
+    public final String text;
+
+    public LocalSongFragment(SearchFragment searchFragment, String text) {
+        this.searchFragment = searchFragment;
+        this.text = text.toLowerCase();
+    }
+
+    @Override
+    public void run() {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", searchFragment.suggestionAdapter.from[0]});
+        int id = 0;
+        for (UrlHolder item : e.b0.b.p()) {
+            if (item.url != null && item.url.toLowerCase().startsWith(text)) {
+                cursor.addRow(new Object[]{id++, item.url});
+            }
+        }
+        TaskRunner.runOnUiThread(new CursorDelivery(this, cursor));
+    }
+}
