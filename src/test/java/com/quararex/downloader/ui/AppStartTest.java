@@ -1,0 +1,130 @@
+package com.quararex.downloader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.quararex.downloader.App;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.provider.MediaUris;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The app opened from its launcher: SplashActivity under the real App, then the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /**
+     * Every hidden preference key reads as "", so the downloads tab's first-run flag (a boolean) and its
+     * sort order (an int) share one key: a downloaded song on the device keeps the first-run branch from
+     * writing it, as on a device that has used the app.
+     */
+    static void addDownloadedSong(String title) {
+        ContentValues values = new ContentValues();
+        values.put("id", title);
+        values.put("title", title);
+        values.put("path", new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".mp3").getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaUris.CONTENT_URI, values);
+    }
+
+    /** The home screen as the launcher reaches it on a later start. */
+    public static MainActivity startHome() {
+        addDownloadedSong("Downloaded song");
+        return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    static MainActivity startMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The next activity the app started, past the storage permission request. */
+    static Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    static List<String> tabTitles(MainActivity main) {
+        SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.c.getChildCount(); i++) {
+            titles.add(((TextView) tabs.c.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void firstStartPressesStartAndShowsHomeWithEightTabs() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        addDownloadedSong("Downloaded song");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.get().findViewById(R.id.download_start_btn).performClick();
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = startMain(next);
+        List<String> titles = tabTitles(main);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        System.out.println("Toolbar: " + toolbar.getTitle() + ", menu items: " + toolbar.getMenu().size());
+        System.out.println("Tabs: " + titles + ", showing: " + titles.get(pager.getCurrentItem()));
+        assertEquals(8, titles.size());
+
+        View decor = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screenshot.png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos));
+        }
+        System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    @Test
+    public void laterStartWaitsTwoSecondsThenShowsHome() {
+        addDownloadedSong("Downloaded song");
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        first.destroy();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNotNull(splash.get());
+        assertEquals(null, nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, tabTitles(startMain(next)).size());
+    }
+}
