@@ -59,7 +59,7 @@ public final class RenameListener implements f.a.a.g_2.c {
 				values.put("title", newName);
 				values.put("path", path);
 				App.instance.getContentResolver().update(MediaUris.CONTENT_URI,
-						values, "", new String[]{songInfo.a});
+						values, "id = ?", new String[]{songInfo.a});
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -669,6 +669,7 @@ public class SongUtils {
 
    public static int getScreenHeight() {
       WindowManager windowManager = (WindowManager)App.instance.getSystemService(StringDecoder.decodeString(""));
+      if (windowManager == null) return App.instance.getResources().getDisplayMetrics().heightPixels;
       Point size = new Point();
       windowManager.getDefaultDisplay().getRealSize(size);
       return size.y;
@@ -676,6 +677,7 @@ public class SongUtils {
 
    public static int getScreenWidth() {
       WindowManager windowManager = (WindowManager)App.instance.getSystemService(StringDecoder.decodeString(""));
+      if (windowManager == null) return App.instance.getResources().getDisplayMetrics().widthPixels;
       Point size = new Point();
       windowManager.getDefaultDisplay().getRealSize(size);
       return size.x;

@@ -94,7 +94,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
             else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) setState(STATE_BUFFERED);
             return false;
         });
-        if (surface.getHolder().getSurface().isValid()) player.setDisplay(surface.getHolder());
+        if (surface.getHolder().getSurface() != null && surface.getHolder().getSurface().isValid()) player.setDisplay(surface.getHolder());
         try {
             player.setDataSource(url);
             setState(STATE_PREPARING);

@@ -73,12 +73,13 @@ public class DownloadHelper {
     static void fetch(int id, SongInfo song, String url, File file) {
         ContentResolver resolver = App.instance.getContentResolver();
         long done = 0, total = 0;
+        File part = new File(file.getPath() + ".part");
         try (Response response = SongUtils.getHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             total = response.body().contentLength();
             long start = System.currentTimeMillis(), last = start;
             byte[] buffer = new byte[8192];
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
@@ -89,6 +90,7 @@ public class DownloadHelper {
                     }
                 }
             }
+            if (!part.renameTo(file)) throw new IOException("rename " + file);
             update(resolver, id, done, done, 0, STATUS_DONE);
             resolver.delete(MediaUris.CONTENT_URI, "path = ?", new String[]{file.getPath()});
             ContentValues v = new ContentValues();
@@ -105,7 +107,7 @@ public class DownloadHelper {
             SongUtils.showShortToastRes(R.string.download_music_success);
         } catch (Throwable e) {
             e.printStackTrace();
-            file.delete();
+            part.delete();
             update(resolver, id, done, total, 0, STATUS_FAILED);
             EventBus.getDefault().post(new DownloadErrorEvent());
             SongUtils.showShortToastRes(R.string.download_error_text);

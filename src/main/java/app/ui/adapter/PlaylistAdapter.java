@@ -35,7 +35,7 @@ public class PlaylistAdapter extends a_2 {
     public void c(c holder, Object t, int position) {
 
         final SongCategory playlist = (SongCategory) t;
-        ((TextView) holder.u(R.id.title)).setText(playlist.title);
+        ((TextView) holder.u(R.id.title)).setText(playlist.subtitle);
         TextView artist = (TextView) holder.u(com.mopub.mobileads.base.R.id.artist);
         final ImageView image = (ImageView) holder.u(com.tubemp3.music.musicdownload.downloader.R.id.song_image);
 

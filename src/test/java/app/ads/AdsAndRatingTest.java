@@ -1,0 +1,184 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.pelnotra.materialdialogs.RatingActivity;
+import com.quararex.downloader.App;
+import com.quararex.downloader.ui.MainActivity;
+import com.quararex.downloader.ui.MusicBassActivity;
+import com.quararex.downloader.ui.RecomApplicationActivty;
+import com.solvilor.ui.MusicEQDialogActivity;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.ads.recommend.RecommendAds;
+import app.config.AppConfig;
+import app.config.RecommendInfo;
+import app.data.UserAgentRotator;
+import app.data.remote.LyricFlags;
+import app.model.AdInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The ad, analytics and promotion stand-ins as the app sets them up and falls back, and the rating prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndRatingTest {
+
+    @After
+    public void clearStatics() {
+        RecommendAds.adList.clear();
+        LyricFlags.offlineMode = false;
+        AppConfig.promo = null;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static AdInfo promotedApp() {
+        return new AdInfo("Promoted app", "Another app", "", "com.example.promoted", "", "", 300);
+    }
+
+    @Test
+    public void appStartRunsEverySdkSetupToTheEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app, f.x.a.g_2.a);
+        assertNotNull(RatingActivity.listener);
+        assertEquals(4, PreferenceManager.getDefaultSharedPreferences(app).getInt("pop_total_count", 0));
+        assertEquals(6, UserAgentRotator.userAgents.size());
+        assertNotNull(App.preferences);
+    }
+
+    @Test
+    public void adSlotWithNoAdFallsBackToTheBuiltInRecommendation() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertNull(AdManager.getAdView(activity));
+        assertNull(RecommendAds.getAdView(activity));
+
+        RecommendAds.appContext = RuntimeEnvironment.getApplication();
+        RecommendAds.adList.add(promotedApp());
+        SongInfo song = new SongInfo();
+        song.c = "Clip";
+        MusicBassActivity player = Robolectric.buildActivity(MusicBassActivity.class,
+                new Intent(activity, MusicBassActivity.class).putExtra("song", song)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout slot = player.findViewById(R.id.ad_frame);
+        assertEquals(1, slot.getChildCount());
+        View row = slot.getChildAt(0);
+        assertEquals("Promoted app", ((TextView) row.findViewById(R.id.native_title)).getText().toString());
+        row.findViewById(R.id.native_cta).performClick();
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.promoted", store.getDataString());
+    }
+
+    @Test
+    public void fiveStarsOpenTheStorePageAndEndThePrompts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + app.getPackageName()))
+                .setPackage("com.android.vending");
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+
+        assertTrue(RatingActivity.showRating(app, 22));
+        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, nextStarted()).setup().get();
+        rating.findViewById(com.afollestad.R.id.star_iv5).performClick();
+        assertTrue(rating.isFinishing());
+        Intent opened = shadowOf(rating).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(market.getDataString(), opened.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RatingActivity.canShowPopup(app));
+        assertFalse(RatingActivity.showRating(app, 22));
+    }
+
+    @Test
+    public void fewerStarsCloseAndThePromptStopsAfterItsCount() {
+        Application app = RuntimeEnvironment.getApplication();
+        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class).setup().get();
+        rating.findViewById(com.afollestad.R.id.star_iv3).performClick();
+        assertTrue(rating.isFinishing());
+        assertNull(shadowOf(rating).getNextStartedActivity());
+
+        for (int i = 0; i < 4; i++) {
+            assertTrue(RatingActivity.showRating(app, 11));
+        }
+        assertFalse(RatingActivity.showRating(app, 11));
+    }
+
+    @Test
+    public void promotedAppCardShowsOnHomeWhenTheFlagIsOn() {
+        // The home screen's first start reads a String from the hidden key the card's refresh time (a long)
+        // is written to, so the flag goes on after the first start, before the screen resumes again.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        android.content.ContentValues song = new android.content.ContentValues();
+        song.put("id", "Downloaded song");
+        song.put("title", "Downloaded song");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(app.provider.MediaUris.CONTENT_URI, song);
+        home.setup().pause();
+        LyricFlags.offlineMode = true;
+        RecommendAds.appContext = RuntimeEnvironment.getApplication();
+        RecommendAds.adList.add(promotedApp());
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = home.get();
+        View card = main.findViewById(R.id.small_recomon);
+        assertNotNull(card);
+        card.performClick();
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (next != null && !Intent.ACTION_VIEW.equals(next.getAction()));
+        assertEquals("market://details?id=com.example.promoted", next.getDataString());
+        assertNull(main.findViewById(R.id.small_recomon));
+    }
+
+    @Test
+    public void promotedAppDialogOpensTheStoreFromItsButton() {
+        RecommendInfo promo = new RecommendInfo();
+        promo.name = "Promoted app";
+        promo.description = "Another app";
+        promo.packageName = "com.example.promoted";
+        promo.iconUrl = "";
+        promo.frequency = 1;
+        AppConfig.promo = promo;
+        RecomApplicationActivty.launch(RuntimeEnvironment.getApplication(), AppConfig.promo);
+        RecomApplicationActivty dialog = Robolectric.buildActivity(RecomApplicationActivty.class, nextStarted()).setup().get();
+        assertEquals("Promoted app", ((TextView) dialog.findViewById(R.id.iv_app_name)).getText().toString());
+        dialog.findViewById(R.id.recom_cta_tv).performClick();
+        assertTrue(dialog.isFinishing());
+        Intent store = nextStarted();
+        assertEquals("market://details?id=com.example.promoted", store.getDataString());
+    }
+
+    @Test
+    public void equalizerAdDialogClosesWhenNoAdFills() {
+        MusicEQDialogActivity dialog = Robolectric.buildActivity(MusicEQDialogActivity.class).setup().get();
+        assertTrue(dialog.isFinishing());
+        assertNull(dialog.ad);
+    }
+}

@@ -1,0 +1,121 @@
+package com.quararex.downloader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.data.Preferences;
+import app.player.MusicPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** The music-video player (MusicBassActivity) on downloaded video files and on a stream it can't resolve. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicVideoTest {
+
+    /** A downloaded music video: a file on the app's storage registered with the shadow media player. */
+    static SongInfo downloadedVideo(String id, String title) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), id + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SongInfo song = new SongInfo();
+        song.a = id;
+        song.b = file.getPath();
+        song.c = title;
+        song.d = "Artist";
+        song.k = "msv_ysmic_musdic";
+        song.l = true;
+        return song;
+    }
+
+    static MusicBassActivity start(SongInfo song) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBassActivity.class).putExtra("song", song);
+        MusicBassActivity activity = Robolectric.buildActivity(MusicBassActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void click(MusicBassActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsDownloadedVideoThenPausesResumesAndSeeks() throws Exception {
+        MusicBassActivity activity = start(downloadedVideo("v1", "First clip"));
+        assertTrue(activity.player.isPlaying());
+        assertEquals("First clip", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_playing).getVisibility());
+
+        click(activity, R.id.playPauseIv);
+        assertFalse(activity.player.isPlaying());
+        click(activity, R.id.playPauseIv);
+        assertTrue(activity.player.isPlaying());
+
+        SeekBar seek = activity.findViewById(R.id.progressSb);
+        seek.setProgress(seek.getMax() / 2);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, activity.player.getCurrentPosition(), 1000);
+    }
+
+    @Test
+    public void nextAndPreviousWalkTheQueuesVideosAndPlayModeTurnsOnLooping() throws Exception {
+        SongInfo first = downloadedVideo("v1", "First clip");
+        SongInfo second = downloadedVideo("v2", "Second clip");
+        MusicPlayer.getInstance().addToQueue(Arrays.asList(first, second));
+        MusicBassActivity activity = start(first);
+        TextView title = activity.findViewById(R.id.song_title);
+
+        click(activity, R.id.nextPlayIv2);
+        assertEquals("Second clip", title.getText().toString());
+        assertTrue(activity.player.isPlaying());
+        click(activity, R.id.nextPlayIv2);
+        assertEquals("Second clip", title.getText().toString());
+        click(activity, R.id.prevPlayIv2);
+        assertEquals("First clip", title.getText().toString());
+
+        click(activity, R.id.playModeIv);
+        assertEquals(1, Preferences.getPrimaryValue());
+        assertEquals(activity.getString(R.string.single_cycle), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void streamThatCannotBeResolvedEndsOnTheErrorView() throws Exception {
+        SongInfo song = new SongInfo();
+        song.a = "online";
+        song.c = "Online clip";
+        song.j = "unresolvable-video";
+        song.k = "msv_ysmic_musdic";
+        MusicBassActivity activity = start(song);
+        for (int i = 0; i < 250 && activity.videoController.errorComponent.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, activity.videoController.errorComponent.getVisibility());
+        assertFalse(activity.player.isPlaying());
+    }
+}
