@@ -1,0 +1,179 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lzx.MyMediaButtonReceiver;
+import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.ui.AppStartTest;
+import com.quararex.downloader.ui.MainActivity;
+import com.quararex.downloader.ui.MusicBassActivity;
+import com.quararex.downloader.ui.widget.MiniMusicView;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.ui.adapter.AlbumAdapter;
+import app.ui.adapter.SongClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Playing songs through the app's player: from a list, by media button, from the MV screen, and without a URL. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    public static final int DURATION = 1000;
+
+    /** A song file on the device, known to the media player with the given length. */
+    public static SongInfo song(String id, String title) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), id + ".mp3");
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
+                new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        SongInfo song = new SongInfo();
+        song.l(id);
+        song.m(title);
+        song.i("Artist " + id);
+        song.n(file.getPath());
+        return song;
+    }
+
+    public static List<SongInfo> songs(int n) throws Exception {
+        List<SongInfo> list = new ArrayList<>();
+        for (int i = 1; i <= n; i++) list.add(song("s" + i, "Song " + i));
+        return list;
+    }
+
+    /** Runs the main looper until the condition holds, waiting for the player's interceptor thread. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    public static void awaitPlaying(SongInfo song) throws InterruptedException {
+        await(() -> MusicPlayer.with().isPlaying() && song.equals(MusicPlayer.with().getCurrentSong()));
+    }
+
+    /** The player is one engine for the whole process: every test starts from a stopped, empty one. */
+    public static void resetPlayer() {
+        f.o.b.e_2.d().d();
+        f.o.b.e_2.d().f(new ArrayList<>());
+        f.o.b.e_2.d().h(100, false);
+        n.a.a.c.b().a.removeAllStickyEvents();
+        MusicBassActivity.isForeground = false;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        resetPlayer();
+    }
+
+    @Test
+    public void tappingASongInAListPlaysItWithTheListAsQueue() throws Exception {
+        List<SongInfo> list = songs(3);
+        AlbumAdapter adapter = new AlbumAdapter(RuntimeEnvironment.getApplication(), list);
+        new SongClickListener(adapter, list.get(1)).onClick(null);
+        awaitPlaying(list.get(1));
+        assertEquals(list, MusicPlayer.with().getPlayList());
+    }
+
+    @Test
+    public void miniPlayerShowsTheSongNowPlaying() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        List<SongInfo> list = songs(2);
+        MusicPlayer.with().playMusic(list, 0);
+        awaitPlaying(list.get(0));
+        TextView title = miniPlayer(main.getWindow().getDecorView()).titleView;
+        assertEquals("Song 1", title.getText().toString());
+        f.o.b.e_2.d().j();
+        awaitPlaying(list.get(1));
+        assertEquals("Song 2", title.getText().toString());
+    }
+
+    static MiniMusicView miniPlayer(View view) {
+        if (view instanceof MiniMusicView) return (MiniMusicView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MiniMusicView found = miniPlayer(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mediaButtonsPauseAndSkip() throws Exception {
+        List<SongInfo> list = songs(2);
+        MusicPlayer.with().playMusic(list, 0);
+        awaitPlaying(list.get(0));
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(mediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MusicPlayer.with().isPlaying());
+        assertTrue(f.o.b.e_2.d().t());
+        app.sendBroadcast(mediaButton(KeyEvent.KEYCODE_MEDIA_NEXT));
+        awaitPlaying(list.get(1));
+    }
+
+    static Intent mediaButton(int keyCode) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MyMediaButtonReceiver.class));
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return intent;
+    }
+
+    @Test
+    public void backgroundPlayTurnsTheMusicVideoIntoAudio() throws Exception {
+        SongInfo song = song("mv", "Video song");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBassActivity.class).putExtra("song", song);
+        MusicBassActivity mv = Robolectric.buildActivity(MusicBassActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(mv.player);
+        mv.findViewById(R.id.bg_play_iv).performClick();
+        assertTrue(mv.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.start_bg_play), ShadowToast.getTextOfLatestToast());
+        awaitPlaying(song);
+        assertEquals(Arrays.asList(song), MusicPlayer.with().getPlayList());
+    }
+
+    @Test
+    public void aSongWithoutUrlEndsOnTheUrlFailedToast() throws Exception {
+        SongInfo song = new SongInfo();
+        song.l("no-url");
+        song.m("Online song");
+        MusicPlayer.with().playSong(song);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.song_url_faild);
+        await(() -> ShadowToast.showedToast(failed) && f.o.b.e_2.d().s());
+        assertFalse(MusicPlayer.with().isPlaying());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.playdsd_errsor), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,195 @@
+package app.ui;
+
+import static app.localmedia.LocalMusicTest.addSong;
+import static app.localmedia.LocalMusicTest.chooseMenuItem;
+import static app.localmedia.LocalMusicTest.find;
+import static app.localmedia.LocalMusicTest.row;
+import static app.localmedia.LocalMusicTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.ui.AppStartTest;
+import com.quararex.downloader.ui.MainActivity;
+import com.tubemp3.music.musicdownload.downloader.R;
+
+import app.data.Preferences;
+import app.event.SortOrderEvent;
+import app.localmedia.LocalMusicTest;
+import app.provider.MediaUris;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The song menu's file actions and the downloads tab, on songs put on the device by the test. */
+@RunWith(RobolectricTestRunner.class)
+public class SongFileActionsTest {
+    static final Application app = RuntimeEnvironment.getApplication();
+
+    File alpha;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalMusicTest.setUpDevice();
+        alpha = addSong(1, "Music", "Alpha", "Ann", 10, "First", 100, 1);
+    }
+
+    /** The songs tab, loaded, with its first row's menu open. */
+    SongListFragment openSongMenu() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        SongListFragment songs = find(main, SongListFragment.class);
+        waitFor(() -> songs.songs.size() == 1);
+        row(songs.songListView, 0).findViewById(R.id.menu_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return songs;
+    }
+
+    /** The content URI handed to the share chooser the app started last. */
+    static Uri sharedUri() {
+        Intent chooser;
+        do {
+            chooser = shadowOf(app).getNextStartedActivity();
+            assertNotNull(chooser);
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Bundle extras = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras();
+        for (String key : extras.keySet()) {
+            if (extras.get(key) instanceof Uri) {
+                return (Uri) extras.get(key);
+            }
+        }
+        throw new AssertionError("no file shared");
+    }
+
+    static void addDownloaded(String title, File file) {
+        ContentValues values = new ContentValues();
+        values.put("id", title);
+        values.put("title", title);
+        values.put("path", file.getPath());
+        app.getContentResolver().insert(MediaUris.CONTENT_URI, values);
+    }
+
+    static List<String> titles(List<SongInfo> songs) {
+        List<String> titles = new ArrayList<>();
+        for (SongInfo song : songs) {
+            titles.add(song.c);
+        }
+        return titles;
+    }
+
+    /**
+     * With the settings permission the menu offers the ringtone for a local file and confirms with a
+     * toast. The ringtone itself stays unset here: SetRingtoneTask's MediaStore selection and column
+     * names are hidden strings, so its query fails and is caught.
+     */
+    @Test
+    public void setAsRingtoneFromTheSongMenuConfirmsWithWriteSettingsAllowed() throws Exception {
+        assertTrue(Settings.System.canWrite(app));
+        openSongMenu();
+        chooseMenuItem(R.id.action_set_ringtone);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void shareASongFromTheSongMenuHandsItsFileToTheChooser() throws Exception {
+        openSongMenu();
+        chooseMenuItem(R.id.action_share);
+        Uri uri = sharedUri();
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName(), uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/Music/Alpha.mp3"));
+    }
+
+    @Test
+    public void deleteASongFromTheSongMenuAfterConfirming() throws Exception {
+        openSongMenu();
+        chooseMenuItem(R.id.action_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(alpha.exists());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !alpha.exists());
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void downloadsTabSortsShufflesImportsAndShares() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Import");
+        dir.mkdirs();
+        addDownloaded("Zed", new File(dir, "Zed.mp3"));
+        addDownloaded("Mid", new File(dir, "Mid.mp3"));
+        MainActivity main = AppStartTest.startHome();
+        LocalSongsFragment tab = find(main, LocalSongsFragment.class);
+        waitFor(() -> tab.displayedSongs.size() == 4);
+
+        Preferences.setPrimaryValue(3);
+        n.a.a.c.b().f(new SortOrderEvent(3));
+        waitFor(() -> titles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
+
+        tab.getView().findViewById(R.id.fb_shuffle_fab).performClick();
+        List<String> queue = titles(f.o.b.e_2.d().m());
+        assertEquals(3, queue.size());
+        assertTrue(queue.containsAll(List.of("Zed", "Mid", "Downloaded song")));
+
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "New tune.mp3"))) {
+            out.write(1);
+        }
+        tab.getView().findViewById(R.id.import_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView folders = LocalMusicTest.findList(chooser.getWindow().getDecorView());
+        int importRow = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if ("Import".equals(folders.getAdapter().getItem(i))) {
+                importRow = i;
+            }
+        }
+        folders.performItemClick(null, importRow, importRow);
+        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> titles(tab.displayedSongs).contains("New tune"));
+
+        row(tab.songRecyclerView, 0).findViewById(R.id.download_btn).performClick();
+        assertTrue(sharedUri().getPath().endsWith("/Music/Alpha.mp3"));
+    }
+
+    @Test
+    public void songDetailsShowThePathAndOfferCopy() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        LocalSongsFragment tab = find(main, LocalSongsFragment.class);
+        waitFor(() -> tab.displayedSongs.size() == 2);
+        row(tab.songRecyclerView, 0).findViewById(R.id.menu_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseMenuItem(R.id.action_detail);
+        AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(alpha.getPath(), shadowOf(detail).getMessage().toString());
+        assertEquals(app.getString(R.string.copy_text), detail.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        detail.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isShowing());
+    }
+}
