@@ -29,6 +29,10 @@ public final class e_2 {
     }
 
     public void b() {
+        synchronized (e_2.class) {
+            if (player != null) player.d();
+            player = new f.o.b.h.a_2(); // a new process: a new player service
+        }
         f.o.b.h.a_2 p = d();
         if (c != null && c.a.d) f_4.b.d = p.played::contains;
         b = true;

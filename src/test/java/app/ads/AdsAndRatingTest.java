@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lzx.starrysky.SongInfo;
 import com.pelnotra.materialdialogs.RatingActivity;
 import com.quararex.downloader.App;
+import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
 import com.quararex.downloader.ui.MusicBassActivity;
 import com.quararex.downloader.ui.RecomApplicationActivty;
@@ -33,7 +34,7 @@ import app.data.UserAgentRotator;
 import app.data.remote.LyricFlags;
 import app.model.AdInfo;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndRatingTest {
 
-    @After
-    public void clearStatics() {
-        RecommendAds.adList.clear();
-        LyricFlags.offlineMode = false;
-        AppConfig.promo = null;
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
     }
 
     static Intent nextStarted() {

@@ -109,19 +109,10 @@ public class LocalMusicTest {
 
     static final Application app = RuntimeEnvironment.getApplication();
 
-    /** The MediaStore provider, storage permissions, and an empty player queue. */
+    /** The MediaStore provider and storage permissions. */
     public static void setUpDevice() {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        f.o.b.e_2.d().f(new ArrayList<>());
-        try {
-            // FileProvider keeps its roots across tests, while each test has its own storage folder
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A file on the device's storage and its MediaStore row. */
@@ -251,6 +242,7 @@ public class LocalMusicTest {
 
     @Before
     public void setUp() {
+        AppStartTest.newProcess();
         setUpDevice();
     }
 

@@ -82,19 +82,9 @@ public class PlaybackTest {
         await(() -> MusicPlayer.with().isPlaying() && song.equals(MusicPlayer.with().getCurrentSong()));
     }
 
-    /** The player is one engine for the whole process: every test starts from a stopped, empty one. */
-    public static void resetPlayer() {
-        f.o.b.e_2.d().d();
-        f.o.b.e_2.d().f(new ArrayList<>());
-        f.o.b.e_2.d().h(100, false);
-        n.a.a.c.b().a.removeAllStickyEvents();
-        MusicBassActivity.isForeground = false;
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() {
-        resetPlayer();
+        AppStartTest.newProcess();
     }
 
     @Test

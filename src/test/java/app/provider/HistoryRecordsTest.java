@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import app.search.ui.SearchFragment;
 /** The other records of the app's provider: the search screen's history and a downloaded song's rename. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordsTest {
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     static void addHistory(String name, long time) {
         ContentValues values = new ContentValues();

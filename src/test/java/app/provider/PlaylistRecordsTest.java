@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ import app.ui.PlaylistListFragment;
 /** Playlists in the app's own provider, through the playlists tab, its dialogs and menus. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistRecordsTest {
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     static ContentResolver resolver() {
         return RuntimeEnvironment.getApplication().getContentResolver();
@@ -230,8 +236,8 @@ public class PlaylistRecordsTest {
         assertEquals("Road trip", toolbar.getTitle());
         assertEquals(Arrays.asList("First song | Artist", "Second song | Artist"), rows(opened.recyclerView));
 
+        // checked before the main looper runs: these songs have no files, so the player's thread reports an error next
         toolbar.getMenu().performIdentifierAction(R.id.action_shuffle, 0);
-        shadowOf(Looper.getMainLooper()).idle();
         HashSet<String> queued = new HashSet<>();
         for (SongInfo s : f.o.b.e_2.d().m()) queued.add(s.a);
         assertEquals(new HashSet<>(Arrays.asList("s1", "s2")), queued);

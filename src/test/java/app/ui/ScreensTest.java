@@ -46,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import me.wcy.lrcview.LrcView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     HttpServer server;
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     @After
     public void stopServer() {

@@ -55,6 +55,7 @@ public class SongFileActionsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStartTest.newProcess();
         LocalMusicTest.setUpDevice();
         alpha = addSong(1, "Music", "Alpha", "Ann", 10, "First", 100, 1);
     }

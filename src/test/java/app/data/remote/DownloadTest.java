@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.DownloadDetailActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -38,6 +39,7 @@ public class DownloadTest {
 
     @Before
     public void startServer() throws Exception {
+        AppStartTest.newProcess();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/song.mp3", exchange -> {
             exchange.sendResponseHeaders(200, AUDIO.length);

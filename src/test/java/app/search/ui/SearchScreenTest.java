@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The online search screen opened from the home toolbar: a query, an empty one, and the history rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {

@@ -3,10 +3,12 @@ package com.quararex.downloader;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quararex.downloader.ui.AppStartTest;
+
 import app.data.Preferences;
 import app.data.remote.LyricFlags;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
-    @After
-    public void clearFlags() {
-        LyricFlags.lyricShowing = false;
-        LyricFlags.autoLyric = false;
-        LyricFlags.offlineMode = false;
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
     }
 
     @Test

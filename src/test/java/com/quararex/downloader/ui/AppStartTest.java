@@ -14,20 +14,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.quararex.downloader.App;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import app.ads.recommend.RecommendAds;
+import app.config.AppConfig;
+import app.data.remote.ChartSong;
 import app.provider.MediaUris;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +48,11 @@ import org.robolectric.annotation.GraphicsMode;
 /** The app opened from its launcher: SplashActivity under the real App, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        newProcess();
+    }
 
     /**
      * Every hidden preference key reads as "", so the downloads tab's first-run flag (a boolean) and its
@@ -58,6 +71,36 @@ public class AppStartTest {
     public static MainActivity startHome() {
         addDownloadedSong("Downloaded song");
         return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /**
+     * What a new process starts from, called before each test. Robolectric makes a new App per test, but
+     * the JVM keeps static state: App.onCreate starts the player only while its started flag is unset
+     * (once per JVM); the bus keeps sticky events, the subscribers of earlier tests' screens (never
+     * destroyed), and its main-thread poster stalls for good when a background thread of an earlier test
+     * posted just before Robolectric cleared the main looper; static caches and flags keep their values.
+     */
+    public static void newProcess() {
+        f.o.a.c.b = RuntimeEnvironment.getApplication();
+        f.o.b.e_2.a.b(); // the player start-up: a new player, with this App's listener
+        shadowOf(Looper.getMainLooper()).idle();
+        try { // last resort: neither EventBus nor FileProvider can be reset through their API
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null); // a new default bus; the stand-in n.a.a.c keeps its own reference
+            Field stub = n.a.a.c.class.getField("a");
+            stub.setAccessible(true);
+            stub.set(n.a.a.c.b(), EventBus.getDefault());
+            Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own storage folder
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MusicBassActivity.isForeground = false;
+        AppConfig.promo = null;
+        RecommendAds.adList.clear();
+        ChartSong.cachedCharts.clear();
     }
 
     static MainActivity startMain(Intent intent) {

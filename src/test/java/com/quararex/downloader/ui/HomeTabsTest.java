@@ -28,7 +28,7 @@ import app.ui.adapter.MainPagerAdapter;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +52,9 @@ public class HomeTabsTest {
         return null;
     }
 
-    /** The player is one static object: stop it and drop it so no later test starts with a song. */
-    @After
-    public void dropPlayer() throws Exception {
-        f.o.b.e_2.d().d();
-        java.lang.reflect.Field player = f.o.b.e_2.class.getDeclaredField("player");
-        player.setAccessible(true);
-        player.set(null, null);
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.util.DataSource;
 /** The music-video player (MusicBassActivity) on downloaded video files and on a stream it can't resolve. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     /** A downloaded music video: a file on the app's storage registered with the shadow media player. */
     static SongInfo downloadedVideo(String id, String title) throws Exception {

@@ -27,6 +27,7 @@ import app.ui.HomeFragment;
 import app.ui.SettingsFragment;
 import app.ui.adapter.MainPagerAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Screens opened on top of the home screen and left again with Back. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
+
+    @Before
+    public void newProcess() {
+        AppStartTest.newProcess();
+    }
 
     static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());

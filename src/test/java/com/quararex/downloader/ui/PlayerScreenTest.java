@@ -44,7 +44,7 @@ public class PlayerScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        PlaybackTest.resetPlayer();
+        AppStartTest.newProcess();
         songs = PlaybackTest.songs(3);
         MusicPlayer.with().playMusic(songs, 0);
         awaitPlaying(songs.get(0));
