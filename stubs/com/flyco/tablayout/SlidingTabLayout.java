@@ -1,6 +1,5 @@
 // Stand-in for FlycoTabLayout's SlidingTabLayout (com.flyco.tablayout): tabs titled from a ViewPager, each with a MsgView badge.
-// Minified fields read by the app: c = tabs container, f_4 = tab count, L = text size, o = tab padding, q = tab width,
-// R_2 = height, U = text paint, V = badge margins set per tab; e(float) = dp to px.
+// Minified: c tabs, f_4 tab count, L text size, o tab padding, q tab width, R_2 height, U text paint, V badge margins set; e(float) = dp to px.
 package com.flyco.tablayout;
 
 import android.content.Context;

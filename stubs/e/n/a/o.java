@@ -14,9 +14,7 @@ public abstract class o extends FragmentPagerAdapter {
 
     public abstract int c();
 
-    public CharSequence d(int position) {
-        return null;
-    }
+    public abstract CharSequence d(int position);
 
     @Override
     public Fragment getItem(int position) {

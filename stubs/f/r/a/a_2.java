@@ -11,7 +11,7 @@ import java.util.List;
 
 public class a_2 {
     public static Object a;
-    public static String h = "", i = "", j = "", k = "";
+    public static String h, i, j, k;
     public static Context c;
     public static final List<Object> l = new ArrayList<>(), m = new ArrayList<>();
 

@@ -34,14 +34,6 @@ public class AnalyticsHelper {
         b.K(title, sourceTag);
     }
 
-    public static void startDownload(String title, String sourceTag) {
-        b.K(title, sourceTag);
-    }
-
-    public static void recordDownload(String title, String sourceTag) {
-        b.K(title, sourceTag);
-    }
-
     /** Shows the fallback interstitial when one is loaded: none ever is. */
     public static boolean canShowAds(Activity activity) {
         return false;

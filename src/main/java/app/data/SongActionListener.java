@@ -88,8 +88,8 @@ public final class SongActionListener implements l0.a_2 {
 				break;
 			case R.id.action_download:
 				if (!TextUtils.isEmpty(songInfo.f_4)) {
-					DownloadHelper.addDownload(songInfo);
-					AnalyticsHelper.startDownload(songInfo.c, songInfo.k);
+					DownloadHelper.download(songInfo);
+					AnalyticsHelper.logDownload(songInfo.c, songInfo.k);
 				} else {
 					r = new Runnable() {
 						@Override
@@ -97,8 +97,8 @@ public final class SongActionListener implements l0.a_2 {
 							try {
 								final boolean success = SongUrlResolver.resolveSongUrl(App.instance, songInfo, true);
 								if (success) {
-									DownloadHelper.addDownload(songInfo);
-									AnalyticsHelper.startDownload(songInfo.c, songInfo.k);
+									DownloadHelper.download(songInfo);
+									AnalyticsHelper.logDownload(songInfo.c, songInfo.k);
 								}
 							} catch (Throwable e) {
 								e.printStackTrace();

@@ -64,7 +64,7 @@ public class SongUrlResolver {
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(searchUrl);
             builder.tag = SongSearchApi2.class.getName();
             builder.client = SongUtils.getHttpClient();
-            builder.addParam(StringDecoder.decodeString(""), SongSearchApi2.apiToken);
+            builder.addParam(StringDecoder.decodeString(""), SongSearchApi2.searchQuery);
             builder.addParam(StringDecoder.decodeString(""), keyWord);
             HttpRequest request = new HttpRequest(builder);
             HttpResponse<JSONArray> searchResponse = request.executeJsonArray();
@@ -79,10 +79,10 @@ public class SongUrlResolver {
                                 && data.optJSONArray(StringDecoder.decodeString("")) != null) {
                             String detailUrl = data.getJSONArray(StringDecoder.decodeString("")).getJSONObject(0)
                                     .getString(StringDecoder.decodeString("")) + StringDecoder.decodeString("")
-                                    + SongSearchApi2.apiToken;
+                                    + SongSearchApi2.searchQuery;
                             try {
                                 HttpRequest.HttpRequestBuilder detailBuilder = new HttpRequest.HttpRequestBuilder(detailUrl);
-                                detailBuilder.tag = SongSearchApi2.detailTag;
+                                detailBuilder.tag = SongSearchApi2.TAG;
                                 detailBuilder.client = SongUtils.getHttpClient();
                                 HttpRequest detailRequest = new HttpRequest(detailBuilder);
                                 HttpResponse<JSONObject> detailResponse = detailRequest.executeJson();

@@ -38,7 +38,7 @@ public class CreatePlaylistDialog extends e.n.a.b {
             final String name = input.toString().trim();
             final SongInfo song = (SongInfo) f_4.getParcelable("song");
             if (!name.isEmpty()) {
-                TaskRunner.mainHandler().post(new Runnable() {
+                TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int defaultId = DEFAULT_ID;

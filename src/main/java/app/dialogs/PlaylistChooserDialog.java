@@ -55,7 +55,7 @@ public class PlaylistChooserDialog extends e.n.a.b {
                 } else {
                     int realPosition = position - 1;
                     AddSongToPlaylistTask task = new AddSongToPlaylistTask(this, song, playlists.get(realPosition));
-                    TaskRunner.submit(task);
+                    TaskRunner.execute(task);
                 }
             }
         };

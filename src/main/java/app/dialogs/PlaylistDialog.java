@@ -15,7 +15,7 @@ import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.event.SongChangedEvent;
-import app.data.LinearSnapHelperCompat;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import app.data.SwipeItemCallback;
 import app.player.MusicPlayer;
 import app.ui.adapter.QueueAdapter;
@@ -44,7 +44,7 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(getContext());
     customLayoutManager.setOrientation(1);
     this.recyclerView.setLayoutManager(customLayoutManager);
-    new LinearSnapHelperCompat().a(this.recyclerView);
+    new LinearSnapHelper().attachToRecyclerView(this.recyclerView);
     this.recyclerView.setHasFixedSize(true);
     this.adapter = new QueueAdapter(context, this, (Activity) context);
     List<SongInfo> playList = MusicPlayer.getInstance().getPlayList();

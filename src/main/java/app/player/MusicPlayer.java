@@ -5,9 +5,7 @@ import com.lzx.starrysky.SongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app's facade over the StarrySky player (f.o.b.e_2.d()); app.music and player callers use it too.
- */
+/** The app's facade over the StarrySky player (f.o.b.e_2.d()). */
 public final class MusicPlayer {
     private static final MusicPlayer INSTANCE = new MusicPlayer();
 
@@ -41,10 +39,6 @@ public final class MusicPlayer {
         return f.o.b.e_2.d().m();
     }
 
-    public List<SongInfo> getPlaylist() {
-        return getPlayList();
-    }
-
     public boolean isPlaying() {
         return f.o.b.e_2.d().isPlaying();
     }
@@ -61,16 +55,8 @@ public final class MusicPlayer {
         return f.o.b.e_2.d().o();
     }
 
-    public SongInfo getNowPlayingSongInfo() {
-        return getCurrentSong();
-    }
-
     public long getCurrentPosition() {
         return f.o.b.e_2.d().w();
-    }
-
-    public long getPlayingPosition() {
-        return getCurrentPosition();
     }
 
     public long getDuration() {

@@ -160,7 +160,7 @@ public class LyricFragment extends BaseSupportFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    SongInfo info = MusicPlayer.with().getNowPlayingSongInfo();
+                    SongInfo info = MusicPlayer.with().getCurrentSong();
                     // With no song playing there is nothing to search, so no dialog is shown.
                     if (info != null) {
                         LyricFragment fragment = LyricFragment.this;
@@ -182,12 +182,12 @@ public class LyricFragment extends BaseSupportFragment {
 
         try{
             // First render for the current song; a failure is printed so view setup still goes on.
-            showLyric(MusicPlayer.with().getNowPlayingSongInfo());
+            showLyric(MusicPlayer.with().getCurrentSong());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
-        // Registration comes after the first render. A sticky PlayerUpdateEvent is delivered on
+        // Registration comes after the first render. A sticky SongChangeEvent is delivered on
         // register, so showLyric can run a second time.
         EventBus.getDefault().register(this);
 

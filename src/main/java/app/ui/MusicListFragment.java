@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.data.remote.SongListFetcher;
-import app.data.remote.SongSearchClient;
+import app.data.remote.SongSearchApi2;
 import app.data.SongUtils;
 import app.ui.adapter.AlbumAdapter;
 import app.ui.player.SpacingItemDecoration;
@@ -124,7 +124,7 @@ public class MusicListFragment extends k.d.a.h_2 {
 
             // Falls back to the search client when the list request gives nothing
             if (result == null || result.size() <= 0) {
-                result = SongSearchClient.searchSongs("");
+                result = SongSearchApi2.searchSongs("");
 
                 if (result == null || result.size() <= 0)
                     return null;

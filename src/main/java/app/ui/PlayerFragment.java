@@ -135,12 +135,12 @@ public class PlayerFragment extends k.d.a.h_2 {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Touch start calls j() and touch end calls h(), the same pair the state listener
                 // uses. The final position is then sent as one more seek.
-                progressTimer.j();
+                progressTimer.cancelTask();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                progressTimer.h();
+                progressTimer.startTask();
                 e_2.d().seekTo(seekBar.getProgress());
             }
         });
@@ -280,7 +280,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         }
         refreshSongUi();
         if (e_2.d().isPlaying()) {
-            progressTimer.h();
+            progressTimer.startTask();
             if (!playPauseView.i) {
                 playPauseView.c();
             }
@@ -356,7 +356,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         SongInfo song = songInfo;
         Objects.requireNonNull(activity);
         try {
-            // Page 1 is assumed to be a SongPageFragment. Lookup or cast failures are only
+            // Page 1 is assumed to be a LyricFragment. Lookup or cast failures are only
             // printed.
             LyricFragment songPage = (LyricFragment) activity.pagerAdapter.f(1);
             if (songPage.K()) {
@@ -374,7 +374,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         @Override
         public void e() {
             playPauseView.b();
-            progressTimer.j();
+            progressTimer.cancelTask();
             loadingProgress.setVisibility(View.INVISIBLE);
             playPauseView.setClickable(true);
         }
@@ -385,7 +385,7 @@ public class PlayerFragment extends k.d.a.h_2 {
             if (!playPauseView.i) {
                 playPauseView.c();
             }
-            progressTimer.h();
+            progressTimer.startTask();
             long duration = e_2.d().getDuration();
             if (duration > 0) {
                 durationTv.setText(SongUtils.formatDuration(duration));
@@ -394,25 +394,25 @@ public class PlayerFragment extends k.d.a.h_2 {
 
         @Override
         public void b() {
-            progressTimer.j();
+            progressTimer.cancelTask();
         }
 
         @Override
         public void c(int playState, String reason) {
             // Unlike the other stop paths, this calls c() rather than b().
             playPauseView.c();
-            progressTimer.j();
+            progressTimer.cancelTask();
         }
 
         @Override
         public void d(SongInfo info) {
             playPauseView.b();
-            progressTimer.j();
+            progressTimer.cancelTask();
         }
 
         @Override
         public void g() {
-            progressTimer.j();
+            progressTimer.cancelTask();
         }
     };
 
@@ -420,7 +420,7 @@ public class PlayerFragment extends k.d.a.h_2 {
     public void b0() {
         super.b0();
         // Teardown cancels the timer, leaves the event bus and cancels any pending lyric load.
-        progressTimer.e();
+        progressTimer.release();
         c.b().n(this);
         f.v.a.d_2<String> loadTask = LyricLoader.loadTask;
         if (loadTask != null) {

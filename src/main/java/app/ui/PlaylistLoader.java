@@ -31,7 +31,7 @@ public class PlaylistLoader extends AsyncLoader {
     }
 
     @Override
-    public Object loadPlaylist() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         Pair<n.e.a.a.j_2, ArrayList<SongInfo>> result = null;
         try {
             // owner.playlist is null for the first page and holds the previous result's first
@@ -44,7 +44,7 @@ public class PlaylistLoader extends AsyncLoader {
     }
 
     @Override
-    public void onPlaylistLoaded(Object result) {
+    public void onPostExecute(Object result) {
         Pair<n.e.a.a.j_2, ArrayList<SongInfo>> playlistAndSongs = (Pair<n.e.a.a.j_2, ArrayList<SongInfo>>) result;
         owner.progressView.setVisibility(View.GONE);
         // A null or empty page ends paging, but the flags change only once a load-more helper
@@ -67,7 +67,7 @@ public class PlaylistLoader extends AsyncLoader {
                 // the old end: with 20 rows and 10 new songs, the ad sits at 22 and the inserted
                 // range is (20, 11).
                 if (nativeAd != null && owner.songs.size() > 4) {
-                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.createAdView(owner.r(), nativeAd), noOfItems + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), noOfItems + 2);
                     owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
                     size++;
                 } else if (owner.songs.size() > 4) {
@@ -94,7 +94,7 @@ public class PlaylistLoader extends AsyncLoader {
 
                 // songs is still the previous list here, because it is cleared only further down.
                 if (nativeAd != null && owner.songs.size() > 4) {
-                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.createAdView(owner.r(), nativeAd), 0 + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), 0 + 2);
                     owner.wrappedAdapter.headers.h(0 + 2, adEntry);
                 } else if (owner.songs.size() > 4) {
                     View adView = NativeAdManager.getListItemView();

@@ -19,7 +19,7 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         PlayerFragment fragment = this.fragment;
 
-        long current = MusicPlayer.with().getPlayingPosition();
+        long current = MusicPlayer.with().getCurrentPosition();
         long duration = MusicPlayer.with().getDuration();
 
         // The max and duration label change only when the duration does. The int casts assume

@@ -63,7 +63,7 @@ public class SongListRefresher implements Runnable {
                 View adView;
                 if (!skipAds) {
                     songListFragment.headerAdapter.headers.b();
-                    adView = AdManager.getFeedAdView(songListFragment.b0_2);
+                    adView = AdManager.getAdView(songListFragment.b0_2);
                     songListFragment.headerAdapter.headers.b();
                     if (adView != null && songListFragment.displayedSongs.size() > 4) {
                         songListFragment.headerAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));

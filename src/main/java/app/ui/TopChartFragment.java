@@ -41,7 +41,7 @@ public class TopChartFragment extends h_2 {
     public List<ChartSong> songs = new ArrayList();
     public AsyncLoader<List<ChartSong>> chartLoader = new AsyncLoader<List<ChartSong>>() {
 
-        public List<ChartSong> load() throws InterruptedException {
+        public List<ChartSong> doInBackground() throws InterruptedException {
             ArrayList<ChartSong> songs = ChartSong.cachedCharts;
             if (songs.size() == 0) {
                 songs.add(new ChartSong(StringDecoder.decodeString(""), StringDecoder.decodeString(""), StringDecoder.decodeString("")));
@@ -58,7 +58,7 @@ public class TopChartFragment extends h_2 {
             return songs;
         }
 
-        public void onLoadFinished(List<ChartSong> songs) {
+        public void onPostExecute(List<ChartSong> songs) {
             if (songs != null && songs.size() != 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -66,7 +66,7 @@ public class TopChartFragment extends h_2 {
             }
             if (songs != null && songs.size() != 0 && K()) {
                 wrapperAdapter.headers.b();
-                View adView = AdManager.getFeedAdView(b0_2);
+                View adView = AdManager.getAdView(b0_2);
                 if (adView != null && TopChartFragment.this.songs.size() > 4) {
                     wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
                 } else if (TopChartFragment.this.songs.size() > 4) {

@@ -19,10 +19,12 @@ import com.quararex.downloader.App;
 
 import java.util.ArrayList;
 
+import app.data.SongUtils;
 import app.data.UrlHolder;
 import app.data.local.HistoryContract;
 import app.provider.BaseMediaProvider;
 import app.provider.MediaUris;
+import okhttp3.Call;
 
 /** The app's own static helpers that the minifier merged under this name: records, permissions, ad/analytics hooks. */
 public class b {
@@ -121,8 +123,11 @@ public class b {
     public static void K(String title, String source) {
     }
 
-    /** Cancels the network requests tagged with this name: none are pending under a tag. */
+    /** Cancels the shared client's requests tagged with this name. */
     public static void f(String tag) {
+        for (Call call : SongUtils.getHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     /** Fallback interstitial: no ad ever fills. */

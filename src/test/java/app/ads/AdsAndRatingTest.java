@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,7 +25,7 @@ import com.pelnotra.materialdialogs.RatingActivity;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
-import com.quararex.downloader.ui.MusicBassActivity;
+import com.quararex.downloader.ui.MusicVideoTest;
 import com.quararex.downloader.ui.RecomApplicationActivty;
 import com.solvilor.ui.MusicEQDialogActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -51,10 +54,6 @@ public class AdsAndRatingTest {
         AppStartTest.newProcess();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static AdInfo promotedApp() {
         return new AdInfo("Promoted app", "Another app", "", "com.example.promoted", "", "", 300);
     }
@@ -79,32 +78,27 @@ public class AdsAndRatingTest {
         RecommendAds.adList.add(promotedApp());
         SongInfo song = new SongInfo();
         song.c = "Clip";
-        MusicBassActivity player = Robolectric.buildActivity(MusicBassActivity.class,
-                new Intent(activity, MusicBassActivity.class).putExtra("song", song)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        FrameLayout slot = player.findViewById(R.id.ad_frame);
+        FrameLayout slot = MusicVideoTest.startVideoScreen(song).findViewById(R.id.ad_frame);
         assertEquals(1, slot.getChildCount());
         View row = slot.getChildAt(0);
         assertEquals("Promoted app", ((TextView) row.findViewById(R.id.native_title)).getText().toString());
         row.findViewById(R.id.native_cta).performClick();
-        Intent store = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.example.promoted", store.getDataString());
+        assertEquals("market://details?id=com.example.promoted", AppStartTest.nextStarted(Intent.ACTION_VIEW).getDataString());
     }
 
     @Test
     public void fiveStarsOpenTheStorePageAndEndThePrompts() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + app.getPackageName()))
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()))
                 .setPackage("com.android.vending");
-        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
         store.activityInfo.packageName = "com.android.vending";
         store.activityInfo.name = "Store";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
 
         assertTrue(RatingActivity.showRating(app, 22));
-        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, nextStarted()).setup().get();
+        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, AppStartTest.nextStarted()).setup().get();
         rating.findViewById(com.afollestad.R.id.star_iv5).performClick();
         assertTrue(rating.isFinishing());
         Intent opened = shadowOf(rating).getNextStartedActivity();
@@ -133,12 +127,8 @@ public class AdsAndRatingTest {
     public void promotedAppCardShowsOnHomeWhenTheFlagIsOn() {
         // The home screen's first start reads a String from the hidden key the card's refresh time (a long)
         // is written to, so the flag goes on after the first start, before the screen resumes again.
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
-        android.content.ContentValues song = new android.content.ContentValues();
-        song.put("id", "Downloaded song");
-        song.put("title", "Downloaded song");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(app.provider.MediaUris.CONTENT_URI, song);
-        home.setup().pause();
+        AppStartTest.addDownloadedSong("Downloaded song");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().pause();
         LyricFlags.offlineMode = true;
         RecommendAds.appContext = RuntimeEnvironment.getApplication();
         RecommendAds.adList.add(promotedApp());
@@ -148,11 +138,7 @@ public class AdsAndRatingTest {
         View card = main.findViewById(R.id.small_recomon);
         assertNotNull(card);
         card.performClick();
-        Intent next;
-        do {
-            next = nextStarted();
-        } while (next != null && !Intent.ACTION_VIEW.equals(next.getAction()));
-        assertEquals("market://details?id=com.example.promoted", next.getDataString());
+        assertEquals("market://details?id=com.example.promoted", AppStartTest.nextStarted(Intent.ACTION_VIEW).getDataString());
         assertNull(main.findViewById(R.id.small_recomon));
     }
 
@@ -166,12 +152,11 @@ public class AdsAndRatingTest {
         promo.frequency = 1;
         AppConfig.promo = promo;
         RecomApplicationActivty.launch(RuntimeEnvironment.getApplication(), AppConfig.promo);
-        RecomApplicationActivty dialog = Robolectric.buildActivity(RecomApplicationActivty.class, nextStarted()).setup().get();
+        RecomApplicationActivty dialog = Robolectric.buildActivity(RecomApplicationActivty.class, AppStartTest.nextStarted()).setup().get();
         assertEquals("Promoted app", ((TextView) dialog.findViewById(R.id.iv_app_name)).getText().toString());
         dialog.findViewById(R.id.recom_cta_tv).performClick();
         assertTrue(dialog.isFinishing());
-        Intent store = nextStarted();
-        assertEquals("market://details?id=com.example.promoted", store.getDataString());
+        assertEquals("market://details?id=com.example.promoted", AppStartTest.nextStarted(Intent.ACTION_VIEW).getDataString());
     }
 
     @Test

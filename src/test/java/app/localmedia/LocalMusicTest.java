@@ -1,13 +1,15 @@
 package app.localmedia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,9 +19,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,6 +50,7 @@ import app.ui.SongListFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -166,12 +173,29 @@ public class LocalMusicTest {
         return null;
     }
 
-    /** The row view at a position, after laying the list out. */
-    public static View row(RecyclerView list, int position) {
+    /** Robolectric lays out nothing by itself: measure and lay out a list so its rows exist. */
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+    }
+
+    /** The row view at a position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The laid-out row whose R.id.title shows this text, or null. */
+    public static View rowTitled(RecyclerView list, String title) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView titleView = list.getChildAt(i).findViewById(R.id.title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static String text(View row, int id) {
@@ -191,13 +215,12 @@ public class LocalMusicTest {
         ListView list = null;
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> roots = (List<View>) views.get(global);
             for (int i = roots.size() - 1; i >= 0 && list == null; i--) {
-                ListView found = findList(roots.get(i));
-                if (found != null && found.getAdapter().getCount() > 0
-                        && found.getAdapter().getItem(0) instanceof android.view.MenuItem) {
+                ListView found = findView(roots.get(i), ListView.class);
+                if (found != null && found.getAdapter().getCount() > 0 && found.getAdapter().getItem(0) instanceof MenuItem) {
                     list = found;
                 }
             }
@@ -207,7 +230,7 @@ public class LocalMusicTest {
         assertNotNull(list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((android.view.MenuItem) adapter.getItem(i)).getItemId() == itemId) {
+            if (((MenuItem) adapter.getItem(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, adapter.getItemId(i));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -216,28 +239,56 @@ public class LocalMusicTest {
         throw new AssertionError("menu item not shown: " + itemId);
     }
 
-    public static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /** An item of a menu resource, for a menu listener the app attaches to a popup. */
+    public static MenuItem menuItem(Activity activity, int menuRes, int itemId) {
+        PopupMenu popup = new PopupMenu(activity, activity.getWindow().getDecorView());
+        popup.inflate(menuRes);
+        return popup.getMenu().findItem(itemId);
+    }
+
+    /** The first view of a type in a view tree. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                ListView list = findList(group.getChildAt(i));
-                if (list != null) {
-                    return list;
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
     }
 
-    static List<String> queueTitles() {
+    /** The text field of an input dialog. */
+    public static EditText input(Dialog dialog) {
+        return (EditText) shadowOf((AlertDialog) dialog).getView();
+    }
+
+    /** One column of the rows of a content URI, in insertion order. */
+    public static List<String> column(Uri uri, String column, String selection, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(uri, null, selection, args, "_id")) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(cursor.getColumnIndexOrThrow(column)));
+            }
+        }
+        return values;
+    }
+
+    public static List<String> songTitles(List<SongInfo> songs) {
         List<String> titles = new ArrayList<>();
-        for (SongInfo song : f.o.b.e_2.d().m()) {
+        for (SongInfo song : songs) {
             titles.add(song.c);
         }
         return titles;
+    }
+
+    public static List<String> queueTitles() {
+        return songTitles(f.o.b.e_2.d().m());
     }
 
     @Before
@@ -272,7 +323,7 @@ public class LocalMusicTest {
         waitFor(() -> songs.songs.size() == 2);
 
         assertTrue(beta.delete());
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(songs.refreshLayout)).onRefresh();
         waitFor(() -> songs.songs.size() == 1);

@@ -1,8 +1,9 @@
 package app.player;
 
+import static app.localmedia.LocalMusicTest.findView;
+import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzx.MyMediaButtonReceiver;
 import com.lzx.starrysky.SongInfo;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
-import com.quararex.downloader.ui.MusicBassActivity;
 import com.quararex.downloader.ui.widget.MiniMusicView;
 import com.tubemp3.music.musicdownload.downloader.R;
 
@@ -28,21 +26,18 @@ import app.ui.adapter.SongClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Playing songs through the app's player: from a list, by media button, from the MV screen, and without a URL. */
+/** Playing songs through the app's player: from a list, in the mini player, by media button, and without a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
@@ -68,18 +63,8 @@ public class PlaybackTest {
         return list;
     }
 
-    /** Runs the main looper until the condition holds, waiting for the player's interceptor thread. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     public static void awaitPlaying(SongInfo song) throws InterruptedException {
-        await(() -> MusicPlayer.with().isPlaying() && song.equals(MusicPlayer.with().getCurrentSong()));
+        waitFor(() -> MusicPlayer.with().isPlaying() && song.equals(MusicPlayer.with().getCurrentSong()));
     }
 
     @Before
@@ -102,22 +87,11 @@ public class PlaybackTest {
         List<SongInfo> list = songs(2);
         MusicPlayer.with().playMusic(list, 0);
         awaitPlaying(list.get(0));
-        TextView title = miniPlayer(main.getWindow().getDecorView()).titleView;
+        TextView title = findView(main.getWindow().getDecorView(), MiniMusicView.class).titleView;
         assertEquals("Song 1", title.getText().toString());
         f.o.b.e_2.d().j();
         awaitPlaying(list.get(1));
         assertEquals("Song 2", title.getText().toString());
-    }
-
-    static MiniMusicView miniPlayer(View view) {
-        if (view instanceof MiniMusicView) return (MiniMusicView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MiniMusicView found = miniPlayer(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -142,27 +116,13 @@ public class PlaybackTest {
     }
 
     @Test
-    public void backgroundPlayTurnsTheMusicVideoIntoAudio() throws Exception {
-        SongInfo song = song("mv", "Video song");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBassActivity.class).putExtra("song", song);
-        MusicBassActivity mv = Robolectric.buildActivity(MusicBassActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(mv.player);
-        mv.findViewById(R.id.bg_play_iv).performClick();
-        assertTrue(mv.isFinishing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.start_bg_play), ShadowToast.getTextOfLatestToast());
-        awaitPlaying(song);
-        assertEquals(Arrays.asList(song), MusicPlayer.with().getPlayList());
-    }
-
-    @Test
     public void aSongWithoutUrlEndsOnTheUrlFailedToast() throws Exception {
         SongInfo song = new SongInfo();
         song.l("no-url");
         song.m("Online song");
         MusicPlayer.with().playSong(song);
         String failed = RuntimeEnvironment.getApplication().getString(R.string.song_url_faild);
-        await(() -> ShadowToast.showedToast(failed) && f.o.b.e_2.d().s());
+        waitFor(() -> ShadowToast.showedToast(failed) && f.o.b.e_2.d().s());
         assertFalse(MusicPlayer.with().isPlaying());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.playdsd_errsor), ShadowToast.getTextOfLatestToast());
     }

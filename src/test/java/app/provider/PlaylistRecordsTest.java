@@ -1,30 +1,34 @@
 package app.provider;
 
+import static app.localmedia.LocalMusicTest.column;
+import static app.localmedia.LocalMusicTest.find;
+import static app.localmedia.LocalMusicTest.input;
+import static app.localmedia.LocalMusicTest.layOut;
+import static app.localmedia.LocalMusicTest.menuItem;
+import static app.localmedia.LocalMusicTest.queueTitles;
+import static app.localmedia.LocalMusicTest.rowTitled;
+import static app.localmedia.LocalMusicTest.waitFor;
+import static app.player.PlaybackTest.awaitPlaying;
+import static app.player.PlaybackTest.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.App;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -33,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.AnalyticsHelper;
+import app.data.Preferences;
 import app.data.PlaylistAddMenuListener;
 import app.data.PlaylistItemMenuListener;
 import app.dialogs.PlaylistChooserDialog;
@@ -59,69 +63,26 @@ public class PlaylistRecordsTest {
         AppStartTest.newProcess();
     }
 
-    static ContentResolver resolver() {
-        return RuntimeEnvironment.getApplication().getContentResolver();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    static List<String> column(android.net.Uri uri, String column, String selection, String... args) {
-        List<String> values = new ArrayList<>();
-        try (Cursor c = resolver().query(uri, null, selection, args, "_id")) {
-            while (c.moveToNext()) values.add(c.getString(c.getColumnIndexOrThrow(column)));
-        }
-        return values;
-    }
-
-    static SongInfo song(String id, String title) {
-        SongInfo song = new SongInfo();
-        song.a = id;
-        song.c = title;
-        song.b = "/sdcard/Music/" + title + ".mp3";
-        song.d = "Artist";
-        return song;
-    }
-
     /** A playlist already on the device, as CreatePlaylistDialog writes it, with its songs. */
     static void addPlaylist(String name, SongInfo... songs) {
         ContentValues values = new ContentValues();
         values.put("id", String.valueOf(name.hashCode()));
         values.put("name", name);
-        resolver().insert(PlaylistUris.CONTENT_URI, values);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(PlaylistUris.CONTENT_URI, values);
         for (SongInfo song : songs) AnalyticsHelper.setSongPlaylist(song, String.valueOf(name.hashCode()));
-    }
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
     }
 
     static PlaylistListFragment playlistsTab(MainActivity main) throws InterruptedException {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        PlaylistListFragment tab = find(main.getSupportFragmentManager(), PlaylistListFragment.class);
+        PlaylistListFragment tab = find(main, PlaylistListFragment.class);
         waitFor(() -> tab.playlistRecyclerView != null);
         return tab;
     }
 
     /** The text of each playlist row of the tab: "name | count". */
     static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -130,24 +91,6 @@ public class PlaylistRecordsTest {
             if (title != null) rows.add(title.getText() + " | " + count.getText());
         }
         return rows;
-    }
-
-    static View rowOf(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.title);
-            if (t != null && title.contentEquals(t.getText())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    static android.view.MenuItem menuItem(MainActivity main, int menuRes, int itemId) {
-        PopupMenu popup = new PopupMenu(main, main.findViewById(R.id.view_pager));
-        popup.inflate(menuRes);
-        return popup.getMenu().findItem(itemId);
-    }
-
-    static EditText input(Dialog dialog) {
-        return (EditText) shadowOf((AlertDialog) dialog).getView();
     }
 
     /** Types a name in the "new playlist" dialog the tab's header opens and presses create. */
@@ -226,22 +169,22 @@ public class PlaylistRecordsTest {
         MainActivity main = AppStartTest.startHome();
         PlaylistListFragment tab = playlistsTab(main);
         waitFor(() -> tab.playlists.size() == 1);
-        rows(tab.playlistRecyclerView);
 
-        rowOf(tab.playlistRecyclerView, "Road trip").performClick();
+        rowTitled(tab.playlistRecyclerView, "Road trip").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PlaylistFragment opened = find(main.getSupportFragmentManager(), PlaylistFragment.class);
+        PlaylistFragment opened = find(main, PlaylistFragment.class);
         waitFor(() -> opened.songs.size() == 2);
         Toolbar toolbar = opened.getView().findViewById(R.id.toolbar);
         assertEquals("Road trip", toolbar.getTitle());
-        assertEquals(Arrays.asList("First song | Artist", "Second song | Artist"), rows(opened.recyclerView));
+        assertEquals(Arrays.asList("First song | Artist s1", "Second song | Artist s2"), rows(opened.recyclerView));
 
-        // checked before the main looper runs: these songs have no files, so the player's thread reports an error next
         toolbar.getMenu().performIdentifierAction(R.id.action_shuffle, 0);
-        HashSet<String> queued = new HashSet<>();
-        for (SongInfo s : f.o.b.e_2.d().m()) queued.add(s.a);
-        assertEquals(new HashSet<>(Arrays.asList("s1", "s2")), queued);
         assertEquals(main.getString(R.string.shuffle_playback), ShadowToast.getTextOfLatestToast());
+        assertEquals(new HashSet<>(Arrays.asList("First song", "Second song")), new HashSet<>(queueTitles()));
+        // shuffle kept the play order (an int) under the hidden key "", from which the player's listener reads
+        // the volume as a float (App.kt:354) when the song starts; on a device these are two keys
+        App.preferences.edit().remove(Preferences.primaryKey).commit();
+        awaitPlaying(f.o.b.e_2.d().m().get(0));
     }
 
     @Test

@@ -2,9 +2,16 @@ package app.ui;
 
 import static app.localmedia.LocalMusicTest.addSong;
 import static app.localmedia.LocalMusicTest.chooseMenuItem;
+import static app.localmedia.LocalMusicTest.column;
 import static app.localmedia.LocalMusicTest.find;
+import static app.localmedia.LocalMusicTest.findView;
+import static app.localmedia.LocalMusicTest.input;
+import static app.localmedia.LocalMusicTest.menuItem;
+import static app.localmedia.LocalMusicTest.queueTitles;
 import static app.localmedia.LocalMusicTest.row;
+import static app.localmedia.LocalMusicTest.songTitles;
 import static app.localmedia.LocalMusicTest.waitFor;
+import static com.quararex.downloader.ui.AppStartTest.addDownloadedSong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -29,13 +35,13 @@ import com.quararex.downloader.ui.MainActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.Preferences;
+import app.data.SongActionListener;
 import app.event.SortOrderEvent;
 import app.localmedia.LocalMusicTest;
 import app.provider.MediaUris;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The song menu's file actions and the downloads tab, on songs put on the device by the test. */
+/** The song menu's file actions (ringtone, share, delete, details, rename) and the downloads tab, on the test's songs. */
 @RunWith(RobolectricTestRunner.class)
 public class SongFileActionsTest {
     static final Application app = RuntimeEnvironment.getApplication();
@@ -72,11 +78,8 @@ public class SongFileActionsTest {
 
     /** The content URI handed to the share chooser the app started last. */
     static Uri sharedUri() {
-        Intent chooser;
-        do {
-            chooser = shadowOf(app).getNextStartedActivity();
-            assertNotNull(chooser);
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent chooser = AppStartTest.nextStarted(Intent.ACTION_CHOOSER);
+        assertNotNull(chooser);
         Bundle extras = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras();
         for (String key : extras.keySet()) {
             if (extras.get(key) instanceof Uri) {
@@ -84,22 +87,6 @@ public class SongFileActionsTest {
             }
         }
         throw new AssertionError("no file shared");
-    }
-
-    static void addDownloaded(String title, File file) {
-        ContentValues values = new ContentValues();
-        values.put("id", title);
-        values.put("title", title);
-        values.put("path", file.getPath());
-        app.getContentResolver().insert(MediaUris.CONTENT_URI, values);
-    }
-
-    static List<String> titles(List<SongInfo> songs) {
-        List<String> titles = new ArrayList<>();
-        for (SongInfo song : songs) {
-            titles.add(song.c);
-        }
-        return titles;
     }
 
     /**
@@ -142,18 +129,18 @@ public class SongFileActionsTest {
     public void downloadsTabSortsShufflesImportsAndShares() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Import");
         dir.mkdirs();
-        addDownloaded("Zed", new File(dir, "Zed.mp3"));
-        addDownloaded("Mid", new File(dir, "Mid.mp3"));
+        addDownloadedSong("Zed", new File(dir, "Zed.mp3"));
+        addDownloadedSong("Mid", new File(dir, "Mid.mp3"));
         MainActivity main = AppStartTest.startHome();
         LocalSongsFragment tab = find(main, LocalSongsFragment.class);
         waitFor(() -> tab.displayedSongs.size() == 4);
 
         Preferences.setPrimaryValue(3);
         n.a.a.c.b().f(new SortOrderEvent(3));
-        waitFor(() -> titles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
+        waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
 
         tab.getView().findViewById(R.id.fb_shuffle_fab).performClick();
-        List<String> queue = titles(f.o.b.e_2.d().m());
+        List<String> queue = queueTitles();
         assertEquals(3, queue.size());
         assertTrue(queue.containsAll(List.of("Zed", "Mid", "Downloaded song")));
 
@@ -163,7 +150,7 @@ public class SongFileActionsTest {
         tab.getView().findViewById(R.id.import_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView folders = LocalMusicTest.findList(chooser.getWindow().getDecorView());
+        ListView folders = findView(chooser.getWindow().getDecorView(), ListView.class);
         int importRow = -1;
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             if ("Import".equals(folders.getAdapter().getItem(i))) {
@@ -172,7 +159,7 @@ public class SongFileActionsTest {
         }
         folders.performItemClick(null, importRow, importRow);
         chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> titles(tab.displayedSongs).contains("New tune"));
+        waitFor(() -> songTitles(tab.displayedSongs).contains("New tune"));
 
         row(tab.songRecyclerView, 0).findViewById(R.id.download_btn).performClick();
         assertTrue(sharedUri().getPath().endsWith("/Music/Alpha.mp3"));
@@ -192,5 +179,48 @@ public class SongFileActionsTest {
         detail.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.isShowing());
+    }
+
+    /** A downloaded song file with its record, renamed from the downloads tab's row menu (local_song_menu). */
+    static void rename(MainActivity main, File file, String newName) throws Exception {
+        assertTrue(file.createNewFile());
+        addDownloadedSong("Old song", file);
+        SongInfo song = new SongInfo();
+        song.a = "Old song";
+        song.c = "Old song";
+        song.b = file.getPath();
+
+        new SongActionListener(song, main).onMenuItemClick(menuItem(main, R.menu.local_song_menu, R.id.action_rename));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(file.getName(), input(dialog).getText().toString());
+        input(dialog).setText(newName);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void renameDialogRenamesFileAndUpdatesSongRecord() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        File file = new File(alpha.getParentFile(), "Old song.mp3");
+        rename(main, file, "New song.mp3");
+
+        File renamed = new File(alpha.getParentFile(), "New song.mp3");
+        assertFalse(file.exists());
+        assertTrue(renamed.exists());
+        assertEquals(main.getString(R.string.rename_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(renamed.getPath()), column(MediaUris.CONTENT_URI, "path", "id = ?", "Old song"));
+        assertTrue(column(MediaUris.CONTENT_URI, "title", "id = ?", "Old song").get(0).startsWith("New song"));
+    }
+
+    @Test
+    public void renameToAnExistingFileNameIsRefused() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        File file = new File(alpha.getParentFile(), "Old song.mp3");
+        rename(main, file, alpha.getName());
+
+        assertTrue(file.exists());
+        assertEquals(main.getString(R.string.file_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(file.getPath()), column(MediaUris.CONTENT_URI, "path", "id = ?", "Old song"));
     }
 }

@@ -51,8 +51,4 @@ public abstract class BaseVideoController extends FrameLayout {
     public void stopProgress() {
         removeCallbacks(progress);
     }
-
-    public boolean onBackPressed() {
-        return false;
-    }
 }

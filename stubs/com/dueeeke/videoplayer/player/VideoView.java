@@ -1,5 +1,4 @@
-// Stand-in for DKPlayer's VideoView (com.dueeeke.videoplayer.player): plays a URL or file on the configured player
-// (android.media.MediaPlayer) into a SurfaceView, and reports DKPlayer's play states to its listeners and controller.
+// Stand-in for DKPlayer's VideoView (com.dueeeke.videoplayer.player): plays a URL or file on a MediaPlayer into a SurfaceView, reporting play states.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -10,9 +9,6 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     public static final int STATE_ERROR = -1;
@@ -31,7 +27,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         void onPlayStateChanged(int playState);
     }
 
-    private final List<OnStateChangeListener> listeners = new ArrayList<>();
+    private OnStateChangeListener listener;
     private final SurfaceView surface;
     private MediaPlayer player;
     private BaseVideoController controller;
@@ -58,12 +54,11 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void setOnStateChangeListener(OnStateChangeListener l) {
-        listeners.clear();
-        listeners.add(l);
+        listener = l;
     }
 
     public void clearOnStateChangeListeners() {
-        listeners.clear();
+        listener = null;
     }
 
     public void setLooping(boolean loop) {
@@ -150,13 +145,13 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public boolean onBackPressed() {
-        return controller != null && controller.onBackPressed();
+        return false;
     }
 
     private void setState(int s) {
         state = s;
         if (controller != null) controller.setPlayState(s);
-        for (OnStateChangeListener l : new ArrayList<>(listeners)) l.onPlayStateChanged(s);
+        if (listener != null) listener.onPlayStateChanged(s);
     }
 
     @Override

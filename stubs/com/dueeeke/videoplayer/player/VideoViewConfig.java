@@ -7,7 +7,7 @@ public class VideoViewConfig {
     public final ExoMediaPlayerFactory mPlayerFactory;
 
     private VideoViewConfig(Builder builder) {
-        mPlayerFactory = builder.factory != null ? builder.factory : ExoMediaPlayerFactory.create();
+        mPlayerFactory = builder.factory;
     }
 
     public static Builder newBuilder() {

@@ -9,7 +9,6 @@ public class VideoViewManager {
     }
 
     public static VideoViewConfig getConfig() {
-        if (config == null) config = VideoViewConfig.newBuilder().build();
         return config;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for mopub-volley's ImageLoader (com.mopub.volley.toolbox), its private cache and batching made public.
+// Stand-in for mopub-volley's ImageLoader (com.mopub.volley.toolbox), its cache and request batches public; it fetches nothing, so delivers nothing.
 package com.mopub.volley.toolbox;
 
 import android.graphics.Bitmap;
@@ -15,10 +15,8 @@ public class ImageLoader {
 
     public static class BatchedImageRequest {
         public Bitmap mResponseBitmap;
-        public VolleyError error;
 
         public void setError(VolleyError error) {
-            this.error = error;
         }
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for hongyang's TagFlowLayout (com.zhy.view.flowlayout): lays its adapter's tag views out in wrapping rows and
-// reports a tapped tag. Minified: c = OnTagClickListener, h = selected positions, a() = rebuild the tags (changeAdapter).
+// Stand-in for hongyang's TagFlowLayout (com.zhy.view.flowlayout): tag views in wrapping rows; c = OnTagClickListener, h = selected, a() = changeAdapter.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -13,9 +12,7 @@ import java.util.Set;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class TagFlowLayout extends ViewGroup implements f.y.b.a.b.a_2 {
     public interface c {
-        default boolean a(View view, int position, TagFlowLayout parent) {
-            return false;
-        }
+        boolean a(View view, int position, TagFlowLayout parent);
     }
 
     public final Set<Integer> h = new HashSet<>();
@@ -41,7 +38,6 @@ public class TagFlowLayout extends ViewGroup implements f.y.b.a.b.a_2 {
         listener = l;
     }
 
-    @Override
     public void a() {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {

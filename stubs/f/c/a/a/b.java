@@ -15,7 +15,6 @@ public class b extends a_2 {
     }
 
     public void c(c listener) {
-        a = 3;
         listener.a(1);
     }
 

@@ -2,10 +2,7 @@
 package f.o.b.l;
 
 public class b {
-    public final String a;
-
     public b(a_2 builder) {
-        a = builder.a;
     }
 
     public static class a_2 {

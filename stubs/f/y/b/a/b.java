@@ -10,7 +10,6 @@ import java.util.List;
 public class b<T> {
 
     public interface a_2 {
-        void a();
     }
 
     public a_2 b;

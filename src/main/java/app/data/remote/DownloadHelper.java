@@ -32,10 +32,6 @@ public class DownloadHelper {
         getDownloadId(song);
     }
 
-    public static void addDownload(SongInfo song) {
-        download(song);
-    }
-
     public static int getDownloadId(final SongInfo song) {
         final String url = song.f_4;
         if (TextUtils.isEmpty(url)) return -1;

@@ -35,7 +35,7 @@ public final class HashLyricLoadTask extends AsyncLoader {
     }
 
     @Override
-    public Object loadLyric() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         String lyric = "";
         if (!TextUtils.isEmpty(songId)) {
             // songId is requested as is and cached under its hash code
@@ -61,7 +61,7 @@ public final class HashLyricLoadTask extends AsyncLoader {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onPostExecute(Object obj) {
         String lyric = (String) obj;
         if (tipViewRef.get() != null) {
             tipViewRef.get().setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public final class LyricLoadTask extends AsyncLoader {
     }
 
     @Override
-    public Object loadLyric() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         String lyric = LyricLoader.readLyricFile(songId);
         if (TextUtils.isEmpty(lyric)) {
             try {
@@ -62,7 +62,7 @@ public final class LyricLoadTask extends AsyncLoader {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onPostExecute(Object obj) {
         String lyric = (String) obj;
         if (tipViewRef.get() != null) {
             tipViewRef.get().setVisibility(View.GONE);

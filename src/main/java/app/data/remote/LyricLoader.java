@@ -46,14 +46,14 @@ public class LyricLoader {
     
     public static ArrayList<SongInfo> searchSongs(String keyword, int pageNumber) {
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder<>(searchUrl);
+            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder<>(searchUrl);
             builder.tag = LyricLoader.class.getName();
             builder.addParam(StringDecoder.decodeString(""), keyword);
             builder.addParam(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
             builder.addParam(StringDecoder.decodeString(""), String.valueOf(pageNumber));
             builder.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
             builder.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-            HttpResponse response = new HttpRequest<>(builder).execute();
+            HttpResponse response = new HttpRequest<>(builder).executeJson();
             if (response.isSuccess()) {
                 JSONObject jsonObj = (JSONObject) response.body;
                 JSONObject resultObj = jsonObj.getJSONObject(StringDecoder.decodeString(""));
@@ -119,11 +119,11 @@ public class LyricLoader {
     
     public static String fetchLyricText(String songId) {
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder<>(apiUrl);
+            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder<>(apiUrl);
             builder.tag = LyricLoader.class.getName();
             builder.addParam(StringDecoder.decodeString(""), songId);
             builder.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-            HttpResponse response = new HttpRequest<>(builder).execute();
+            HttpResponse response = new HttpRequest<>(builder).executeJson();
             if (response.isSuccess()) {
                 JSONObject jsonObj = (JSONObject) response.body;
                 return jsonObj.getString(StringDecoder.decodeString(""));
@@ -185,7 +185,7 @@ public class LyricLoader {
                                      final WeakReference<TextView> textView,
                                      final String titleOverride,
                                      final String artistOverride) {
-        TaskRunner.runAsync(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -221,7 +221,7 @@ public class LyricLoader {
                         lyricText = results.get(0).fetchLyrics();
                         if (!TextUtils.isEmpty(lyricText)) {
                             final String lyric = lyricText;
-                            TaskRunner.runOnMain(new Runnable() {
+                            TaskRunner.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (textView.get() != null) {
@@ -329,14 +329,14 @@ public class LyricLoader {
             }
 
             @Override
-            public void onPreExecute() {
+            public void onStart() {
                 if (lrcView.get() != null) {
                     lrcView.get().setLabel("");
                 }
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onPostExecute(Object result) {
                 String lyric = (String) result;
                 if (coView.get() != null) {
                     coView.get().setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class LyricLoader {
             }
 
             @Override
-            public void onError(Throwable thrown) {
+            public void onFailure(Throwable thrown) {
                 if (lrcView.get() != null) {
                     lrcView.get().setLabel("");
                 }
@@ -371,7 +371,7 @@ public class LyricLoader {
         };
 
         try {
-            TaskRunner.load(loadTask);
+            TaskRunner.execute(loadTask);
         } catch (Throwable thrown) {
             thrown.printStackTrace();
         }

@@ -18,11 +18,6 @@ public class LyricLookup {
     public static final String searchUrl = StringDecoder.decodeString("");
 
     public static final String TAG = LyricLookup.class.getSimpleName();
-    public static final String infoUrl = altBaseUrl;
-
-    public static String fetchUrl(String urlStr) throws Throwable {
-        return requestField(urlStr);
-    }
 
     public static String requestField(String urlStr) throws Throwable {
         d_2.d_3 builder = new d_2.d_3<>(urlStr);

@@ -40,8 +40,8 @@ public class NestedSongLoader {
             String url = StringDecoder.decodeString("");
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder<>(url);
             builder.tag = NestedSongLoader.class.getName();
-            builder.param(StringDecoder.decodeString(""), String.valueOf(page));
-            builder.param(StringDecoder.decodeString(""), query);
+            builder.addParam(StringDecoder.decodeString(""), String.valueOf(page));
+            builder.addParam(StringDecoder.decodeString(""), query);
             builder.client = SongUtils.getHttpClient();
             builder.header(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
             builder.header(StringDecoder.decodeString(""), StringDecoder.decodeString(""));

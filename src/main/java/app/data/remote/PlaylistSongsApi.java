@@ -28,10 +28,10 @@ public class PlaylistSongsApi {
             request.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
             request.addHeader(StringDecoder.decodeString(""), playlistKey);
             request.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-            request.httpClient = SongUtils.getHttpClient();
+            request.client = SongUtils.getHttpClient();
 
             HttpResponse songsResponse = new HttpRequest<>(request).executeJson();
-            if (songsResponse.isSuccessful()) {
+            if (songsResponse.isSuccess()) {
                 JSONObject jObj = ((JSONObject) songsResponse.body).getJSONObject(StringDecoder.decodeString(""));
                 totalCount = jObj.getLong(StringDecoder.decodeString(""));
 

@@ -288,6 +288,4 @@ public class SongResolver {
         }
         return null;
     }
-
-    public static final f.j.a.a.b downloader = httpClient;
 }

@@ -24,18 +24,17 @@ public class SongSearchApi2 {
     }
 
     public static final String TAG = SongSearchApi2.class.getSimpleName();
-    public static final String apiToken = searchQuery, detailTag = TAG;
 
     public static ArrayList<SongInfo> searchSongs(String word) {
         try {
             HttpRequest.HttpRequestBuilder httpRequest = new HttpRequest.HttpRequestBuilder<>(searchUrl);
             httpRequest.tag = SongSearchApi2.class.getName();
-            httpRequest.httpClient = SongUtils.getHttpClient();
+            httpRequest.client = SongUtils.getHttpClient();
             httpRequest.addParam(StringDecoder.decodeString(""), searchQuery);
             httpRequest.addParam(StringDecoder.decodeString(""), word);
 
             HttpResponse songResponse = new HttpRequest<>(httpRequest).executeJson();
-            if (songResponse.isSuccessful()) {
+            if (songResponse.isSuccess()) {
                 ArrayList<SongInfo> list = new ArrayList<>();
                 JSONArray jsonArray = ((JSONObject) songResponse.body).getJSONArray(StringDecoder.decodeString(""));
                 for (int j = 0; j < jsonArray.length(); j++) {

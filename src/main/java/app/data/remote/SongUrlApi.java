@@ -39,7 +39,7 @@ public class SongUrlApi {
             String host = pickRandomHost();
 
             HttpRequest.FormRequestBuilder request = new HttpRequest.FormRequestBuilder<>(apiUrl);
-            request.httpClient = SongUtils.getHttpClient();
+            request.client = SongUtils.getHttpClient();
             request.params.put(StringDecoder.decodeString(""), apiKeyPrefix + songId);
             request.params.put(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
             request.addHeader(StringDecoder.decodeString(""), host);
@@ -48,7 +48,7 @@ public class SongUrlApi {
             request.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
 
             HttpResponse musicsIdResponse = new HttpRequest<>(request).executeString();
-            if (musicsIdResponse.isSuccessful()) {
+            if (musicsIdResponse.isSuccess()) {
                 JSONObject jObjSongId = new JSONObject((String) musicsIdResponse.body);
                 String id = jObjSongId.getString(StringDecoder.decodeString(""));
                 JSONObject jObjData = jObjSongId.getJSONObject(StringDecoder.decodeString(""));
@@ -73,7 +73,7 @@ public class SongUrlApi {
                 }
 
                 HttpRequest.FormRequestBuilder httpGetUrl = new HttpRequest.FormRequestBuilder<>(fallbackUrl);
-                httpGetUrl.httpClient = SongUtils.getHttpClient();
+                httpGetUrl.client = SongUtils.getHttpClient();
                 httpGetUrl.params.put(StringDecoder.decodeString(""), fileId);
                 httpGetUrl.params.put(StringDecoder.decodeString(""), id);
                 httpGetUrl.addHeader(StringDecoder.decodeString(""), host);
@@ -82,7 +82,7 @@ public class SongUrlApi {
                 httpGetUrl.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
 
                 HttpResponse musicsUrlResponse = new HttpRequest<>(httpGetUrl).executeString();
-                if (musicsUrlResponse.isSuccessful()) {
+                if (musicsUrlResponse.isSuccess()) {
                     JSONObject jObjSongUrl = new JSONObject((String) musicsUrlResponse.body);
                     if (jObjSongUrl.has(StringDecoder.decodeString(""))) {
                         return jObjSongUrl.getString(StringDecoder.decodeString(""));
@@ -90,7 +90,7 @@ public class SongUrlApi {
 
                     if (!TextUtils.isEmpty(mp3id)) {
                         HttpRequest.FormRequestBuilder withSecondId = new HttpRequest.FormRequestBuilder<>(fallbackUrl);
-                        withSecondId.httpClient = SongUtils.getHttpClient();
+                        withSecondId.client = SongUtils.getHttpClient();
                         withSecondId.params.put(StringDecoder.decodeString(""), mp3id);
                         withSecondId.params.put(StringDecoder.decodeString(""), id);
                         withSecondId.addHeader(StringDecoder.decodeString(""), host);
@@ -98,7 +98,7 @@ public class SongUrlApi {
                         withSecondId.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         withSecondId.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         HttpResponse responseWidthSecond = new HttpRequest<>(withSecondId).executeString();
-                        if (responseWidthSecond.isSuccessful()) {
+                        if (responseWidthSecond.isSuccess()) {
                             JSONObject secondAttempt = new JSONObject((String) responseWidthSecond.body);
                             if (secondAttempt.has(StringDecoder.decodeString(""))) {
                                 MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
@@ -128,9 +128,4 @@ public class SongUrlApi {
     public static final String apiKeyPrefix = StringDecoder.decodeString("");
     public static final String fallbackUrl = StringDecoder.decodeString("");
     public static final String[] hosts;
-    public static final String infoUrl = apiUrl, videoIdPrefix = apiKeyPrefix, streamUrl = fallbackUrl;
-
-    public static String getClientHeader() {
-        return pickRandomHost();
-    }
 }

@@ -23,10 +23,6 @@ public class HttpRequest<T> {
         this.builder = builder;
     }
 
-    public HttpResponse<JSONObject> execute() {
-        return executeJson();
-    }
-
     public HttpResponse<String> executeString() {
         return run(0);
     }
@@ -57,7 +53,7 @@ public class HttpRequest<T> {
             for (int i = 0; i < b.headers.size(); i += 2) {
                 if (!b.headers.get(i).isEmpty()) request.addHeader(b.headers.get(i), b.headers.get(i + 1));
             }
-            OkHttpClient client = b.client != null ? b.client : b.httpClient != null ? b.httpClient : SongUtils.getHttpClient();
+            OkHttpClient client = b.client != null ? b.client : SongUtils.getHttpClient();
             try (Response res = client.newCall(request.build()).execute()) {
                 if (res.isSuccessful()) {
                     String body = res.body().string();
@@ -74,7 +70,6 @@ public class HttpRequest<T> {
         public String url;
         public String tag;
         public OkHttpClient client;
-        public OkHttpClient httpClient;
         public final Map<String, String> params = new LinkedHashMap<>();
         final ArrayList<String> headers = new ArrayList<>();
         boolean form;
@@ -83,13 +78,9 @@ public class HttpRequest<T> {
             this.url = url;
         }
 
-        public HttpRequestBuilder<T> param(String name, String value) {
+        public HttpRequestBuilder<T> addParam(String name, String value) {
             params.put(name, value);
             return this;
-        }
-
-        public HttpRequestBuilder<T> addParam(String name, String value) {
-            return param(name, value);
         }
 
         public HttpRequestBuilder<T> header(String name, String value) {
@@ -105,12 +96,6 @@ public class HttpRequest<T> {
         public HttpRequestBuilder<T> append(String part) {
             url += part;
             return this;
-        }
-    }
-
-    public static class Builder<T> extends HttpRequestBuilder<T> {
-        public Builder(String url) {
-            super(url);
         }
     }
 

@@ -6,8 +6,4 @@ public class HttpResponse<T> {
     public boolean isSuccess() {
         return body != null;
     }
-
-    public boolean isSuccessful() {
-        return isSuccess();
-    }
 }

@@ -199,7 +199,7 @@ public class SearchFragment extends k.d.a.h_2 {
         n.a.a.c.b().n(this);
 
         if (suggestionAdapter != null) {
-            suggestionAdapter.g(null);
+            suggestionAdapter.changeCursor(null);
         }
 
         if (searchRunnable != null) {

@@ -3,7 +3,7 @@ package app.search.ui;
 import android.util.Pair;
 
 import app.data.remote.SongListFetcher;
-import app.data.remote.SongSearchClient;
+import app.data.remote.SongSearchApi2;
 import app.util.StringDecoder;
 
 import com.lzx.starrysky.SongInfo;
@@ -54,7 +54,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
                 offset += 50;
                 morePages = list.size() == 50;
             } else {
-                list = SongSearchClient.searchSongs(keyword);
+                list = SongSearchApi2.searchSongs(keyword);
                 if (list != null && list.size() > 0) {
                     Collections.shuffle(list);
                     results.addAll(list);

@@ -11,10 +11,6 @@ public final class TaskRunner {
         e_2.b(task);
     }
 
-    public static void load(d_2<?> task) {
-        e_2.b(task);
-    }
-
     public static void cancel(d_2<?> task) {
         e_2.a(task);
     }
@@ -23,27 +19,11 @@ public final class TaskRunner {
         e_2.c(r);
     }
 
-    public static void submit(Runnable r) {
-        e_2.c(r);
-    }
-
-    public static void runAsync(Runnable r) {
-        e_2.c(r);
-    }
-
     public static void runOnUiThread(Runnable r) {
-        e_2.f(r);
-    }
-
-    public static void runOnMain(Runnable r) {
         e_2.f(r);
     }
 
     public static Handler getHandler() {
         return e_2.e();
-    }
-
-    public static Handler mainHandler() {
-        return e_2.d().c;
     }
 }

@@ -38,7 +38,7 @@ public class QueueMenuListener implements View.OnClickListener {
         // With song.f_4 present, the download is queued at once. Otherwise the URL is resolved
         // first, inside a Runnable handed to e_2.c.
         if (!TextUtils.isEmpty(song.f_4)) {
-            DownloadHelper.addDownload(song);
+            DownloadHelper.download(song);
             b.K(song.c, song.k);
         } else {
             e_2.c(new Runnable() {
@@ -49,7 +49,7 @@ public class QueueMenuListener implements View.OnClickListener {
                         // The download is queued only when resolution reports success. A thrown
                         // error shows the failure toast instead.
                         if (resolved) {
-                            DownloadHelper.addDownload(song);
+                            DownloadHelper.download(song);
                             b.K(song.c, song.k);
                         }
                     } catch (Throwable t) {

@@ -13,8 +13,4 @@ public class SafeSuggestionCursorAdapter extends SimpleCursorAdapter {
         super(context, layout, c, from, to, flags);
         this.from = from;
     }
-
-    public void g(Cursor cursor) {
-        changeCursor(cursor);
-    }
 }

@@ -42,18 +42,6 @@ public final class TimerTaskManager implements LifecycleObserver {
         }
     }
 
-    public final void h() {
-        startTask();
-    }
-
-    public final void j() {
-        cancelTask();
-    }
-
-    public final void e() {
-        release();
-    }
-
     public final void cancelTask() {
         ScheduledFuture<?> scheduledFuture = future;
         if (scheduledFuture != null) {

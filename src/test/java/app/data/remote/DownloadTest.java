@@ -1,12 +1,12 @@
 package app.data.remote;
 
+import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
@@ -20,7 +20,6 @@ import app.data.SongUtils;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,14 +78,6 @@ public class DownloadTest {
         return song;
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static boolean downloaded(String title) {
         for (SongInfo s : e.b0.b.n(RuntimeEnvironment.getApplication())) {
             if (title.equals(s.c)) return true;
@@ -107,8 +98,6 @@ public class DownloadTest {
         DownloadHelper.download(song("Loopback Song", "/song.mp3"));
         File file = new File(SongUtils.getDownloadDir(), "Loopback Song.mp3");
         waitFor(() -> downloaded("Loopback Song"));
-
-        assertTrue(downloaded("Loopback Song"));
         assertEquals(AUDIO.length, file.length());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_music_success),
                 ShadowToast.getTextOfLatestToast());
@@ -122,7 +111,6 @@ public class DownloadTest {
         assertEquals(View.GONE, screen.loadingView.getVisibility());
 
         waitFor(screen::isFinishing);
-        assertTrue(screen.isFinishing());
         assertTrue(downloaded("Progress Song"));
     }
 
@@ -131,8 +119,6 @@ public class DownloadTest {
         int id = DownloadHelper.getDownloadId(song("Missing Song", "/missing.mp3"));
         DownloadDetailActivity screen = openProgress("Missing Song", id);
         waitFor(screen::isFinishing);
-
-        assertTrue(screen.isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_error_text),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(new File(SongUtils.getDownloadDir(), "Missing Song.mp3").exists());

@@ -1,7 +1,8 @@
 package app.search.ui;
 
+import static app.localmedia.LocalMusicTest.rowTitled;
+import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,14 @@ import app.data.local.HistoryContract;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The online search screen opened from the home toolbar: a query, an empty one, and the history rows. */
+/** The online search screen opened from the home toolbar: a query, an empty one, and the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
@@ -42,25 +41,24 @@ public class SearchScreenTest {
         AppStartTest.newProcess();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    /** The search screen, opened from the home toolbar's search action. */
+    public static SearchFragment openSearch(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static SearchFragment openSearch(MainActivity main) {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.searchFragment);
         assertTrue(main.searchFragment.K());
-        return (SearchFragment) main.searchFragment;
+        return main.searchFragment;
     }
 
+    /** The saved searches, as the history list loads them. */
     static List<String> history() {
+        return names(e.b0.b.p());
+    }
+
+    static List<String> names(List<UrlHolder> items) {
         List<String> names = new ArrayList<>();
-        for (UrlHolder h : e.b0.b.p()) names.add(h.url);
+        for (UrlHolder item : items) {
+            names.add(item.url);
+        }
         return names;
     }
 
@@ -77,20 +75,8 @@ public class SearchScreenTest {
         addHistory("older", 1000);
         addHistory("newer", 2000);
         SearchFragment search = openSearch(main);
-        waitFor(() -> row(search, "older") != null);
+        waitFor(() -> rowTitled(search.historyRecyclerView, "older") != null);
         return search;
-    }
-
-    static View row(SearchFragment search, String name) {
-        RecyclerView list = search.historyRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && name.contentEquals(title.getText())) return list.getChildAt(i);
-        }
-        return null;
     }
 
     @Test
@@ -102,7 +88,6 @@ public class SearchScreenTest {
         waitFor(() -> engine.loadingView.progressBar.getVisibility() == View.GONE);
         assertEquals("adele", engine.keyword);
         assertEquals(View.GONE, search.historyRecyclerView.getVisibility());
-        assertEquals(View.GONE, engine.loadingView.progressBar.getVisibility());
         assertTrue(engine.songs.isEmpty());
         waitFor(() -> history().contains("adele"));
         assertEquals(List.of("adele"), history());
@@ -112,23 +97,17 @@ public class SearchScreenTest {
     public void submittingAnEmptySearchDoesNothing() throws Exception {
         SearchFragment search = openSearch(AppStartTest.startHome());
         assertTrue(new SearchQueryListener(search).onQueryTextSubmit(""));
-        waitFor(() -> false);
+        Thread.sleep(200); // time for a search task, had one started
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(search.songListFragment.keyword);
         assertEquals(View.VISIBLE, search.historyRecyclerView.getVisibility());
         assertTrue(history().isEmpty());
     }
 
     @Test
-    public void historyShowsNewestFirstWithTheClearAllFooter() throws Exception {
+    public void tappingAHistoryRowRunsThatSearchAgain() throws Exception {
         SearchFragment search = openSearchWithHistory();
-        assertEquals(List.of("newer", "older"), names(search.historyList));
-        assertEquals(3, search.historyRecyclerView.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void tappingAHistoryRowRunsThatSearch() throws Exception {
-        SearchFragment search = openSearchWithHistory();
-        row(search, "older").performClick();
+        rowTitled(search.historyRecyclerView, "older").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("older", search.searchView.getQuery().toString());
         assertEquals("older", search.songListFragment.keyword);
@@ -140,31 +119,30 @@ public class SearchScreenTest {
     @Test
     public void deletingOneHistoryRowRemovesItFromListAndProvider() throws Exception {
         SearchFragment search = openSearchWithHistory();
-        row(search, "older").findViewById(R.id.iv_close).performClick();
+        rowTitled(search.historyRecyclerView, "older").findViewById(R.id.iv_close).performClick();
         assertEquals(List.of("newer"), names(search.historyList));
         waitFor(() -> history().size() == 1);
         assertEquals(List.of("newer"), history());
-        assertNull(row(search, "older"));
+        assertNull(rowTitled(search.historyRecyclerView, "older"));
     }
 
     @Test
-    public void clearAllFooterAsksThenEmptiesTheHistory() throws Exception {
+    public void historyShowsNewestFirstAndItsFooterAsksThenEmptiesIt() throws Exception {
         SearchFragment search = openSearchWithHistory();
+        assertEquals(List.of("newer", "older"), names(search.historyList));
         RecyclerView list = search.historyRecyclerView;
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
+        TextView footer = (TextView) list.getChildAt(list.getChildCount() - 1);
+        assertEquals(footer.getContext().getString(R.string.delete), footer.getText().toString());
+
+        footer.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(footer.getContext().getString(R.string.delte_history_content), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(search.historyList.isEmpty());
         assertEquals(View.GONE, list.getVisibility());
         waitFor(() -> history().isEmpty());
-        assertTrue(history().isEmpty());
-    }
-
-    static List<String> names(List<UrlHolder> items) {
-        List<String> names = new ArrayList<>();
-        for (UrlHolder h : items) names.add(h.url);
-        return names;
     }
 }

@@ -5,11 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 public class c {
-    public final int code;
-    public final String body;
-
     public c(int code, String message, Map<String, List<String>> headers, String body, String latestUrl) {
-        this.code = code;
-        this.body = body;
     }
 }

@@ -1,23 +1,20 @@
-// Stand-in for NewPipe Extractor's StreamInfoItem (org.schabi.newpipe.extractor.stream), minified as n.e.a.a.v.g_2.
+// Stand-in for NewPipe Extractor's StreamInfoItem (org.schabi.newpipe.extractor.stream), minified as n.e.a.a.v.g_2: none is ever found, so it holds nothing.
 package n.e.a.a.v;
 
 public class g_2 extends n.e.a.a.c {
-    public String name, uploader, thumbnail;
-    public l_2 type;
-
     public l_2 g() {
-        return type;
+        return null;
     }
 
     public String b() {
-        return name;
+        return null;
     }
 
     public String h() {
-        return uploader;
+        return null;
     }
 
     public String d() {
-        return thumbnail;
+        return null;
     }
 }

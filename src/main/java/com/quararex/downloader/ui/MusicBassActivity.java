@@ -212,7 +212,7 @@ public class MusicBassActivity extends BaseActivity {
 
                         try {
                             String videoId = SongUtils.stripPrefix(key);
-                            f.j.a.a.h.b parser = (f.j.a.a.h.b) SongResolver.downloader.b;
+                            f.j.a.a.h.b parser = (f.j.a.a.h.b) SongResolver.httpClient.b;
                             Objects.requireNonNull(parser);
                             c response;
                             try {
@@ -252,9 +252,9 @@ public class MusicBassActivity extends BaseActivity {
                 if (TextUtils.isEmpty(url)) {
                     String videoId = SongUtils.stripPrefix(song.j);
                     try {
-                        String header = SongUrlApi.getClientHeader();
-                        f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(SongUrlApi.infoUrl);
-                        request.d.put(StringDecoder.decodeString(""), SongUrlApi.videoIdPrefix + videoId);
+                        String header = SongUrlApi.pickRandomHost();
+                        f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(SongUrlApi.apiUrl);
+                        request.d.put(StringDecoder.decodeString(""), SongUrlApi.apiKeyPrefix + videoId);
                         request.h = SongUtils.getHttpClient();
                         request.d.put(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.a(StringDecoder.decodeString(""), header);
@@ -277,7 +277,7 @@ public class MusicBassActivity extends BaseActivity {
                             String itemMessage = StringDecoder.decodeString("") + item;
                             if (item != null) {
                                 String token = item.getString(StringDecoder.decodeString(""));
-                                f.d.b.d_2.e_2 streamRequest = new f.d.b.d_2.e_2<>(SongUrlApi.streamUrl);
+                                f.d.b.d_2.e_2 streamRequest = new f.d.b.d_2.e_2<>(SongUrlApi.fallbackUrl);
                                 streamRequest.h = SongUtils.getHttpClient();
                                 streamRequest.d.put(StringDecoder.decodeString(""), token);
                                 streamRequest.d.put(StringDecoder.decodeString(""), videoId);
@@ -308,7 +308,7 @@ public class MusicBassActivity extends BaseActivity {
                 if (TextUtils.isEmpty(url)) {
                     String videoUrl = song.j;
                     try {
-                        f.d.b.d_2.d_3 request = new f.d.b.d_2.d_3<>(LyricLookup.infoUrl + videoUrl);
+                        f.d.b.d_2.d_3 request = new f.d.b.d_2.d_3<>(LyricLookup.altBaseUrl + videoUrl);
                         request.b(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.b(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         f.d.b.e_2 response = new f.d.b.d_2<>(request).g();
@@ -327,9 +327,9 @@ public class MusicBassActivity extends BaseActivity {
                             if (TextUtils.isEmpty(id)) {
                                 id = items.getJSONObject(0).getString(StringDecoder.decodeString(""));
                             }
-                            url = LyricLookup.fetchUrl(id);
+                            url = LyricLookup.requestField(id);
                             for (int attempt = 0; attempt <= 4; attempt++) {
-                                url = LyricLookup.fetchUrl(url);
+                                url = LyricLookup.requestField(url);
                                 if (!TextUtils.isEmpty(url)) {
                                     StringDecoder.decodeString("");
                                     return url;
@@ -346,7 +346,7 @@ public class MusicBassActivity extends BaseActivity {
                         StringDecoder.decodeString("");
                         f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(LyricLookup.searchUrl);
                         request.a(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-                        request.a(StringDecoder.decodeString(""), SongUrlApi.getClientHeader());
+                        request.a(StringDecoder.decodeString(""), SongUrlApi.pickRandomHost());
                         request.d.put(StringDecoder.decodeString(""), videoUrl);
                         request.a(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.a(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
@@ -464,7 +464,7 @@ public class MusicBassActivity extends BaseActivity {
                                 song.l = true;
                                 DownloadHelper.download(song);
 
-                                AnalyticsHelper.recordDownload(song.c, song.k);
+                                AnalyticsHelper.logDownload(song.c, song.k);
                             }
                         }
                         break;
@@ -630,7 +630,7 @@ public class MusicBassActivity extends BaseActivity {
         playSong(song);
 
         playlist.clear();
-        for (SongInfo item : MusicPlayer.getInstance().getPlaylist()) {
+        for (SongInfo item : MusicPlayer.getInstance().getPlayList()) {
             if ("msv_ysmic_musdic".equals(item.k)) {
                 playlist.add(item);
             }
@@ -654,7 +654,7 @@ public class MusicBassActivity extends BaseActivity {
                 break;
         }
 
-        if (!AdManager.isAdActive()) {
+        if (!AdManager.isAdReady()) {
             interstitialAd = new InterstitialHolder();
             interstitialAd.loadInterstitial(MusicBassActivity.this);
             VungleAds.loadAd(VungleAds.appId, null);
@@ -670,8 +670,8 @@ public class MusicBassActivity extends BaseActivity {
         }
         if (!ratingShown) {
             if (!RatingActivity.canShowPopup(App.instance)) {
-                if (AdManager.isAdActive()) {
-                    AdManager.showExitAd();
+                if (AdManager.isAdReady()) {
+                    AdManager.showAd();
                     return;
                 }
 

@@ -43,6 +43,6 @@ public class MusicPlayerActivity extends support.BaseSupportActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), initialPage);
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-        viewPager.setOffscreenPageLimit(pagerAdapter.c());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
     }
 }

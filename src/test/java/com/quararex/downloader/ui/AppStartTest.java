@@ -24,6 +24,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.ads.recommend.RecommendAds;
 import app.config.AppConfig;
 import app.data.remote.ChartSong;
+import app.data.remote.LyricLoader;
 import app.provider.MediaUris;
 
 import java.io.File;
@@ -59,11 +60,16 @@ public class AppStartTest {
      * sort order (an int) share one key: a downloaded song on the device keeps the first-run branch from
      * writing it, as on a device that has used the app.
      */
-    static void addDownloadedSong(String title) {
+    public static void addDownloadedSong(String title) {
+        addDownloadedSong(title, new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".mp3"));
+    }
+
+    /** A song in the app's downloaded-songs records, under its title as id. */
+    public static void addDownloadedSong(String title, File file) {
         ContentValues values = new ContentValues();
         values.put("id", title);
         values.put("title", title);
-        values.put("path", new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".mp3").getPath());
+        values.put("path", file.getPath());
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaUris.CONTENT_URI, values);
     }
 
@@ -101,6 +107,7 @@ public class AppStartTest {
         AppConfig.promo = null;
         RecommendAds.adList.clear();
         ChartSong.cachedCharts.clear();
+        LyricLoader.cacheDir = null; // found again in this test's storage folder
     }
 
     static MainActivity startMain(Intent intent) {
@@ -109,8 +116,17 @@ public class AppStartTest {
         return main;
     }
 
+    /** The next activity the app started with this action (a chooser, a store page...), or null. */
+    public static Intent nextStarted(String action) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !action.equals(next.getAction()));
+        return next;
+    }
+
     /** The next activity the app started, past the storage permission request. */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

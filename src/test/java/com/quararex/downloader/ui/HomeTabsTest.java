@@ -1,5 +1,7 @@
 package com.quararex.downloader.ui;
 
+import static app.localmedia.LocalMusicTest.findView;
+import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,22 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.lzx.starrysky.SongInfo;
 import com.quararex.downloader.ui.widget.MiniMusicView;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import app.localmedia.LocalMusicTest;
 import app.player.MusicPlayer;
+import app.player.PlaybackTest;
 import app.search.ui.SearchFragment;
+import app.search.ui.SearchScreenTest;
 import app.ui.adapter.MainPagerAdapter;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -33,24 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** What the home screen opens: its eight tabs, search, share and the mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
-
-    static MiniMusicView findMini(View view) {
-        if (view instanceof MiniMusicView) return (MiniMusicView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MiniMusicView found = findMini(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Before
     public void newProcess() {
@@ -78,11 +64,8 @@ public class HomeTabsTest {
     @Test
     public void toolbarSearchOpensSearchScreenAndBackReturnsHome() {
         MainActivity main = AppStartTest.startHome();
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchFragment search = main.searchFragment;
+        SearchFragment search = SearchScreenTest.openSearch(main);
         assertSame(search, main.z());
-        assertTrue(search.isVisible());
         assertNotNull(search.getView().findViewById(R.id.search_toolbar));
 
         main.onBackPressed();
@@ -96,10 +79,7 @@ public class HomeTabsTest {
     public void shareFromToolbarOffersTheStoreLink() {
         MainActivity main = AppStartTest.startHome();
         shadowOf(main).clickMenuItem(R.id.action_share);
-        Intent chooser;
-        do {
-            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent chooser = AppStartTest.nextStarted(Intent.ACTION_CHOOSER);
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -111,19 +91,11 @@ public class HomeTabsTest {
     @Test
     public void miniPlayerOfAPlayingSongOpensThePlayerScreen() throws Exception {
         MainActivity main = AppStartTest.startHome();
-        MiniMusicView mini = findMini(main.getWindow().getDecorView());
+        MiniMusicView mini = findView(main.getWindow().getDecorView(), MiniMusicView.class);
         assertEquals(View.GONE, mini.getVisibility());
 
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local.mp3");
-        assertTrue(file.createNewFile());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
-        SongInfo song = new SongInfo();
-        song.l("local-1");
-        song.m("Local song");
-        song.i("Some artist");
-        song.n(file.getPath());
-        MusicPlayer.getInstance().play(List.of(song), 0);
-        LocalMusicTest.waitFor(() -> MusicPlayer.getInstance().isPlaying() && mini.getVisibility() == View.VISIBLE);
+        MusicPlayer.getInstance().play(List.of(PlaybackTest.song("local-1", "Local song")), 0);
+        waitFor(() -> MusicPlayer.getInstance().isPlaying() && mini.getVisibility() == View.VISIBLE);
         assertEquals("Local song", mini.titleView.getText().toString());
 
         mini.performClick();

@@ -1,5 +1,7 @@
 package com.quararex.downloader.ui;
 
+import static app.localmedia.LocalMusicTest.waitFor;
+import static app.player.PlaybackTest.awaitPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +18,12 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.Preferences;
 import app.player.MusicPlayer;
+import app.player.PlaybackTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The music-video player (MusicBassActivity) on downloaded video files and on a stream it can't resolve. */
+/** The music-video player (MusicBassActivity) on downloaded video files, on a stream it can't resolve, and turned into audio. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
 
@@ -57,7 +61,7 @@ public class MusicVideoTest {
         return song;
     }
 
-    static MusicBassActivity start(SongInfo song) {
+    public static MusicBassActivity startVideoScreen(SongInfo song) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBassActivity.class).putExtra("song", song);
         MusicBassActivity activity = Robolectric.buildActivity(MusicBassActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +75,7 @@ public class MusicVideoTest {
 
     @Test
     public void playsDownloadedVideoThenPausesResumesAndSeeks() throws Exception {
-        MusicBassActivity activity = start(downloadedVideo("v1", "First clip"));
+        MusicBassActivity activity = startVideoScreen(downloadedVideo("v1", "First clip"));
         assertTrue(activity.player.isPlaying());
         assertEquals("First clip", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_playing).getVisibility());
@@ -93,7 +97,7 @@ public class MusicVideoTest {
         SongInfo first = downloadedVideo("v1", "First clip");
         SongInfo second = downloadedVideo("v2", "Second clip");
         MusicPlayer.getInstance().addToQueue(Arrays.asList(first, second));
-        MusicBassActivity activity = start(first);
+        MusicBassActivity activity = startVideoScreen(first);
         TextView title = activity.findViewById(R.id.song_title);
 
         click(activity, R.id.nextPlayIv2);
@@ -116,12 +120,19 @@ public class MusicVideoTest {
         song.c = "Online clip";
         song.j = "unresolvable-video";
         song.k = "msv_ysmic_musdic";
-        MusicBassActivity activity = start(song);
-        for (int i = 0; i < 250 && activity.videoController.errorComponent.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, activity.videoController.errorComponent.getVisibility());
+        MusicBassActivity activity = startVideoScreen(song);
+        waitFor(() -> activity.videoController.errorComponent.getVisibility() == View.VISIBLE);
         assertFalse(activity.player.isPlaying());
+    }
+
+    @Test
+    public void backgroundPlayTurnsTheMusicVideoIntoAudio() throws Exception {
+        SongInfo song = PlaybackTest.song("mv", "Video song");
+        MusicBassActivity activity = startVideoScreen(song);
+        click(activity, R.id.bg_play_iv);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.start_bg_play), ShadowToast.getTextOfLatestToast());
+        awaitPlaying(song);
+        assertEquals(List.of(song), MusicPlayer.getInstance().getPlayList());
     }
 }

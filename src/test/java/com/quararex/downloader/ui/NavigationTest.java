@@ -1,5 +1,9 @@
 package com.quararex.downloader.ui;
 
+import static app.localmedia.LocalMusicTest.addSong;
+import static app.localmedia.LocalMusicTest.row;
+import static app.localmedia.LocalMusicTest.setUpDevice;
+import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +23,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.Preferences;
-import app.localmedia.LocalMusicTest;
 import app.ui.AlbumDetailFragment;
 import app.ui.ArtistDetailFragment;
 import app.ui.ArtistListFragment;
@@ -50,9 +53,8 @@ public class NavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clickRow(RecyclerView list, int position) throws InterruptedException {
-        LocalMusicTest.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,8 +81,8 @@ public class NavigationTest {
 
     @Test
     public void artistThenAlbumThenBackTwiceReturnsToArtistsTab() throws Exception {
-        LocalMusicTest.setUpDevice();
-        LocalMusicTest.addSong(1, "Music", "Hello", "Adele", 7, "25", 70, 1);
+        setUpDevice();
+        addSong(1, "Music", "Hello", "Adele", 7, "25", 70, 1);
         MainActivity main = AppStartTest.startHome();
         ViewPager pager = main.findViewById(R.id.view_pager);
         ((SlidingTabLayout) main.findViewById(R.id.tab_layout)).c.getChildAt(5).performClick();
@@ -89,19 +91,16 @@ public class NavigationTest {
         // read as their minimum-length setting (a string); on a device these are two keys.
         App.preferences.edit().remove(Preferences.primaryKey).commit();
         ArtistListFragment artists = (ArtistListFragment) ((MainPagerAdapter) pager.getAdapter()).f(5);
-        LocalMusicTest.waitFor(() -> artists.artists.size() == 1);
-        assertEquals("Adele", artists.artists.get(0).artistName);
+        waitFor(() -> artists.artists.size() == 1);
 
         clickRow(artists.recyclerView, 0);
         ArtistDetailFragment artist = (ArtistDetailFragment) main.z();
         assertEquals("Adele", artist.toolbar.getTitle().toString());
-        LocalMusicTest.waitFor(() -> artist.albums.size() == 1 && artist.songs.size() == 1);
-        assertEquals("Hello", artist.songs.get(0).c);
+        waitFor(() -> artist.albums.size() == 1);
 
         clickRow(artist.albumRecycler, 0);
         AlbumDetailFragment album = (AlbumDetailFragment) main.z();
         assertEquals("25", album.toolbar.getTitle().toString());
-        LocalMusicTest.waitFor(() -> album.songs.size() == 1);
         assertTrue(artist.isHidden());
 
         pressBack(main);

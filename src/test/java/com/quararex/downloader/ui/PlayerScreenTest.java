@@ -1,6 +1,8 @@
 package com.quararex.downloader.ui;
 
-import static app.player.PlaybackTest.await;
+import static app.localmedia.LocalMusicTest.chooseMenuItem;
+import static app.localmedia.LocalMusicTest.layOut;
+import static app.localmedia.LocalMusicTest.text;
 import static app.player.PlaybackTest.awaitPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,19 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
-import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.Preferences;
+import app.data.SwipeItemCallback;
 import app.dialogs.PlaylistDialog;
 import app.player.MusicPlayer;
 import app.player.PlaybackTest;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +52,6 @@ public class PlayerScreenTest {
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
-    }
-
-    static String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
     }
 
     @Test
@@ -94,11 +88,11 @@ public class PlayerScreenTest {
         MusicPlayerActivity player = openPlayer();
         ImageView mode = player.findViewById(R.id.playModeIv);
         int[] toasts = {R.string.single_cycle, R.string.shuffle_playback, R.string.play_in_order};
-        int[] icons = {2131231020, 2131231025, 2131231021};
+        int[] icons = {R.drawable.ic_play_mode_single, R.drawable.ic_play_mode_shuffle, R.drawable.ic_play_mode_order};
         for (int i = 0; i < 3; i++) {
             mode.performClick();
             assertEquals((i + 1) % 3, Preferences.getSecondaryValue());
-            assertEquals(text(toasts[i]), ShadowToast.getTextOfLatestToast());
+            assertEquals(player.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
             assertEquals(icons[i], shadowOf(mode.getDrawable()).getCreatedFromResId());
             if (i == 0) {
                 // read back: a new player screen shows the stored mode
@@ -112,10 +106,7 @@ public class PlayerScreenTest {
         player.findViewById(R.id.playlist_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PlaylistDialog queue = (PlaylistDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = queue.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(queue.recyclerView);
         return queue;
     }
 
@@ -123,19 +114,9 @@ public class PlayerScreenTest {
     public void queueJumpsToATappedSong() throws Exception {
         PlaylistDialog queue = openQueue(openPlayer());
         assertEquals(3, queue.recyclerView.getChildCount());
+        assertEquals("Song 2", text(queue.recyclerView.getChildAt(1), R.id.title));
         queue.recyclerView.getChildAt(2).findViewById(R.id.item_view).performClick();
         awaitPlaying(songs.get(2));
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -143,15 +124,18 @@ public class PlayerScreenTest {
         PlaylistDialog queue = openQueue(openPlayer());
         queue.recyclerView.getChildAt(1).findViewById(R.id.menu_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_playlist_delete) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseMenuItem(R.id.action_playlist_delete);
         assertEquals(List.of(songs.get(0), songs.get(2)), MusicPlayer.with().getPlayList());
         assertEquals(2, queue.adapter.getItemCount());
         assertTrue(MusicPlayer.with().isPlaying());
+    }
+
+    @Test
+    public void queueDropsASongSwipedAway() throws Exception {
+        PlaylistDialog queue = openQueue(openPlayer());
+        // the callback PlaylistDialog attaches to its list with an ItemTouchHelper
+        new SwipeItemCallback(queue.adapter, "0").onSwiped(queue.recyclerView.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        assertEquals(List.of(songs.get(0), songs.get(2)), queue.adapter.items);
+        assertEquals(List.of(songs.get(0), songs.get(2)), MusicPlayer.with().getPlayList());
     }
 }

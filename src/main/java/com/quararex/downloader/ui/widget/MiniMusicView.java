@@ -62,25 +62,25 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
         @Override
         public void c(int errorCode, String errorMsg) {
             playButton.setImageResource(R.drawable.ic_play_green);
-            timerTaskManager.j();
+            timerTaskManager.cancelTask();
         }
 
         @Override
         public void e() {
             loadingProgress.setVisibility(GONE);
-            timerTaskManager.j();
+            timerTaskManager.cancelTask();
             playButton.setImageResource(R.drawable.ic_play_green);
         }
 
         @Override
         public void f() {
             playButton.setImageResource(R.drawable.ic_pause_green);
-            timerTaskManager.h();
+            timerTaskManager.startTask();
         }
 
         @Override
         public void g() {
-            timerTaskManager.j();
+            timerTaskManager.cancelTask();
             playButton.setImageResource(R.drawable.ic_play_green);
         }
 
@@ -99,7 +99,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistering here keeps the default bus from holding this view after detach.
-        timerTaskManager.e();
+        timerTaskManager.release();
         EventBus.getDefault().unregister(this);
         ((e_2) getContext()).b_3.a.i(this);
     }
@@ -127,7 +127,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
             });
             timeView = findViewById(R.id.time);
             timerTaskManager = new TimerTaskManager();
-            // Must be assigned before the first timerTaskManager.h() call further down in this
+            // Must be assigned before the first timerTaskManager.startTask() call further down in this
             // method.
             timerTaskManager.c = new TimeTextUpdater(this);
             titleView = findViewById(R.id.title);
@@ -178,7 +178,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
             if (current != null) {
                 bindSongInfo(current);
                 playButton.setImageResource(R.drawable.ic_pause_green);
-                timerTaskManager.h();
+                timerTaskManager.startTask();
             } else {
                 playButton.setImageResource(R.drawable.ic_play_green);
                 // A null list throws here and skips the rest of setup, including EventBus
@@ -220,13 +220,13 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         if (timerTaskManager != null)
-            timerTaskManager.j();
+            timerTaskManager.cancelTask();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         if (f.o.b.e_2.d().isPlaying() && timerTaskManager != null) {
-            timerTaskManager.h();
+            timerTaskManager.startTask();
         }
     }
 
