@@ -197,20 +197,26 @@ public class LyricLoader {
                     String lyricText = readLyricFile(title + StringDecoder.decodeString("") + artist
                             + StringDecoder.decodeString(""));
                     if (!TextUtils.isEmpty(lyricText)) {
-                        if (textView.get() != null) {
-                            textView.get().setText(lyricText);
-                        }
-                        LrcView thisLyricView = lrcView.get();
-                        if (thisLyricView != null) {
-                            thisLyricView.setVisibility(View.GONE);
-                        }
-                        View thisLyricView2 = coView.get();
-                        if (thisLyricView2 != null) {
-                            thisLyricView2.setVisibility(View.GONE);
-                        }
-                        if (label.get() != null) {
-                            label.get().setVisibility(View.GONE);
-                        }
+                        final String savedLyric = lyricText;
+                        TaskRunner.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (textView.get() != null) {
+                                    textView.get().setText(savedLyric);
+                                }
+                                LrcView thisLyricView = lrcView.get();
+                                if (thisLyricView != null) {
+                                    thisLyricView.setVisibility(View.GONE);
+                                }
+                                View thisLyricView2 = coView.get();
+                                if (thisLyricView2 != null) {
+                                    thisLyricView2.setVisibility(View.GONE);
+                                }
+                                if (label.get() != null) {
+                                    label.get().setVisibility(View.GONE);
+                                }
+                            }
+                        });
                         return;
                     }
                     LyricProvider lp = new LyricProvider();
