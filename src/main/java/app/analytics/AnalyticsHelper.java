@@ -62,16 +62,8 @@ public class AnalyticsHelper {
     /** Adds the song to the playlist, once. */
     public static void setSongPlaylist(SongInfo song, String playlistId) {
         App.instance.getContentResolver().delete(b.PLAYLIST_SONGS, "playlist_id = ? AND id = ?", new String[]{playlistId, song.a});
-        ContentValues values = new ContentValues();
+        ContentValues values = b.songValues(song, song.b);
         values.put("playlist_id", playlistId);
-        values.put("id", song.a);
-        values.put("title", song.c);
-        values.put("path", song.b);
-        values.put("artistName", song.d);
-        values.put("albumName", song.g);
-        values.put("image", song.e);
-        values.put("music_type", song.k);
-        values.put("y_music_url", song.j);
         App.instance.getContentResolver().insert(b.PLAYLIST_SONGS, values);
     }
 

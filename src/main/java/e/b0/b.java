@@ -3,6 +3,7 @@ package e.b0;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,6 +54,20 @@ public class b {
     /** Removes the song from the playlists. */
     public static void T(String songId) {
         resolver().delete(PLAYLIST_SONGS, "id = ?", new String[]{songId});
+    }
+
+    /** A song record's columns, as the songs and playlist_songs tables keep them. */
+    public static ContentValues songValues(SongInfo song, String path) {
+        ContentValues values = new ContentValues();
+        values.put("id", song.a);
+        values.put("title", song.c);
+        values.put("path", path);
+        values.put("artistName", song.d);
+        values.put("albumName", song.g);
+        values.put("image", song.e);
+        values.put("music_type", song.k);
+        values.put("y_music_url", song.j);
+        return values;
     }
 
     static ArrayList<SongInfo> songs(Context context, Uri uri, String selection, String[] args, boolean downloaded) {

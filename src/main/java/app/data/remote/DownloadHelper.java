@@ -89,16 +89,7 @@ public class DownloadHelper {
             if (!part.renameTo(file)) throw new IOException("rename " + file);
             update(resolver, id, done, done, 0, STATUS_DONE);
             resolver.delete(MediaUris.CONTENT_URI, "path = ?", new String[]{file.getPath()});
-            ContentValues v = new ContentValues();
-            v.put("id", song.a);
-            v.put("title", song.c);
-            v.put("path", file.getPath());
-            v.put("artistName", song.d);
-            v.put("albumName", song.g);
-            v.put("image", song.e);
-            v.put("music_type", song.k);
-            v.put("y_music_url", song.j);
-            resolver.insert(MediaUris.CONTENT_URI, v);
+            resolver.insert(MediaUris.CONTENT_URI, e.b0.b.songValues(song, file.getPath()));
             EventBus.getDefault().post(new DownloadNumEvent());
             SongUtils.showShortToastRes(R.string.download_music_success);
         } catch (Throwable e) {
