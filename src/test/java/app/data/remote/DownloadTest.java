@@ -97,10 +97,10 @@ public class DownloadTest {
     public void songMenuDownloadLandsInDownloadDirAndInDownloadedSongs() throws Exception {
         DownloadHelper.download(song("Loopback Song", "/song.mp3"));
         File file = new File(SongUtils.getDownloadDir(), "Loopback Song.mp3");
-        waitFor(() -> downloaded("Loopback Song"));
+        String finished = RuntimeEnvironment.getApplication().getString(R.string.download_music_success);
+        waitFor(() -> finished.equals(ShadowToast.getTextOfLatestToast())); // posted once the record is written
+        assertTrue(downloaded("Loopback Song"));
         assertEquals(AUDIO.length, file.length());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_music_success),
-                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
