@@ -25,6 +25,7 @@ import app.ads.recommend.RecommendAds;
 import app.config.AppConfig;
 import app.data.remote.ChartSong;
 import app.data.remote.LyricLoader;
+import app.provider.BaseMediaProvider;
 import app.provider.MediaUris;
 
 import java.io.File;
@@ -103,6 +104,10 @@ public class AppStartTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the app's provider as this App's: a background thread of an earlier test that reached the provider
+        // after Robolectric cleared its providers, but before this App was set, made it with that test's
+        // App and so its database
+        Robolectric.setupContentProvider(BaseMediaProvider.class, BaseMediaProvider.AUTHORITY);
         MusicBassActivity.isForeground = false;
         AppConfig.promo = null;
         RecommendAds.adList.clear();
