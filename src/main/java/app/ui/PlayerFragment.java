@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -295,7 +296,12 @@ public class PlayerFragment extends k.d.a.h_2 {
         c.b().k(this);
     }
 
-    public ImageTarget coverLoadCallback = new ImageTarget() {};
+    public ImageTarget coverLoadCallback = new CoverImageBinder() {
+        @Override
+        public void setImageBitmap(Bitmap bitmap) {
+            coverIv.setImageBitmap(bitmap);
+        }
+    };
 
     /**
      * Fills the whole screen from songInfo and does nothing while it is null.

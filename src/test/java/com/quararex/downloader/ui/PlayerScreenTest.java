@@ -3,12 +3,16 @@ package com.quararex.downloader.ui;
 import static app.localmedia.LocalMusicTest.chooseMenuItem;
 import static app.localmedia.LocalMusicTest.layOut;
 import static app.localmedia.LocalMusicTest.text;
+import static app.localmedia.LocalMusicTest.waitFor;
 import static app.player.PlaybackTest.awaitPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -24,6 +28,8 @@ import app.dialogs.PlaylistDialog;
 import app.player.MusicPlayer;
 import app.player.PlaybackTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +108,26 @@ public class PlayerScreenTest {
                 assertEquals(icons[0], shadowOf(restored.getDrawable()).getCreatedFromResId());
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coverFromTheSongsImageFileIsShown() throws Exception {
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SongInfo song = PlaybackTest.song("c1", "Covered song");
+        song.k(cover.getPath());
+        MusicPlayer.with().playMusic(List.of(song), 0);
+        awaitPlaying(song);
+        ImageView coverIv = openPlayer().findViewById(R.id.civ_cover);
+        // the cover goes through a JPEG on its way (SongUtils.scaleBitmap), so red is nearly red
+        waitFor(() -> coverIv.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) coverIv.getDrawable()).getBitmap().getPixel(0, 0)) > 200
+                && Color.green(((BitmapDrawable) coverIv.getDrawable()).getBitmap().getPixel(0, 0)) < 50);
     }
 
     static PlaylistDialog openQueue(MusicPlayerActivity player) {
