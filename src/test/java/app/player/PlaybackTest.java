@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -79,6 +83,25 @@ public class PlaybackTest {
         new SongClickListener(adapter, list.get(1)).onClick(null);
         awaitPlaying(list.get(1));
         assertEquals(list, MusicPlayer.with().getPlayList());
+    }
+
+    @Test
+    public void playingSongShowsANotificationThatOpensHomeUntilTheMiniPlayerCloses() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        List<SongInfo> list = songs(2);
+        new SongClickListener(new AlbumAdapter(main, list), list.get(0)).onClick(null);
+        awaitPlaying(list.get(0));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals("Song 1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        findView(main.getWindow().getDecorView(), MiniMusicView.class).findViewById(R.id.close_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
     }
 
     @Test

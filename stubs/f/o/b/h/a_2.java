@@ -1,9 +1,16 @@
-// Stand-in for StarrySky's PlayerControl (com.lzx.starrysky.control), minified as f.o.b.h.a_2: a queue player on android.media.MediaPlayer.
+// Stand-in for StarrySky's PlayerControl (com.lzx.starrysky.control), minified as f.o.b.h.a_2: a queue player on android.media.MediaPlayer, with the playback notification.
 package f.o.b.h;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.TextUtils;
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -32,6 +39,8 @@ public class a_2 {
     private String stage = "IDLE";
     private long seek;
     private float volume = 1f;
+    private static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL = "StarrySky";
 
     public a_2() {
         if (f.o.a.c.b != null) {
@@ -242,6 +251,7 @@ public class a_2 {
     private void set(String st, String msg, SongInfo s) {
         stage = st;
         main.post(() -> {
+            notice(st, s);
             for (f.o.b.c l : new ArrayList<>(listeners.values())) l.a(new m_2(s, st));
             for (f.o.b.a_2 cb : new ArrayList<>(callbacks)) {
                 switch (st) {
@@ -254,5 +264,24 @@ public class a_2 {
                 }
             }
         });
+    }
+
+    /** The playback notification, when the config turns it on: shown while a song plays, gone once playback stops. */
+    private void notice(String st, SongInfo s) {
+        Context ctx = f.o.a.c.b;
+        f.o.b.f_2 config = f.o.b.e_2.c;
+        if (ctx == null || config == null || !config.a.a || config.a.b == null) return;
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (st.matches("IDLE|STOP|ERROR")) nm.cancel(NOTIFICATION_ID);
+        if (!"PLAYING".equals(st)) return;
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Playback", NotificationManager.IMPORTANCE_LOW));
+        }
+        Intent open = new Intent().setClassName(ctx, config.a.b.a).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent tap = PendingIntent.getActivity(ctx, 0, open,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        nm.notify(NOTIFICATION_ID, new NotificationCompat.Builder(ctx, CHANNEL)
+                .setSmallIcon(android.R.drawable.ic_media_play).setContentTitle(s.c).setContentText(s.d)
+                .setContentIntent(tap).setOngoing(true).build());
     }
 }
