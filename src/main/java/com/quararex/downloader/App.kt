@@ -32,6 +32,7 @@ import app.data.remote.LyricFlags
 import app.data.remote.SearchConstants
 import app.event.SongChangeEvent
 import app.event.SongChangedEvent
+import app.data.DeviceCheckTask
 import app.data.HttpFetcher
 import app.data.Preferences
 import app.data.SongUrlResolver
@@ -264,6 +265,7 @@ class App : b() {
             LyricFlags.autoLyric = preferences.getBoolean(Preferences.tertiaryKey, false)
             LyricFlags.offlineMode = preferences.getBoolean(StringDecoder.decodeString(""), false)
         }
+        f.v.a.e_2.c(DeviceCheckTask.instance)
 
 
         f.x.a.g_2.a = this

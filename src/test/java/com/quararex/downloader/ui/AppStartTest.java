@@ -19,21 +19,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.quararex.downloader.App;
+import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.ads.recommend.RecommendAds;
 import app.config.AppConfig;
 import app.data.remote.ChartSong;
 import app.data.remote.LyricLoader;
+import app.data.remote.ServerChecker;
 import app.provider.BaseMediaProvider;
 import app.provider.MediaUris;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,6 +180,27 @@ public class AppStartTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos));
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    @Test
+    public void startUpAsksForTheDeviceCheck() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        String fallback = ServerChecker.fallbackUrl;
+        ServerChecker.fallbackUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/check";
+        try {
+            RuntimeEnvironment.getApplication().onCreate(); // the start-up again, now with the check pointed here
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+        } finally {
+            ServerChecker.fallbackUrl = fallback;
+            server.stop(0);
+        }
     }
 
     @Test
