@@ -81,7 +81,7 @@ public class LocalSongsFragment extends k.d.a.h_2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSortOrder(SortOrderEvent event) {
-        refreshList(this, true);
+        f.v.a.e_2.c(new LoadSongsTask(this, false));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

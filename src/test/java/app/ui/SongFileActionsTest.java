@@ -138,6 +138,12 @@ public class SongFileActionsTest {
         Preferences.setPrimaryValue(3);
         n.a.a.c.b().f(new SortOrderEvent(3));
         waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
+        Preferences.setPrimaryValue(2);
+        n.a.a.c.b().f(new SortOrderEvent(2));
+        waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Downloaded song", "Mid", "Zed")));
+        Preferences.setPrimaryValue(1); // recent: the records' own order again
+        n.a.a.c.b().f(new SortOrderEvent(1));
+        waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
 
         tab.getView().findViewById(R.id.fb_shuffle_fab).performClick();
         List<String> queue = queueTitles();
