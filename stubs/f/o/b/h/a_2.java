@@ -250,8 +250,8 @@ public class a_2 {
 
     private void set(String st, String msg, SongInfo s) {
         stage = st;
+        notice(s);
         main.post(() -> {
-            notice(st, s);
             for (f.o.b.c l : new ArrayList<>(listeners.values())) l.a(new m_2(s, st));
             for (f.o.b.a_2 cb : new ArrayList<>(callbacks)) {
                 switch (st) {
@@ -267,13 +267,13 @@ public class a_2 {
     }
 
     /** The playback notification, when the config turns it on: shown while a song plays, gone once playback stops. */
-    private void notice(String st, SongInfo s) {
+    private void notice(SongInfo s) {
         Context ctx = f.o.a.c.b;
         f.o.b.f_2 config = f.o.b.e_2.c;
-        if (ctx == null || config == null || !config.a.a || config.a.b == null) return;
+        if (ctx == null || config == null || !config.a.a) return;
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (st.matches("IDLE|STOP|ERROR")) nm.cancel(NOTIFICATION_ID);
-        if (!"PLAYING".equals(st)) return;
+        if (s()) nm.cancel(NOTIFICATION_ID);
+        if (!isPlaying()) return;
         if (Build.VERSION.SDK_INT >= 26) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Playback", NotificationManager.IMPORTANCE_LOW));
         }
