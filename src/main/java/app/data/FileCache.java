@@ -229,7 +229,7 @@ public class FileCache {
                 }
             }
             long length = file.length();
-            if (file.delete()) {
+            if (file.delete() || !file.exists()) {
                 this.timestamps.remove(file);
             }
             return length;

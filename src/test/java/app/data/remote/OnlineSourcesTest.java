@@ -3,6 +3,7 @@ package app.data.remote;
 import static app.localmedia.LocalMusicTest.layOut;
 import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.quararex.downloader.ui.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import app.data.FileCache;
 import app.data.Preferences;
 import app.search.ui.BaseSearchFragment;
 import app.search.ui.SearchFragment;
@@ -28,9 +30,11 @@ import app.search.ui.SearchScreenTest;
 import app.ui.TopChartFragment;
 import app.ui.adapter.MainPagerAdapter;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The online sources: browse tab, top charts, the HTTP wrapper and the search engines, against a loopback server. */
@@ -167,5 +172,27 @@ public class OnlineSourcesTest {
             assertTrue(name, engine.songs.isEmpty());
         }
         assertTrue(hits.get() >= 2); // the two engines pointed at the loopback server asked it
+    }
+
+    /** The cache of song addresses: a write past its size limit evicts the oldest files, past a key removed before. */
+    @Test
+    public void addressCacheEvictsPastARemovedKeyWhenFull() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "addresses");
+        assertTrue(dir.mkdirs());
+        Files.write(new File(dir, String.valueOf("old".hashCode())).toPath(), "1234".getBytes(StandardCharsets.UTF_8));
+        FileCache cache = new FileCache(dir, 10, Integer.MAX_VALUE);
+        waitFor(() -> cache.store.fileCount.get() == 1); // the folder's index is read
+        assertTrue(cache.remove("old"));
+        Thread.sleep(5);
+        cache.writeText("first", "12345");
+        Thread.sleep(5);
+
+        Thread writer = new Thread(() -> cache.writeText("second", "12345"));
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(5000);
+        assertFalse(writer.isAlive());
+        assertEquals("12345", cache.readText("second"));
+        assertNull(cache.readText("first"));
     }
 }
