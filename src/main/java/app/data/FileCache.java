@@ -70,8 +70,8 @@ public class FileCache {
                 bufferedReader = new BufferedReader(new FileReader(touch));
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
-                    sb.append(readLine);
+                for (int read = bufferedReader.read(); read != -1; read = bufferedReader.read()) {
+                    sb.append((char) read);
                 }
                 String sb2 = sb.toString();
                 if (AnalyticsHelper.isExpired(sb2)) {
