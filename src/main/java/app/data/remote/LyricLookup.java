@@ -48,10 +48,10 @@ public class LyricLookup {
                 String nextUrl = requestField(jsonObject.getString(StringDecoder.decodeString("")));
                 // poll up to five more times, one second apart
                 for (int i = 0; i <= 4; i++) {
-                    nextUrl = requestField(nextUrl);
-                    if (!TextUtils.isEmpty(nextUrl)) {
+                    String result = requestField(nextUrl);
+                    if (!TextUtils.isEmpty(result)) {
                         StringDecoder.decodeString("");
-                        return nextUrl;
+                        return result;
                     }
                     StringDecoder.decodeString("");
                     Thread.sleep(1000);

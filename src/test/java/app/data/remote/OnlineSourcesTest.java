@@ -19,6 +19,7 @@ import com.lzx.starrysky.SongInfo;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
@@ -31,6 +32,7 @@ import app.ui.TopChartFragment;
 import app.ui.adapter.MainPagerAdapter;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -83,6 +85,14 @@ public class OnlineSourcesTest {
 
     String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    static void reply(HttpExchange exchange, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The browse tab's grid (page 0 of the home screen, under its pull-to-refresh layout). */
@@ -172,6 +182,19 @@ public class OnlineSourcesTest {
             assertTrue(name, engine.songs.isEmpty());
         }
         assertTrue(hits.get() >= 2); // the two engines pointed at the loopback server asked it
+    }
+
+    /** The address lookup the quality dialog falls back on: a task address, polled until it holds the song's address. */
+    @Test
+    public void songAddressLookupPollsTheTaskUntilItIsReady() throws Exception {
+        AtomicInteger polls = new AtomicInteger();
+        server.createContext("/convert", exchange -> reply(exchange, "{\"\":{\"\":[{\"\":\"" + url("/task") + "\"}]}}"));
+        server.createContext("/task", exchange -> reply(exchange, "{\"\":\"" + url("/poll") + "\"}"));
+        server.createContext("/poll", exchange -> reply(exchange,
+                polls.incrementAndGet() == 1 ? "{\"\":\"\"}" : "{\"\":\"" + url("/song.mp3") + "\"}"));
+
+        assertEquals(url("/song.mp3"), LyricLookup.fetchLyric(url("/convert")));
+        assertEquals(2, polls.get());
     }
 
     /** The cache of song addresses: a write past its size limit evicts the oldest files, past a key removed before. */

@@ -329,10 +329,10 @@ public class MusicBassActivity extends BaseActivity {
                             }
                             url = LyricLookup.requestField(id);
                             for (int attempt = 0; attempt <= 4; attempt++) {
-                                url = LyricLookup.requestField(url);
-                                if (!TextUtils.isEmpty(url)) {
+                                String result = LyricLookup.requestField(url);
+                                if (!TextUtils.isEmpty(result)) {
                                     StringDecoder.decodeString("");
-                                    return url;
+                                    return result;
                                 }
                                 StringDecoder.decodeString("");
                                 Thread.sleep(1000L);
