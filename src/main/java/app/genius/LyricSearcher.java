@@ -67,6 +67,7 @@ public class LyricSearcher {
                 while (scanner.hasNext()) {
                     embed = embed + scanner.next();
                 }
+                scanner.close();
                 if (!embed.equals("")) {
                     // strip the embed script down to the plain lyric text
                     lyrics = embed.replaceAll("[\\S\\s]*<div class=\\\\\\\\\\\\\"rg_embed_body\\\\\\\\\\\\\">[ (\\\\\\\\n)]*",
@@ -84,7 +85,7 @@ public class LyricSearcher {
      *
      * @param searchPhrase search query
      * @param client       the lyric download provider
-     * @throws IOException if the phrase cannot be encoded
+     * @throws IOException if the phrase cannot be encoded or the search fails
      */
     public LyricSearcher(LyricProvider client, String searchPhrase) throws IOException {
         this.client = client;
@@ -110,7 +111,7 @@ public class LyricSearcher {
             JSONObject result = new JSONObject(response);
             parseHits(result);
         } catch (Throwable throwable) {
-            throw new InternalError();
+            throw throwable instanceof IOException ? (IOException) throwable : new IOException(throwable);
         }
     }
 

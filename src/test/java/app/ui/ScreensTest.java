@@ -6,6 +6,7 @@ import static app.player.PlaybackTest.awaitPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,16 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.Preferences;
 import app.data.remote.LyricLoader;
+import app.genius.LyricSearcher;
+import app.network.ClientHelper;
+import app.network.LyricProvider;
 import app.player.MusicPlayer;
 import app.player.PlaybackTest;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.UnknownHostException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -176,6 +183,19 @@ public class ScreensTest {
         // the search's thread sets the text, then hides the lyric view
         waitFor(() -> lyric.lrcView.getVisibility() == View.GONE && lyric.lrcTextView.getText().length() > 0);
         assertEquals("Saved lyric text", lyric.lrcTextView.getText().toString().trim());
+    }
+
+    @Test
+    public void lyricSearchOnADeviceOfflineFailsWithIOException() {
+        LyricProvider offline = new LyricProvider();
+        offline.client = new ClientHelper() {
+            @Override
+            public String readResponse(HttpURLConnection connection) throws Exception {
+                throw new UnknownHostException(connection.getURL().getHost()); // no network to look the host up
+            }
+        };
+        IOException failure = assertThrows(IOException.class, () -> new LyricSearcher(offline, "Hand song"));
+        assertTrue(failure instanceof UnknownHostException);
     }
 
     // Play order and download-list order are two tests: both are kept under the same hidden key "".
