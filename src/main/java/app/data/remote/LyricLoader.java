@@ -110,8 +110,11 @@ public class LyricLoader {
                 return;
             }
             FileWriter fstream = new FileWriter(lyricFile);
-            fstream.write(lyricText);
-            fstream.close();
+            try {
+                fstream.write(lyricText);
+            } finally {
+                fstream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -145,12 +148,14 @@ public class LyricLoader {
                 StringBuilder sb = new StringBuilder();
                 String strLine;
                 
-                while ((strLine = in.readLine()) != null) {
-                    sb.append(strLine);
-                    sb.append("\n");
+                try {
+                    while ((strLine = in.readLine()) != null) {
+                        sb.append(strLine);
+                        sb.append("\n");
+                    }
+                } finally {
+                    fstream.close();
                 }
-                
-                fstream.close();
                 Log.d(logTag, StringDecoder.decodeString("") + sb.toString());
                 return sb.toString();
             }
@@ -286,9 +291,9 @@ public class LyricLoader {
                     String searchParamTitle = TextUtils.isEmpty(titleOverride) ? title : titleOverride;
                     String searchParamArtist = TextUtils.isEmpty(artistOverride) ? "" : artistOverride;
 
-                    // the normalized values are discarded; the raw title is searched
-                    searchParamTitle.replaceAll(StringDecoder.decodeString(""), "");
-                    searchParamArtist.replaceAll(StringDecoder.decodeString(""), "");
+                    // the normalized values are searched
+                    searchParamTitle = searchParamTitle.replaceAll(StringDecoder.decodeString(""), "");
+                    searchParamArtist = searchParamArtist.replaceAll(StringDecoder.decodeString(""), "");
 
                     ArrayList<SongInfo> songSearchResult =
                             searchSongs(searchParamTitle, 1);
