@@ -53,6 +53,9 @@ public final class SetRingtoneTask implements Runnable {
                 contentResolver.update(uri, values, StringDecoder.decodeString(""), new String[]{path});
                 newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if (insert) {
                 newUri = contentResolver.insert(uri, values);
             }

@@ -45,6 +45,8 @@ public class ArtistLoader extends BaseLoader {
                         artistList.add(artist);
                     } while (cursor.moveToNext());
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 if (cursor == null) {
                     return Collections.emptyList();

@@ -99,6 +99,8 @@ public class SongLoader extends BaseLoader {
                     } while (cursor.moveToNext());
 
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (cursor == null) {
