@@ -6,7 +6,7 @@ public class UserAgentRotator {
     public final static ArrayList<String> userAgents = new ArrayList<>();
     public static volatile int index = 0;
 
-    public static String next() {
+    public static synchronized String next() {
         try {
             String ret = userAgents.get(index % userAgents.size());
             index += 1;

@@ -117,7 +117,7 @@ public class SongUrlApi {
 
     public static String pickRandomHost() {
         try {
-            return hosts[random.nextInt(hosts.length - 1)];
+            return hosts[random.nextInt(hosts.length)];
         } catch (Throwable t) {
             t.printStackTrace();
             return hosts[0];
