@@ -18,16 +18,15 @@ public final class InstallReferrerListener implements f.c.a.a.c {
             if (responseCode == 0) {
                 final f.c.a.a.d_2 response = client.a();
                 String installReferrer = response.a.getString("install_referrer");
-                // no referrer data: leave without reporting or unbinding
-                if (TextUtils.isEmpty(installReferrer)
+                // no referrer data: nothing to report; the service is unbound below all the same
+                if (!(TextUtils.isEmpty(installReferrer)
                         || response.a.getLong("install_begin_timestamp_seconds") ==
                         0L
                         && response.a
                                 .getLong("referrer_click_timestamp_seconds")
-                                == 0L) {
-                    return;
+                                == 0L)) {
+                    AnalyticsReporter.reportEvent(App.instance, installReferrer);
                 }
-                AnalyticsReporter.reportEvent(App.instance, installReferrer);
             }
 
             f.c.a.a.b c = (f.c.a.a.b)client;
