@@ -44,7 +44,7 @@ public class VungleAds {
     }
 
     public static boolean loadDefaultAd(final AdLoadListener listener) {
-        return loadAd(extraId, null);
+        return loadAd(extraId, listener);
     }
 
     public static boolean loadAd(String placementId, final AdLoadListener listener) {
@@ -70,6 +70,7 @@ public class VungleAds {
                             }
                         }
                     });
+                    return true;
                 }
             }
         } catch (Throwable ex) {
@@ -77,7 +78,10 @@ public class VungleAds {
             return false;
         }
 
-        return true;
+        if (listener != null) {
+            listener.onAdFailed();
+        }
+        return false;
     }
 
     public static boolean playDefaultAd() {
@@ -131,13 +135,14 @@ public class VungleAds {
                     public void onError(String placementId, VungleException exception) {
                     }
                 });
+                return true;
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
             return false;
         }
 
-        return true;
+        return false;
     }
 
     public static boolean playAd(final PlayAdCallback playCallback) {

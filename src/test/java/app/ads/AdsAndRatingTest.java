@@ -160,6 +160,29 @@ public class AdsAndRatingTest {
     }
 
     @Test
+    public void vungleLoadThatStartsNothingReportsFailureToItsListener() {
+        final int[] failed = new int[1];
+        VungleAds.AdLoadListener listener = new VungleAds.AdLoadListener() {
+            public void onAdLoaded() {
+            }
+
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        };
+        assertFalse(VungleAds.loadAd("placement", listener)); // the SDK is not initialized
+        assertEquals(1, failed[0]);
+        try {
+            VungleAds.init(RuntimeEnvironment.getApplication(), "app", "placement", "extra");
+            assertFalse(VungleAds.loadDefaultAd(listener));
+            assertEquals(2, failed[0]);
+            assertFalse(VungleAds.playDefaultAd()); // no ad is ready, so none is shown
+        } finally {
+            VungleAds.appId = VungleAds.extraId = "";
+        }
+    }
+
+    @Test
     public void equalizerAdDialogClosesWhenNoAdFills() {
         MusicEQDialogActivity dialog = Robolectric.buildActivity(MusicEQDialogActivity.class).setup().get();
         assertTrue(dialog.isFinishing());
