@@ -26,6 +26,7 @@ public class NativeAdManager {
     public static NativeAd listAd;
     public static NativeAd bannerAd;
     public static MoPubNative nativeLoader;
+    public static MoPubNative bannerLoader;
     public static boolean debugEnabled;
     public static AdapterHelper adapterHelper;
 
@@ -38,11 +39,11 @@ public class NativeAdManager {
                 final BannerNetworkListener listener = new BannerNetworkListener();
 
                 try {
-                    if (nativeLoader != null) {
-                        nativeLoader.destroy();
+                    if (bannerLoader != null) {
+                        bannerLoader.destroy();
                     }
 
-                    nativeLoader = new MoPubNative(context, adUnitId, listener);
+                    bannerLoader = new MoPubNative(context, adUnitId, listener);
                     final EnumSet<RequestParameters.NativeAdAsset> desiredAssets =
                             EnumSet.of(RequestParameters.NativeAdAsset.TITLE,
                                     RequestParameters.NativeAdAsset.TEXT,
@@ -61,9 +62,9 @@ public class NativeAdManager {
                             .build();
 
                     final MoPubStaticNativeAdRenderer adRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
-                    nativeLoader.registerAdRenderer(adRenderer);
+                    bannerLoader.registerAdRenderer(adRenderer);
 
-                    nativeLoader.makeRequest(requestParameters);
+                    bannerLoader.makeRequest(requestParameters);
                 } catch (Throwable ex) {
                     ex.getMessage();
                 }
