@@ -99,7 +99,7 @@ public class RecommendAds {
         if (adList.size() == 0) return null;
         try {
             AdInfo ad = adList.get(currentIndex % adList.size());
-            if (SongUtils.isPackageInstalled(ad.packageName) ||//本地安装
+            while (SongUtils.isPackageInstalled(ad.packageName) ||//本地安装
                     (!TextUtils.isEmpty(ad.countries) && !TextUtils.isEmpty(getSimCountry(appContext)) && !ad.countries.toLowerCase().contains(getSimCountry(appContext).toLowerCase()))) {//国家
                 adList.remove(ad);//去除本地安装和不支持地区
                 ad = adList.get(currentIndex % adList.size());
