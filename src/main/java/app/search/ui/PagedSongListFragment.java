@@ -26,6 +26,7 @@ public class PagedSongListFragment extends BaseSearchFragment {
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
         try {
+            boolean firstPage = page == 1;
             ArrayList<SongInfo> songList = PlaylistSongsApi.getPlaylistSongs(page, keyword);
             if (page * 50 < PlaylistSongsApi.totalCount) {
                 hasMore = true;
@@ -34,7 +35,7 @@ public class PagedSongListFragment extends BaseSearchFragment {
                 hasMore = false;
             }
 
-            if (page - 1 == 1) {
+            if (firstPage) {
                 return new Pair<>(true, songList);
             } else {
                 return new Pair<>(false, songList);

@@ -28,6 +28,7 @@ public class SearchOffsetFragment extends BaseSearchFragment {
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
         try {
+            boolean firstPage = offset == 0;
             ArrayList<SongInfo> results = SongSearchApi.fetchSongList(keyword, offset);
             if (results != null && results.size() == 50) {
                 offset += 50;
@@ -35,7 +36,7 @@ public class SearchOffsetFragment extends BaseSearchFragment {
             } else {
                 morePages = false;
             }
-            if (offset - 50 == 0) {
+            if (firstPage) {
                 return new Pair<Boolean, ArrayList<SongInfo>>(true, results);
             } else {
                 return new Pair<Boolean, ArrayList<SongInfo>>(false, results);

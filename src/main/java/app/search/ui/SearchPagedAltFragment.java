@@ -28,6 +28,7 @@ public class SearchPagedAltFragment extends BaseSearchFragment {
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
         try {
+            boolean firstPage = page == 1;
             ArrayList<SongInfo> results = SearchSongLoader.searchSongs(keyword, page);
             if (results != null && results.size() == 40) {
                 page++;
@@ -35,7 +36,7 @@ public class SearchPagedAltFragment extends BaseSearchFragment {
             } else {
                 morePages = false;
             }
-            if (page - 1 == 1) {
+            if (firstPage) {
                 return new Pair<Boolean, ArrayList<SongInfo>>(true, results);
             } else {
                 return new Pair<Boolean, ArrayList<SongInfo>>(false, results);

@@ -33,6 +33,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
         try {
+            boolean firstPage = offset == 0;
             ArrayList<SongInfo> results = new ArrayList<SongInfo>();
 
             List<SongInfo> list = SongListFetcher.fetchSongs(keyword, offset);
@@ -62,7 +63,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
                 morePages = false;
             }
 
-            if (offset - 50 == 0) {
+            if (firstPage) {
                 return new Pair<Boolean, ArrayList<SongInfo>>(true, results);
             } else {
                 return new Pair<Boolean, ArrayList<SongInfo>>(false, results);

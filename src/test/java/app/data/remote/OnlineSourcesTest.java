@@ -105,7 +105,7 @@ public class OnlineSourcesTest {
     }
 
     /** The home screen with the online flag on, as AppStartTest.startHome() opens it (a downloaded song on the device). */
-    static MainActivity startOnlineHome() {
+    public static MainActivity startOnlineHome() {
         LyricFlags.lyricShowing = true;
         AppStartTest.addDownloadedSong("Downloaded song");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();

@@ -10,22 +10,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzx.starrysky.SongInfo;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.UrlHolder;
 import app.data.local.HistoryContract;
+import app.data.remote.OnlineSourcesTest;
+import app.data.remote.SearchSongLoader;
+import app.data.remote.SongListFetcher;
+import app.data.remote.SongSearchApi2;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +46,38 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The online search screen opened from the home toolbar: a query, an empty one, and the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    HttpServer server;
+    final String savedListUrl = SongListFetcher.url, savedSearchUrl = SongSearchApi2.searchUrl,
+            savedPagedUrl = SearchSongLoader.searchPath;
 
     @Before
     public void newProcess() {
         AppStartTest.newProcess();
+    }
+
+    @After
+    public void restore() {
+        if (server != null) {
+            server.stop(0);
+        }
+        SongListFetcher.url = savedListUrl;
+        SongSearchApi2.searchUrl = savedSearchUrl;
+        SearchSongLoader.searchPath = savedPagedUrl;
+    }
+
+    /** A loopback server that answers one song (under the hidden keys, all "") on /songs and 404 elsewhere; its address. */
+    String startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/songs")
+                    ? "{\"\":[{\"\":42}]}".getBytes(StandardCharsets.UTF_8) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** The search screen, opened from the home toolbar's search action. */
@@ -91,6 +130,53 @@ public class SearchScreenTest {
         assertTrue(engine.songs.isEmpty());
         waitFor(() -> history().contains("adele"));
         assertEquals(List.of("adele"), history());
+    }
+
+    /**
+     * A new search, after an earlier one, is a first page again, also where the fallback search supplies its
+     * songs: the screen is set for it anew. The hidden filter words read as "", which every keyword
+     * contains, so the songs are held back and the first page ends on the empty notice.
+     */
+    @Test
+    public void aNewSearchFromTheFallbackSourceEndsOnTheEmptyNotice() throws Exception {
+        String address = startServer();
+        SongListFetcher.url = address + "/missing";
+        SongSearchApi2.searchUrl = address + "/songs";
+        SearchFragment search = openSearch(AppStartTest.startHome());
+        BaseSearchFragment engine = search.songListFragment;
+        for (String query : new String[]{"adele", "queen"}) {
+            search.searchView.setQuery(query, true);
+            waitFor(() -> query.equals(engine.keyword) && engine.loadingView.progressBar.getVisibility() == View.GONE);
+            assertEquals(query, View.VISIBLE, engine.loadingView.errorText.getVisibility());
+            assertEquals(App.instance.getString(R.string.text_empty), engine.loadingView.errorText.getText().toString());
+        }
+    }
+
+    /** With the online flag on, each paged engine's tab starts a new search on its first page: nothing back, its empty notice. */
+    @Test
+    public void aNewSearchInEachPagedEngineEndsOnTheEmptyNotice() throws Exception {
+        SearchFragment search = openSearch(OnlineSourcesTest.startOnlineHome());
+        for (String query : new String[]{"adele", "queen"}) {
+            search.searchView.setQuery(query, true);
+            for (int i = 4; i < search.pagerAdapter.c(); i++) { // SearchOffsetFragment, PagedSongListFragment, SearchPagedFragment
+                search.viewPager.setCurrentItem(i);
+                BaseSearchFragment engine = search.pagerAdapter.fragments.get(i);
+                waitFor(() -> query.equals(engine.keyword) && engine.loadingView.progressBar.getVisibility() == View.GONE);
+                assertEquals(engine.getClass().getSimpleName(), View.VISIBLE, engine.loadingView.errorText.getVisibility());
+            }
+        }
+    }
+
+    /** The page-numbered engine that no tab shows: a new search that finds fewer than a full page is its first page. */
+    @Test
+    public void pageNumberedEngineTakesAShortAnswerAsTheFirstPage() throws Exception {
+        SearchSongLoader.searchPath = startServer() + "/songs";
+        BaseSearchFragment engine = BaseSearchFragment.createFragment(SearchPagedAltFragment.class);
+        engine.keyword = "adele";
+        engine.resetPaging(); // as search(keyword) starts
+        Pair<Boolean, ArrayList<SongInfo>> page = engine.fetchPage();
+        assertTrue(page.first);
+        assertEquals(1, page.second.size());
     }
 
     @Test
