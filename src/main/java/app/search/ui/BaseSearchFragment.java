@@ -240,7 +240,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                             f.u.b.c.a, new f.u.b.a_2(recyclerView.getLayoutManager()));
                                 }
                             }
-                            loadMoreHelper.a(true);
+                            if (loadMoreHelper != null) loadMoreHelper.a(true);
                             loading = false;
                             hasMore = false;
                         } else if (loadMoreHelper != null) {
