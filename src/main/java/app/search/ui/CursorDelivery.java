@@ -11,6 +11,8 @@ public class CursorDelivery implements Runnable {
 		try {
 			if (cursor != null && owner.searchFragment.suggestionAdapter != null && !owner.searchFragment.activity.isFinishing()) {
 				owner.searchFragment.suggestionAdapter.swapCursor(cursor);
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Throwable e){
 			e.printStackTrace();
