@@ -38,6 +38,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
 
             List<SongInfo> list = SongListFetcher.fetchSongs(keyword, offset);
             if (list != null && list.size() > 0) {
+                int fetched = list.size();
                 Iterator<SongInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     SongInfo songInfo = iterator.next();
@@ -53,7 +54,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
                 Collections.shuffle(list);
                 results.addAll(list);
                 offset += 50;
-                morePages = list.size() == 50;
+                morePages = fetched == 50;
             } else {
                 list = SongSearchApi2.searchSongs(keyword);
                 if (list != null && list.size() > 0) {
