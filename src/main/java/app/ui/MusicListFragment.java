@@ -75,8 +75,6 @@ public class MusicListFragment extends k.d.a.h_2 {
 
         progressBar = view.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
-        loadSongs();
-        progressBar.setVisibility(View.GONE);
         refreshLayout.setEnabled(true);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -86,7 +84,7 @@ public class MusicListFragment extends k.d.a.h_2 {
             }
         });
 
-        if (songs.size() > 0) {
+        if (songs.size() > 0 || firstLoad) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -145,6 +143,7 @@ public class MusicListFragment extends k.d.a.h_2 {
             }
 
             if (data != null && K()) {
+                songs.clear();
                 songs.addAll(data);
                 recyclerView.getAdapter().notifyDataSetChanged();
                 if (firstLoad) {

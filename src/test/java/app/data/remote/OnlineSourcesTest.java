@@ -1,5 +1,6 @@
 package app.data.remote;
 
+import static app.localmedia.LocalMusicTest.find;
 import static app.localmedia.LocalMusicTest.layOut;
 import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lzx.starrysky.SongInfo;
@@ -28,12 +30,14 @@ import app.data.Preferences;
 import app.search.ui.BaseSearchFragment;
 import app.search.ui.SearchFragment;
 import app.search.ui.SearchScreenTest;
+import app.ui.MusicListFragment;
 import app.ui.TopChartFragment;
 import app.ui.adapter.MainPagerAdapter;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -126,10 +130,31 @@ public class OnlineSourcesTest {
     }
 
     @Test
+    public void browseTabAsksOnceAndPullToRefreshReplacesItsList() throws Exception {
+        SongListFetcher.url = url("/songs");
+        MainActivity main = AppStartTest.startHome();
+        MusicListFragment browse = find(main, MusicListFragment.class);
+        waitFor(() -> browse.songs.size() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, hits.get());
+        assertEquals(1, browse.songs.size());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(browse.refreshLayout)).onRefresh();
+        waitFor(() -> hits.get() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, browse.songs.size());
+        assertEquals(1, browseGrid(main).getAdapter().getItemCount());
+    }
+
+    @Test
     public void browseTabWithNothingBackShowsItsEmptyView() throws Exception {
         SongListFetcher.url = url("/missing");
         MainActivity main = AppStartTest.startHome();
-        waitFor(() -> hits.get() >= 2);
+        waitFor(() -> hits.get() >= 1);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
