@@ -92,11 +92,11 @@ public class PlaylistLoader extends AsyncLoader {
                 // Read again after headers.b() so the ad position below uses the current count.
                 noOfItems = owner.wrappedAdapter.getItemCount();
 
-                // songs is still the previous list here, because it is cleared only further down.
-                if (nativeAd != null && owner.songs.size() > 4) {
+                // size is the new page's count: songs is still the previous list here.
+                if (nativeAd != null && size > 4) {
                     HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), 0 + 2);
                     owner.wrappedAdapter.headers.h(0 + 2, adEntry);
-                } else if (owner.songs.size() > 4) {
+                } else if (size > 4) {
                     View adView = NativeAdManager.getListItemView();
                     if (adView == null && LyricFlags.isLyricActive()) {
                         adView = RecommendAds.getAdView(owner.b0_2);

@@ -67,9 +67,9 @@ public class TopChartFragment extends h_2 {
             if (songs != null && songs.size() != 0 && K()) {
                 wrapperAdapter.headers.b();
                 View adView = AdManager.getAdView(b0_2);
-                if (adView != null && TopChartFragment.this.songs.size() > 4) {
+                if (adView != null && songs.size() > 4) {
                     wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
-                } else if (TopChartFragment.this.songs.size() > 4) {
+                } else if (songs.size() > 4) {
                     adView = NativeAdManager.getBannerView();
                     if (adView == null && LyricFlags.isLyricActive()) {
                         adView = RecommendAds.getAdView(b0_2);

@@ -25,8 +25,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import app.ads.recommend.RecommendAds;
 import app.data.FileCache;
 import app.data.Preferences;
+import app.model.AdInfo;
 import app.search.ui.BaseSearchFragment;
 import app.search.ui.SearchFragment;
 import app.search.ui.SearchScreenTest;
@@ -187,6 +189,21 @@ public class OnlineSourcesTest {
         layOut(charts.chartRecyclerView);
         assertTrue(charts.chartRecyclerView.getChildCount() > 0);
         assertTrue(charts.chartRecyclerView.getChildAt(0).findViewById(R.id.name_tv) instanceof TextView);
+    }
+
+    @Test
+    public void topChartTabPutsTheAdRowAmongItsFirstCharts() throws Exception {
+        RecommendAds.appContext = RuntimeEnvironment.getApplication();
+        RecommendAds.adList.add(new AdInfo("Promoted app", "Another app", "", "com.example.promoted", "", "", 300));
+        MainActivity main = startOnlineHome();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TopChartFragment charts = (TopChartFragment) ((MainPagerAdapter) pager.getAdapter()).f(0);
+        waitFor(() -> charts.songs.size() > 0);
+
+        assertEquals(11, charts.chartRecyclerView.getAdapter().getItemCount());
+        layOut(charts.chartRecyclerView);
+        View adRow = charts.chartRecyclerView.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Promoted app", ((TextView) adRow.findViewById(R.id.native_title)).getText().toString());
     }
 
     @Test
