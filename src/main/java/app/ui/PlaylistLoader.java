@@ -25,6 +25,7 @@ import app.task.exec.AsyncLoader;
 public class PlaylistLoader extends AsyncLoader {
 
     public final PlaylistDetailFragment owner;
+    public boolean failed;
 
     public PlaylistLoader(PlaylistDetailFragment playlistFragment) {
         this.owner = playlistFragment;
@@ -39,6 +40,7 @@ public class PlaylistLoader extends AsyncLoader {
             result = SongResolver.loadSongPage(owner.url, owner.playlist);
         } catch (Throwable e) {
             e.printStackTrace();
+            failed = true;
         }
         return result;
     }
@@ -47,13 +49,13 @@ public class PlaylistLoader extends AsyncLoader {
     public void onPostExecute(Object result) {
         Pair<n.e.a.a.j_2, ArrayList<SongInfo>> playlistAndSongs = (Pair<n.e.a.a.j_2, ArrayList<SongInfo>>) result;
         owner.progressView.setVisibility(View.GONE);
-        // A null or empty page ends paging, but the flags change only once a load-more helper
-        // exists.
+        // A null or empty page ends paging, a failed one leaves it open for the next scroll, but
+        // the flags change only once a load-more helper exists.
         if (playlistAndSongs == null || playlistAndSongs.second == null || playlistAndSongs.second.size() <= 0) {
             if (owner.loadMoreHelper != null) {
                 owner.loadMoreHelper.a(false);
                 owner.isLoading = false;
-                owner.loadedAll = true;
+                owner.loadedAll = !failed;
             }
         } else {
             owner.playlist = playlistAndSongs.first;
@@ -89,7 +91,7 @@ public class PlaylistLoader extends AsyncLoader {
             } else {
                 // First page or pull-in without isLoading: everything is replaced.
                 owner.wrappedAdapter.headers.b();
-                // Read again after headers.b() so the ad position below uses the current count.
+                // Read again after headers.b(), the count without the old ad rows.
                 noOfItems = owner.wrappedAdapter.getItemCount();
 
                 // size is the new page's count: songs is still the previous list here.
@@ -103,8 +105,8 @@ public class PlaylistLoader extends AsyncLoader {
                     }
 
                     if (adView != null) {
-                        HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, noOfItems + 2);
-                        owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
+                        HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, 0 + 2);
+                        owner.wrappedAdapter.headers.h(0 + 2, adEntry);
                     }
                 }
                 // Refilled in place because the adapter holds this same list instance.
