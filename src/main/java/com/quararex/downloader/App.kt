@@ -372,6 +372,7 @@ class App : b() {
                 }
                 "ERROR" -> {
 
+                    f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     c.b().i(SongChangeEvent(false, false, null))
                     c.b().l(SongChangeEvent::class.java)
                     SongUtils.showLongToastRes(R.string.playdsd_errsor)
@@ -381,9 +382,11 @@ class App : b() {
                     }
                 }
                 "PAUSE" -> {
+                    f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     c.b().f(SongChangedEvent(""))
                 }
                 "STOP" -> {
+                    f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     c.b().f(SongChangedEvent(""))
                 }
                 else -> {
