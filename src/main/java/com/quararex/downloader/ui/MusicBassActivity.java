@@ -189,7 +189,10 @@ public class MusicBassActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(song.j)) return;
+        if (TextUtils.isEmpty(song.j)) {
+            if (player != null) player.onError();
+            return;
+        }
 
         if (urlTask != null) TaskRunner.cancel(urlTask);
         urlTask = new AsyncLoader<String>() {
