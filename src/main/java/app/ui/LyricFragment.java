@@ -64,7 +64,7 @@ public class LyricFragment extends BaseSupportFragment {
                 if (!TextUtils.isEmpty(songInfo.o)) {
                     lrcTextView.setText(songInfo.o);
                 }
-                lrcTextView.setVisibility(View.GONE);
+                searchTips.setVisibility(View.GONE);
             } else if ("msids_xmi_mc".equals(sourceStyle) && !TextUtils.isEmpty(songInfo.o)) {
                 lrcTextView.setVisibility(View.GONE);
                 lrcView.setVisibility(View.VISIBLE);

@@ -163,6 +163,22 @@ public class ScreensTest {
     }
 
     @Test
+    public void songCarryingItsLyricTextShowsItInTheTextView() throws Exception {
+        SongInfo song = PlaybackTest.song("lyric-3", "Text song");
+        song.k = "jamsdsend3o_mic"; // a song whose field o is its lyric text
+        song.o = "Plain lyric text";
+        MusicPlayer.getInstance().play(List.of(song), 0);
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        ((ViewPager) player.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitPlaying(song);
+        LyricFragment lyric = (LyricFragment) player.pagerAdapter.fragments.get(1);
+        assertEquals("Plain lyric text", lyric.lrcTextView.getText().toString());
+        assertEquals(View.VISIBLE, lyric.lrcTextView.getVisibility());
+        assertEquals(View.GONE, lyric.searchTips.getVisibility());
+    }
+
+    @Test
     public void handLyricSearchDialogOpensWithTheSongAndSubmits() throws Exception {
         SongInfo song = PlaybackTest.song("lyric-2", "Hand song");
         LyricFragment lyric = lyricPageFor(song, "/lyric");
