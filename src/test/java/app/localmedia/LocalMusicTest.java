@@ -353,6 +353,21 @@ public class LocalMusicTest {
     }
 
     @Test
+    public void artistsFastScrollLabelsAnArtistWithoutAName() throws Exception {
+        addSong(1, "Music", "Alpha", "", 10, "First", 100, 1);
+        addSong(2, "Music", "Beta", "Bob", 20, "Second", 200, 1);
+        MainActivity main = AppStartTest.startHome();
+        ArtistListFragment artists = find(main, ArtistListFragment.class);
+        waitFor(() -> artists.artists.size() == 2);
+        // the label the fast-scroll thumb asks the list's adapter for, row by row
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < artists.artists.size(); i++) {
+            labels.add(artists.adapter.getSectionName(i));
+        }
+        assertTrue(labels.contains("") && labels.contains("B"));
+    }
+
+    @Test
     public void albumsTabOpensAnAlbumWithItsSongsInTrackOrder() throws Exception {
         addSong(1, "Music", "Alpha", "Ann", 10, "First", 100, 1);
         addSong(2, "Music", "Beta", "Bob", 20, "Second", 200, 2);

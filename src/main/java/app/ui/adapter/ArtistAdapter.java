@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +26,9 @@ public class ArtistAdapter extends a_2 implements FastScrollRecyclerView.Section
 
     @Override
     public String getSectionName(int pos) {
-        // The fast-scroll label is the first character of the artist name. An empty or null name
-        // throws here.
-        return ((Artist) d.get(pos)).artistName.substring(0, 1);
+        // The fast-scroll label is the first character of the artist name, or empty without a name.
+        String name = ((Artist) d.get(pos)).artistName;
+        return TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
     }
 
     @Override
