@@ -11,6 +11,7 @@ import static app.localmedia.LocalMusicTest.waitFor;
 import static app.player.PlaybackTest.awaitPlaying;
 import static app.player.PlaybackTest.song;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +39,8 @@ import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -43,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +170,40 @@ public class PlaylistRecordsTest {
 
         String songs = main.getString(R.string.song);
         assertEquals(Arrays.asList("Road trip | 2 " + songs, "Gym | 0 " + songs), rows(tab.playlistRecyclerView));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowThatShowedACoverShowsTheDefaultForAPlaylistWithout() throws Exception {
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SongInfo covered = song("s1", "First song");
+        covered.k(cover.getPath());
+        addPlaylist("Road trip", covered);
+        addPlaylist("Gym");
+        MainActivity main = AppStartTest.startHome();
+        PlaylistListFragment tab = playlistsTab(main);
+        waitFor(() -> tab.playlists.size() == 2);
+        ImageView roadTrip = rowTitled(tab.playlistRecyclerView, "Road trip").findViewById(R.id.song_image);
+        waitFor(() -> isRed(roadTrip));
+
+        // deleting the first playlist rebinds the rows, so Gym's row may be the one that showed the cover
+        new PlaylistItemMenuListener(tab.playlists.get(0))
+                .onMenuItemClick(menuItem(main, R.menu.playlistlist_menu, R.id.action_playlist_delete));
+        waitFor(() -> tab.playlists.size() == 1);
+        ImageView gym = rowTitled(tab.playlistRecyclerView, "Gym").findViewById(R.id.song_image);
+        assertFalse(isRed(gym));
+    }
+
+    static boolean isRed(ImageView image) {
+        Drawable drawable = image.getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
+        return Color.red(pixel) > 200 && Color.green(pixel) < 50;
     }
 
     @Test

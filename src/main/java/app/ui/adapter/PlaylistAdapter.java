@@ -41,13 +41,14 @@ public class PlaylistAdapter extends a_2 {
 
         final List<SongInfo> songFiles = playlist.songs;
         // A null song list clears the count and shows the default cover. An empty list shows "0 "
-        // followed by the song label.
+        // followed by the song label. A reused row starts from the default cover.
+        image.setImageResource(com.tubemp3.music.musicdownload.downloader.R.drawable.default_cover);
         if (songFiles != null) {
             artist.setText(songFiles.size() + " " + App.instance.getString(com.tubemp3.music.musicdownload.downloader.R.string.song));
             if (songFiles.size() > 0) {
 
                 // The image comes from the first song, and only when its path is non-empty;
-                // otherwise no image is set here.
+                // otherwise the default cover stays.
                 if (!TextUtils.isEmpty(songFiles.get(0).e)) {
                     SongUtils.loadImage(songFiles.get(0).e, image, com.tubemp3.music.musicdownload.downloader.R.drawable.default_cover);
                 }
