@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 
 import com.lzx.MyMediaButtonReceiver;
 import com.lzx.starrysky.SongInfo;
+import com.quararex.downloader.App;
 import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
 import com.quararex.downloader.ui.widget.MiniMusicView;
+import com.quararex.downloader.ui.widget.MusicLoadedProgress;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.ui.adapter.AlbumAdapter;
@@ -115,6 +118,19 @@ public class PlaybackTest {
         f.o.b.e_2.d().j();
         awaitPlaying(list.get(1));
         assertEquals("Song 2", title.getText().toString());
+    }
+
+    @Test
+    public void repeatedLoadingReportsKeepOneSpinnerTurning() throws Exception {
+        MainActivity main = AppStartTest.startHome();
+        MusicLoadedProgress spinner = findView(main.getWindow().getDecorView(), MiniMusicView.class).loadingProgress;
+        // the app's report that the player is loading, sent on the main thread once per buffering; read
+        // before the looper runs, which under Robolectric ends even an endless animator
+        ((App) App.instance).getLoadingRunnable().run();
+        ObjectAnimator first = spinner.rotationAnimator;
+        ((App) App.instance).getLoadingRunnable().run();
+        assertFalse(first.isStarted());
+        assertTrue(spinner.rotationAnimator.isStarted());
     }
 
     @Test

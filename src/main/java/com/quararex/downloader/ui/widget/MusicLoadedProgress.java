@@ -22,13 +22,15 @@ public class MusicLoadedProgress extends l_2 {
     }
 
     /**
-     * Each VISIBLE call creates and starts a new endless 800 ms rotation from 0 to 360 degrees.
-     * Any other visibility cancels the latest animator, and so does detaching.
+     * Each VISIBLE call cancels the latest animator, then creates and starts a new endless 800 ms
+     * rotation from 0 to 360 degrees. Any other visibility cancels the latest animator, and so does
+     * detaching.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE){
+            if (rotationAnimator != null)rotationAnimator.cancel();
             rotationAnimator = ObjectAnimator.ofFloat(this, "Rotation", 0f, 360f);
             rotationAnimator.setRepeatCount(-1);
             rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
