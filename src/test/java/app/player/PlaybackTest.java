@@ -4,6 +4,7 @@ import static app.localmedia.LocalMusicTest.findView;
 import static app.localmedia.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzx.MyMediaButtonReceiver;
 import com.lzx.starrysky.SongInfo;
@@ -37,7 +40,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -131,6 +136,17 @@ public class PlaybackTest {
         ((App) App.instance).getLoadingRunnable().run();
         assertFalse(first.isStarted());
         assertTrue(spinner.rotationAnimator.isStarted());
+    }
+
+    @Test
+    public void miniPlayerWhoseSetupFailedLeavesItsWindowWithoutACrash() throws Exception {
+        // a host that is not the app's fragment activity: the mini player's setup stops at its first line
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().setContentView(R.layout.activity_main);
+        MiniMusicView mini = findView(host.get().getWindow().getDecorView(), MiniMusicView.class);
+        assertNull(mini.timerTaskManager);
+        host.pause().stop().destroy();
+        assertFalse(mini.isAttachedToWindow());
     }
 
     @Test

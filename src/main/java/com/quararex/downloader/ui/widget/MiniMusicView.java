@@ -98,10 +98,13 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregistering here keeps the default bus from holding this view after detach.
-        timerTaskManager.release();
+        // Unregistering here keeps the default bus from holding this view after detach. A setup that
+        // failed early may have left no timer, or run in a host that is not the activity it casts to.
+        if (timerTaskManager != null)
+            timerTaskManager.release();
         EventBus.getDefault().unregister(this);
-        ((e_2) getContext()).b_3.a.i(this);
+        if (getContext() instanceof e_2)
+            ((e_2) getContext()).b_3.a.i(this);
     }
 
     @Override
