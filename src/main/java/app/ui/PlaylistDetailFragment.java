@@ -84,8 +84,12 @@ public class PlaylistDetailFragment extends k.d.a.h_2 {
         this.playlistAdapter = new SongAdapter(b0_2, R.layout.play_list_item, songs);
         wrappedAdapter = new HeaderAdapter(playlistAdapter);
         playlistRecycler.setAdapter(wrappedAdapter);
-        // PlaylistLoader reads url and playlist. playlist starts null for the first page.
+        // PlaylistLoader reads url and playlist. playlist starts null for the first page, also when
+        // the view is created again after earlier pages.
         url = f_4.getString("url");
+        playlist = null;
+        isLoading = false;
+        loadedAll = false;
         progressView.setVisibility(View.VISIBLE);
         // Cancelling first keeps at most one loader running for this fragment.
         if (playlistLoader != null) {
