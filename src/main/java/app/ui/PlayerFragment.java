@@ -269,13 +269,14 @@ public class PlayerFragment extends k.d.a.h_2 {
         // 监听播放状态
         e_2.d().k().e(b0_2, playerStateListener);
         songInfo = e_2.d().o();
-        // Falls back to the first queued song. If the queue is empty, the method returns before
-        // refreshSongUi and before registering on the event bus at the end.
+        // Falls back to the first queued song. If the queue is empty, the method registers on the
+        // event bus and returns before refreshSongUi.
         if (songInfo == null) {
             List<SongInfo> songs = e_2.d().m();
             if (songs.size() > 0) {
                 songInfo = songs.get(0);
             } else {
+                c.b().k(this);
                 return;
             }
         }
@@ -405,8 +406,8 @@ public class PlayerFragment extends k.d.a.h_2 {
 
         @Override
         public void c(int playState, String reason) {
-            // Unlike the other stop paths, this calls c() rather than b().
-            playPauseView.c();
+            // Like the other stop paths, an error shows the button in its paused state.
+            playPauseView.b();
             progressTimer.cancelTask();
         }
 
