@@ -177,7 +177,7 @@ public class RatingActivity extends Activity {
         }
         // Pushes the counter past the limit so the prompt is not shown again.
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getApplication()).edit();
-        edit.putInt("pop_count", popTotalCount + 1);
+        edit.putInt("pop_count", PreferenceManager.getDefaultSharedPreferences(getApplication()).getInt("pop_total_count", 1) + 1);
         edit.apply();
     }
 
