@@ -164,7 +164,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
                             if (firstPage) {
                                 adapter.headers.b();
-                                int offset = adapter.getItemCount();
+                                int offset = 0; // the new page replaces the list, so its ad row counts from the top
                                 NativeAd ad = AdManager.getNativeAd();
                                 if (ad != null && songs.size() > 4) {
                                     offset += 2;
