@@ -10,6 +10,8 @@ import static app.localmedia.LocalMusicTest.rowTitled;
 import static app.localmedia.LocalMusicTest.waitFor;
 import static app.player.PlaybackTest.awaitPlaying;
 import static app.player.PlaybackTest.song;
+import static com.quararex.downloader.ui.PlayerScreenTest.isRed;
+import static com.quararex.downloader.ui.PlayerScreenTest.redCover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +21,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,8 +37,6 @@ import com.quararex.downloader.ui.AppStartTest;
 import com.quararex.downloader.ui.MainActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -175,14 +171,8 @@ public class PlaylistRecordsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowThatShowedACoverShowsTheDefaultForAPlaylistWithout() throws Exception {
-        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         SongInfo covered = song("s1", "First song");
-        covered.k(cover.getPath());
+        covered.k(redCover().getPath());
         addPlaylist("Road trip", covered);
         addPlaylist("Gym");
         MainActivity main = AppStartTest.startHome();
@@ -197,13 +187,6 @@ public class PlaylistRecordsTest {
         waitFor(() -> tab.playlists.size() == 1);
         ImageView gym = rowTitled(tab.playlistRecyclerView, "Gym").findViewById(R.id.song_image);
         assertFalse(isRed(gym));
-    }
-
-    static boolean isRed(ImageView image) {
-        Drawable drawable = image.getDrawable();
-        if (!(drawable instanceof BitmapDrawable)) return false;
-        int pixel = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
-        return Color.red(pixel) > 200 && Color.green(pixel) < 50;
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -110,24 +111,34 @@ public class PlayerScreenTest {
         }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void coverFromTheSongsImageFileIsShown() throws Exception {
+    /** A red PNG in the app's files, for a song's cover. */
+    public static File redCover() throws Exception {
         Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return cover;
+    }
+
+    /** Whether the image shows the red cover (nearly red: a cover may pass through a JPEG on its way). */
+    public static boolean isRed(ImageView image) {
+        Drawable drawable = image.getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
+        return Color.red(pixel) > 200 && Color.green(pixel) < 50;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coverFromTheSongsImageFileIsShown() throws Exception {
         SongInfo song = PlaybackTest.song("c1", "Covered song");
-        song.k(cover.getPath());
+        song.k(redCover().getPath());
         MusicPlayer.with().playMusic(List.of(song), 0);
         awaitPlaying(song);
         ImageView coverIv = openPlayer().findViewById(R.id.civ_cover);
-        // the cover goes through a JPEG on its way (SongUtils.scaleBitmap), so red is nearly red
-        waitFor(() -> coverIv.getDrawable() instanceof BitmapDrawable
-                && Color.red(((BitmapDrawable) coverIv.getDrawable()).getBitmap().getPixel(0, 0)) > 200
-                && Color.green(((BitmapDrawable) coverIv.getDrawable()).getBitmap().getPixel(0, 0)) < 50);
+        waitFor(() -> isRed(coverIv)); // through a JPEG on its way (SongUtils.scaleBitmap)
     }
 
     static PlaylistDialog openQueue(MusicPlayerActivity player) {
