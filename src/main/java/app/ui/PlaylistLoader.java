@@ -91,8 +91,6 @@ public class PlaylistLoader extends AsyncLoader {
             } else {
                 // First page or pull-in without isLoading: everything is replaced.
                 owner.wrappedAdapter.headers.b();
-                // Read again after headers.b(), the count without the old ad rows.
-                noOfItems = owner.wrappedAdapter.getItemCount();
 
                 // size is the new page's count: songs is still the previous list here.
                 if (nativeAd != null && size > 4) {
