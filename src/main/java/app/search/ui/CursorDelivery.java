@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class CursorDelivery implements Runnable {
 	public final Cursor cursor;
-	public final LocalSongFragment owner;
+	public final SearchSuggestionTask owner;
 
 	@Override
 	public void run() {
@@ -19,7 +19,7 @@ public class CursorDelivery implements Runnable {
 		}
 	}
 
-	public CursorDelivery(LocalSongFragment owner, Cursor cursor) {
+	public CursorDelivery(SearchSuggestionTask owner, Cursor cursor) {
 		this.owner = owner;
 		this.cursor = cursor;
 	}

@@ -18,7 +18,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener, Sear
 	@Override public boolean onQueryTextChange(String newText) {
 		Handler handler = TaskRunner.getHandler();
 		handler.removeCallbacks(owner.searchRunnable);
-		handler.postDelayed(owner.searchRunnable = new LocalSongFragment(owner, newText), 300);
+		handler.postDelayed(owner.searchRunnable = new SearchSuggestionTask(owner, newText), 300);
 		return false;
 	}
 

@@ -6,11 +6,11 @@ import app.data.UrlHolder;
 import app.task.exec.TaskRunner;
 
 // Suggestions for the search box: the saved searches that start with the typed text, handed to the UI thread.
-public class LocalSongFragment implements Runnable {
+public class SearchSuggestionTask implements Runnable {
     public final SearchFragment searchFragment;
     public final String text;
 
-    public LocalSongFragment(SearchFragment searchFragment, String text) {
+    public SearchSuggestionTask(SearchFragment searchFragment, String text) {
         this.searchFragment = searchFragment;
         this.text = text.toLowerCase();
     }
