@@ -358,8 +358,8 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         if (name.equals(LocalSongListFragment.class.getName())) {
             return new LocalSongListFragment();
         }
-        if (name.equals(OnlineSongLoader.class.getName())) {
-            return new OnlineSongLoader();
+        if (name.equals(WebPageSearchFragment.class.getName())) {
+            return new WebPageSearchFragment();
         }
         if (name.equals(SearchShuffledFragment.class.getName())) {
             return new SearchShuffledFragment();

@@ -12,7 +12,7 @@ import java.util.List;
 import app.search.ui.BaseSearchFragment;
 import app.search.ui.CloudPlaylistFragment;
 import app.search.ui.LocalSongListFragment;
-import app.search.ui.OnlineSongLoader;
+import app.search.ui.WebPageSearchFragment;
 import app.search.ui.PagedSongListFragment;
 import app.search.ui.SearchOffsetFragment;
 import app.search.ui.SearchPagedFragment;
@@ -20,7 +20,7 @@ import app.search.ui.SearchShuffledFragment;
 
 // One search tab per engine, in a fixed order.
 public class EngineTabsAdapter extends e.n.a.o {
-    static final Class[] ENGINES = {SearchShuffledFragment.class, LocalSongListFragment.class, OnlineSongLoader.class,
+    static final Class[] ENGINES = {SearchShuffledFragment.class, LocalSongListFragment.class, WebPageSearchFragment.class,
             CloudPlaylistFragment.class, SearchOffsetFragment.class, PagedSongListFragment.class, SearchPagedFragment.class};
     static final int[] TITLES = {R.string.s1, R.string.s2, R.string.s3, R.string.s4, R.string.s5, R.string.s6, R.string.s7};
     public List<BaseSearchFragment> fragments = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 
-public class OnlineSongLoader extends BaseSearchFragment {
+public class WebPageSearchFragment extends BaseSearchFragment {
 	@Override
 	public void resetPaging() {
 
