@@ -3,17 +3,17 @@ package app.dialogs;
 import android.view.View;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final LyricSearchDialog fragment;
+    public final LyricSearchDialog dialog;
 
     @Override
     public final void onClick(View v) {
-        f.a.a.g_2 dialogWrapper = this.fragment.dialog;
+        f.a.a.g_2 dialogWrapper = this.dialog.dialog;
         if (dialogWrapper != null) {
             dialogWrapper.dismiss();
         }
     }
 
     public DismissDialogClickListener(LyricSearchDialog lyricSearchDialog) {
-        this.fragment = lyricSearchDialog;
+        this.dialog = lyricSearchDialog;
     }
 }

@@ -24,6 +24,6 @@ public class LyricSearchDialog {
         final EditText editText2 = (EditText) this.view.findViewById(R.id.edit_singer);
         editText2.setText(song.d);
         this.view.findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(this));
-        this.view.findViewById(R.id.ok).setOnClickListener(new AddToPlaylistClickListener(this, lyricFragment, song, editText, editText2));
+        this.view.findViewById(R.id.ok).setOnClickListener(new LyricSearchClickListener(this, lyricFragment, song, editText, editText2));
     }
 }

@@ -13,30 +13,27 @@ import java.util.Objects;
 
 import me.wcy.lrcview.LrcView;
 
-public final class AddToPlaylistClickListener implements View.OnClickListener {
-    public final LyricSearchDialog fragment;
-    public final LyricFragment binding;
+public final class LyricSearchClickListener implements View.OnClickListener {
+    public final LyricSearchDialog dialog;
+    public final LyricFragment lyricFragment;
     public final SongInfo song;
     public final EditText titleEdit;
     public final EditText artistEdit;
 
     @Override
     public final void onClick(View v) {
-        LyricSearchDialog lyricSearchDialog = this.fragment;
-        LyricFragment lyricFragment = this.binding;
+        LyricSearchDialog lyricSearchDialog = this.dialog;
         SongInfo songInfo = this.song;
-        EditText editText = this.titleEdit;
-        EditText editText2 = this.artistEdit;
         Objects.requireNonNull(lyricSearchDialog);
-        String titleParse = editText.getText().toString();
-        String artistParse = editText2.getText().toString();
+        String titleParse = titleEdit.getText().toString();
+        String artistParse = artistEdit.getText().toString();
         lyricFragment.lrcTextView.setVisibility(View.VISIBLE);
         lyricFragment.lrcTextView.setText("");
         lyricFragment.trySearchButton.setVisibility(View.GONE);
         lyricFragment.lrcView.setVisibility(View.VISIBLE);
         lyricFragment.searchTips.setVisibility(View.VISIBLE);
-        LrcView view_lrc1 = lyricFragment.lrcView;
-        view_lrc1.h(new k.c.a.b(view_lrc1, "", null));
+        LrcView lrcView = lyricFragment.lrcView;
+        lrcView.h(new k.c.a.b(lrcView, "", null));
         LyricLoader.loadLyricInto(songInfo.c, songInfo.d, new WeakReference<>(lyricFragment.lrcView), new WeakReference<>(lyricFragment.searchTips), new WeakReference<>(lyricFragment.trySearchButton), new WeakReference<>(lyricFragment.lrcTextView), titleParse, artistParse);
         f.a.a.g_2 dialogWrapper = lyricSearchDialog.dialog;
         if (dialogWrapper != null) {
@@ -44,9 +41,9 @@ public final class AddToPlaylistClickListener implements View.OnClickListener {
         }
     }
 
-    public AddToPlaylistClickListener(LyricSearchDialog lyricSearchDialog, LyricFragment lyricFragment, SongInfo songInfo, EditText editText, EditText editText2) {
-        this.fragment = lyricSearchDialog;
-        this.binding = lyricFragment;
+    public LyricSearchClickListener(LyricSearchDialog lyricSearchDialog, LyricFragment lyricFragment, SongInfo songInfo, EditText editText, EditText editText2) {
+        this.dialog = lyricSearchDialog;
+        this.lyricFragment = lyricFragment;
         this.song = songInfo;
         this.titleEdit = editText;
         this.artistEdit = editText2;
