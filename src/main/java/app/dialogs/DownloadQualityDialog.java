@@ -271,7 +271,7 @@ public class DownloadQualityDialog {
                     parsedUrl = pair.second.get(0).url;
                     if (!TextUtils.isEmpty(parsedUrl)) {
                         if (!TextUtils.isEmpty(parsedUrl)) {
-                            TaskRunner.execute(new SongPlayTask(DownloadQualityDialog.this));
+                            TaskRunner.execute(new DirectDownloadTask(DownloadQualityDialog.this));
                         }
                     }
                     // no pair is handed on here, so the quality list is not shown
@@ -289,7 +289,7 @@ public class DownloadQualityDialog {
                     }
                     if (!TextUtils.isEmpty(parsedUrl)) {
                         if (!TextUtils.isEmpty(parsedUrl)) {
-                            TaskRunner.execute(new SongPlayTask(DownloadQualityDialog.this));
+                            TaskRunner.execute(new DirectDownloadTask(DownloadQualityDialog.this));
                         }
                     }
                 }

@@ -13,10 +13,10 @@ import app.data.SilentAdLoadListener;
 import app.data.remote.DownloadHelper;
 import app.player.MusicPlayer;
 
-public class SongPlayTask implements Runnable {
+public class DirectDownloadTask implements Runnable {
   public final DownloadQualityDialog session;
 
-  public SongPlayTask(DownloadQualityDialog downloadQualityDialog) {
+  public DirectDownloadTask(DownloadQualityDialog downloadQualityDialog) {
     this.session = downloadQualityDialog;
   }
 
@@ -51,8 +51,7 @@ public class SongPlayTask implements Runnable {
         e.getMessage();
       }
     }
-    DownloadQualityDialog downloadQualityDialog2 = this.session;
-    downloadQualityDialog2.song.j(downloadQualityDialog2.parsedUrl);
+    this.session.song.j(this.session.parsedUrl);
     DownloadHelper.download(this.session.song);
     SongInfo songInfo = this.session.song;
     AnalyticsHelper.logDownload(songInfo.c, songInfo.k);
