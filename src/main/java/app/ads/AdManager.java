@@ -10,7 +10,6 @@ import com.facebook.ads.NativeAdsManager;
 
 /** Facebook Audience Network ads: native ads from the loaded manager; no interstitial is loaded here. */
 public class AdManager {
-    public static NativeAdsManager cachedAds;
     public static NativeAdsManager adsManager;
     public static Context appContext;
 

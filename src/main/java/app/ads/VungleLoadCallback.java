@@ -12,14 +12,12 @@ public final class VungleLoadCallback implements LoadAdCallback {
 
     @Override
     public void onAdLoad(String id) {
-        String tag = VungleAds.logTag;
         StringDecoder.decodeString("");
     }
 
     @Override
     public void onError(String id, VungleException exception) {
         if (exception != null) {
-            String tag = VungleAds.logTag;
             StringDecoder.decodeString("");
             exception.getMessage();
         }

@@ -18,12 +18,10 @@ public class CheckedQualityAdCallback implements PlayAdCallback {
 
     @Override
     public void onAdEnd(String s, boolean b, boolean b1) {
-        String tag = DownloadQualityDialog.TAG;
     }
 
     @Override
     public void onAdEnd(String placementId) {
-        String tag = DownloadQualityDialog.TAG;
         if (dialog.mvRadioButton.isChecked()) {
             dialog.startDownload(2);
         } else {
@@ -54,7 +52,6 @@ public class CheckedQualityAdCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException exception) {
-        String tag = DownloadQualityDialog.TAG;
         if (dialog.mvRadioButton.isChecked()) {
             dialog.startDownload(2);
         } else {

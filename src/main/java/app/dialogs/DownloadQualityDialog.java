@@ -68,7 +68,6 @@ public class DownloadQualityDialog {
         this.song = song;
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.download_quality_dialog, null);
-        String vungleTag = VungleAds.logTag;
         try {
             String placementId = VungleAds.placementId;
             if (!Vungle.canPlayAd(placementId)) {
@@ -239,7 +238,6 @@ public class DownloadQualityDialog {
                 if (parseTask != null) {
                     TaskRunner.cancel(parseTask);
                 }
-                String tag = TAG;
             }
         });
     }
@@ -265,8 +263,6 @@ public class DownloadQualityDialog {
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                String tag = TAG;
-                String message = " doInBackground pair " + pair;
                 if (pair != null && pair.first == null && pair.second != null && pair.second.size() > 0) {
                     parsedUrl = pair.second.get(0).url;
                     if (!TextUtils.isEmpty(parsedUrl)) {

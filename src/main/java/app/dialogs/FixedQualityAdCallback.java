@@ -23,7 +23,6 @@ public class FixedQualityAdCallback implements PlayAdCallback {
 
     @Override
     public void onAdEnd(String file) {
-        String tag = DownloadQualityDialog.TAG;
         dialog.startDownload(1);
         dialog.adCallback = null;
 
@@ -51,7 +50,6 @@ public class FixedQualityAdCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException exception) {
-        String tag = DownloadQualityDialog.TAG;
         dialog.startDownload(1);
         dialog.adCallback = null;
 

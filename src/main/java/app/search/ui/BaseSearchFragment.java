@@ -118,7 +118,6 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
             @Override
             public Object doInBackground() throws InterruptedException {
 
-                NativeAdsManager cachedAds = AdManager.cachedAds;
                 try {
                     AdManager.adsManager = new NativeAdsManager(AdManager.appContext, "", 10);
                     AdManager.adsManager.loadAds();
