@@ -36,7 +36,7 @@ public class CreatePlaylistDialog extends e.n.a.b {
                 return;
             }
             final String name = input.toString().trim();
-            final SongInfo song = (SongInfo) f_4.getParcelable("song");
+            final SongInfo song = f_4.getParcelable("song");
             if (!name.isEmpty()) {
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override

@@ -19,9 +19,9 @@ public class LyricSearchDialog {
         this.activity = activity;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.lyric_search_dilaog, null);
         this.view = inflate;
-        final EditText editText = (EditText) inflate.findViewById(R.id.edit_song);
+        final EditText editText = inflate.findViewById(R.id.edit_song);
         editText.setText(song.c);
-        final EditText editText2 = (EditText) this.view.findViewById(R.id.edit_singer);
+        final EditText editText2 = this.view.findViewById(R.id.edit_singer);
         editText2.setText(song.d);
         this.view.findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(this));
         this.view.findViewById(R.id.ok).setOnClickListener(new LyricSearchClickListener(this, lyricFragment, song, editText, editText2));

@@ -45,7 +45,7 @@ public class PlaylistChooserDialog extends e.n.a.b {
                 if (r() == null) {
                     return;
                 }
-                SongInfo song = (SongInfo) f_4.getParcelable("songs");
+                SongInfo song = f_4.getParcelable("songs");
                 if (position == 0) {
                     CreatePlaylistDialog createDialog = new CreatePlaylistDialog();
                     Bundle args = new Bundle();

@@ -36,11 +36,11 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     super(context, R.style.MusicButtomAnimationStyle);
     setContentView(R.layout.playlist_dialog);
     n.a.a.c.b().k(this);
-    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.design_bottom_sheet);
+    FrameLayout frameLayout = findViewById(R.id.design_bottom_sheet);
     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
     layoutParams.height = (SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3;
     BottomSheetBehavior.from(frameLayout).setPeekHeight((SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3);
-    this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+    this.recyclerView = findViewById(R.id.recycler_view);
     WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(getContext());
     customLayoutManager.setOrientation(1);
     this.recyclerView.setLayoutManager(customLayoutManager);

@@ -65,14 +65,14 @@ public class RecommendAds {
             if (ad == null) return null;
 
             final View view = LayoutInflater.from(activity).inflate(R.layout.ad_recom_item, null);
-            ImageView iconImage = (ImageView) view.findViewById(R.id.native_icon_image);
+            ImageView iconImage = view.findViewById(R.id.native_icon_image);
             Glide.with(appContext)
                     .load(ad.iconUrl)
                     .placeholder(R.drawable.fb_ad_icon)
                     .into(iconImage);
-            TextView adTitle = (TextView) view.findViewById(R.id.native_title);
+            TextView adTitle = view.findViewById(R.id.native_title);
             adTitle.setText(ad.title);
-            TextView adBody = (TextView) view.findViewById(R.id.native_text);
+            TextView adBody = view.findViewById(R.id.native_text);
             adBody.setText(ad.description);
             view.findViewById(R.id.native_cta).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -298,7 +298,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         };
         final HeaderAdapter adapter = new HeaderAdapter(songAdapter);
         this.adapter = adapter;
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_recyclerview);
+        recyclerView = view.findViewById(R.id.list_recyclerview);
         WrapContentLinearLayoutManager lm = new WrapContentLinearLayoutManager(v());
         recyclerView.setLayoutManager(lm);
 
