@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.InputType;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -30,7 +31,7 @@ public class CreatePlaylistDialog extends e.n.a.b {
         builder.e(R.string.create_text);
         f.a.a.g_2.a_2 cancelBuilder = builder.d(android.R.string.cancel);
         cancelBuilder.G = e.j.b.a_2.b(App.instance, R.color.body_color);
-        cancelBuilder.M = 8289;
+        cancelBuilder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
         f.a.a.g_2.c listener = (dialog, input) -> {
             if (r() == null) {
                 return;

@@ -42,7 +42,7 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     BottomSheetBehavior.from(frameLayout).setPeekHeight((SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3);
     this.recyclerView = findViewById(R.id.recycler_view);
     WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(getContext());
-    customLayoutManager.setOrientation(1);
+    customLayoutManager.setOrientation(RecyclerView.VERTICAL);
     this.recyclerView.setLayoutManager(customLayoutManager);
     new LinearSnapHelper().attachToRecyclerView(this.recyclerView);
     this.recyclerView.setHasFixedSize(true);
