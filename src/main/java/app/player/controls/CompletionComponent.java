@@ -1,6 +1,7 @@
 package app.player.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public class CompletionComponent extends TextView implements IControlComponent {
     public CompletionComponent(Context context) {
         super(context);
         setText(R.string.dkplayer_replay);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setBackgroundColor(0x80000000);
         setGravity(Gravity.CENTER);
         setVisibility(GONE);

@@ -1,6 +1,7 @@
 package app.player.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,8 @@ public class ErrorComponent extends TextView implements IControlComponent {
     public ErrorComponent(Context context) {
         super(context);
         setText(context.getString(R.string.dkplayer_error_message) + "\n" + context.getString(R.string.dkplayer_retry));
-        setTextColor(0xFFFFFFFF);
-        setBackgroundColor(0xFF000000);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.BLACK);
         setGravity(Gravity.CENTER);
         setVisibility(GONE);
     }

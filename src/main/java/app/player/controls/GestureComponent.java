@@ -1,8 +1,10 @@
 package app.player.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,8 +16,8 @@ import app.data.SongUtils;
 public class GestureComponent extends TextView implements IControlComponent {
     public GestureComponent(Context context) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        setTextColor(0xFFFFFFFF);
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setTextColor(Color.WHITE);
         setBackgroundColor(0x80000000);
         setVisibility(GONE);
     }

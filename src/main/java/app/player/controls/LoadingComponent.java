@@ -3,6 +3,7 @@ package app.player.controls;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -13,7 +14,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 public class LoadingComponent extends ProgressBar implements IControlComponent {
     public LoadingComponent(Context context) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setVisibility(GONE);
     }
 

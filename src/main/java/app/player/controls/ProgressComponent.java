@@ -1,6 +1,7 @@
 package app.player.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,15 +23,15 @@ public class ProgressComponent extends LinearLayout implements IControlComponent
 
     public ProgressComponent(Context context) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setGravity(Gravity.CENTER_VERTICAL);
         positionView = new TextView(context);
         seekBar = new SeekBar(context);
         durationView = new TextView(context);
-        positionView.setTextColor(0xFFFFFFFF);
-        durationView.setTextColor(0xFFFFFFFF);
+        positionView.setTextColor(Color.WHITE);
+        durationView.setTextColor(Color.WHITE);
         addView(positionView);
-        addView(seekBar, new LayoutParams(0, -2, 1));
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(durationView);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -1,8 +1,10 @@
 package app.player.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,8 +14,8 @@ import com.dueeeke.videoplayer.controller.IControlComponent;
 public class TitleBarComponent extends TextView implements IControlComponent {
     public TitleBarComponent(Context context) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
-        setTextColor(0xFFFFFFFF);
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        setTextColor(Color.WHITE);
         setSingleLine(true);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
