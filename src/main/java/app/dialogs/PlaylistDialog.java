@@ -55,12 +55,8 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     this.recyclerView.setAdapter(this.adapter);
     this.adapter.clickListener = new SongClickListener(this);
     this.itemTouchHelper = new e.w.a.n_2(new SwipeItemCallback(this.adapter, "0"));
-    e.w.a.n_2 helper = this.itemTouchHelper;
-    RecyclerView recyclerView2 = this.recyclerView;
-    // Attach the swipe helper to the list, detaching it from any list it was attached to before
-    helper.attachToRecyclerView(recyclerView2);
-    List<SongInfo> list2 = this.adapter.items;
-    int indexOf = list2.indexOf(songInfo);
+    this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
+    int indexOf = this.adapter.items.indexOf(songInfo);
     if (indexOf >= 0) {
       this.adapter.playingIndex = indexOf;
       this.recyclerView.scrollToPosition(indexOf);
