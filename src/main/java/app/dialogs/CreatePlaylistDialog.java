@@ -42,7 +42,6 @@ public class CreatePlaylistDialog extends e.n.a.b {
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int defaultId = DEFAULT_ID;
                         boolean exists = false;
                         ContentResolver resolver = App.instance.getContentResolver();
                         Cursor cursor = resolver.query(PlaylistUris.CONTENT_URI, null,

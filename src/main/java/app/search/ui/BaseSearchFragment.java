@@ -108,7 +108,6 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
             TaskRunner.cancel(loadTask);
         }
         StringDecoder.decodeString("");
-        hasMorePages();
         if (!hasMorePages() && loadingView != null) {
             loadingView.errorText.setVisibility(View.GONE);
             loadingView.progressBar.setVisibility(View.VISIBLE);
@@ -299,8 +298,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         final HeaderAdapter adapter = new HeaderAdapter(songAdapter);
         this.adapter = adapter;
         recyclerView = view.findViewById(R.id.list_recyclerview);
-        WrapContentLinearLayoutManager lm = new WrapContentLinearLayoutManager(v());
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(v()));
 
 
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
