@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 public class HistoryLoadTask extends AsyncLoader {
 	public final SearchFragment fragment;
-	public final f.y.a.a.g.a_2 scrollHolder;
-	public final View anchorView;
+	public final f.y.a.a.g.a_2 wrapper;
+	public final View footer;
 
 	@Override
 	public Object a() throws InterruptedException {
@@ -24,9 +24,9 @@ public class HistoryLoadTask extends AsyncLoader {
 				fragment.historyList.clear();
 				fragment.historyList.addAll(list);
 				if(fragment.historyList.size() > 0) {
-					// add the anchor view only once, keyed above 200000
-					if(scrollHolder.d.j() == 0) {
-						scrollHolder.d.h(scrollHolder.d.j()+200000, anchorView);
+					// add the footer only once, keyed above 200000
+					if(wrapper.d.j() == 0) {
+						wrapper.d.h(wrapper.d.j()+200000, footer);
 					}
 				}
 				fragment.historyRecyclerView.getAdapter().notifyDataSetChanged();
@@ -34,9 +34,9 @@ public class HistoryLoadTask extends AsyncLoader {
 		}
 	}
 
-	public HistoryLoadTask(SearchFragment fragment, f.y.a.a.g.a_2 scrollHolder, View anchorView) {
+	public HistoryLoadTask(SearchFragment fragment, f.y.a.a.g.a_2 wrapper, View footer) {
 		this.fragment=fragment;
-		this.scrollHolder = scrollHolder;
-		this.anchorView = anchorView;
+		this.wrapper = wrapper;
+		this.footer = footer;
 	}
 }

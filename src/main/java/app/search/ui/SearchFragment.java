@@ -159,14 +159,14 @@ public class SearchFragment extends k.d.a.h_2 {
 
         f.y.a.a.g.a_2 adapter = new f.y.a.a.g.a_2<>(historyAdapter);
 
-        View foolter = LayoutInflater.from(b0_2).inflate(R.layout.search_history_foolter_item, historyRecyclerView, false);
+        View footer = LayoutInflater.from(b0_2).inflate(R.layout.search_history_foolter_item, historyRecyclerView, false);
 
-        foolter.setOnClickListener(new ShowDeleteDialogListener(this));
+        footer.setOnClickListener(new ShowDeleteDialogListener(this));
 
         historyRecyclerView.setAdapter(adapter);
 
 
-        historyCallback = new HistoryLoadTask(this, adapter, foolter);
+        historyCallback = new HistoryLoadTask(this, adapter, footer);
         TaskRunner.execute(historyCallback);
 
         n.a.a.c.b().k(this);
