@@ -19,13 +19,13 @@ public class VungleAds {
 
     public static Context context;
     // Placement played by playDefaultAd().
-    public static String appId = "";
+    public static String defaultPlacementId = "";
     // Placement loaded by loadDefaultAd().
     public static String extraId = "";
 
     public static synchronized void init(Context context, String appId, String placementId, String extraId) {
         VungleAds.context = context;
-        VungleAds.appId = placementId;
+        VungleAds.defaultPlacementId = placementId;
         VungleAds.extraId = extraId;
 
         Vungle.init(appId, context, new InitCallback() {
@@ -85,7 +85,7 @@ public class VungleAds {
     }
 
     public static boolean playDefaultAd() {
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(defaultPlacementId)) {
             return false;
         }
         if (!AppConfig.adsEnabled) {
@@ -93,12 +93,12 @@ public class VungleAds {
         }
 
         try {
-            if (Vungle.canPlayAd(appId)) {
+            if (Vungle.canPlayAd(defaultPlacementId)) {
                 StringDecoder.decodeString("");
 
                 final AdConfig config = new AdConfig();
                 config.setMuted(true);
-                Vungle.playAd(appId, config, new PlayAdCallback() {
+                Vungle.playAd(defaultPlacementId, config, new PlayAdCallback() {
                     @Override
                     public void creativeId(String creativeId) {
                     }

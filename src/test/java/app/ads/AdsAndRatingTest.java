@@ -178,7 +178,7 @@ public class AdsAndRatingTest {
             assertEquals(2, failed[0]);
             assertFalse(VungleAds.playDefaultAd()); // no ad is ready, so none is shown
         } finally {
-            VungleAds.appId = VungleAds.extraId = "";
+            VungleAds.defaultPlacementId = VungleAds.extraId = "";
         }
     }
 

@@ -174,7 +174,7 @@ public class SearchFragment extends k.d.a.h_2 {
         if (AppConfig.interstitialEnabled && !AdManager.isAdReady()) {
             interstitialHelper = new InterstitialHolder();
             interstitialHelper.loadInterstitial(b0_2);
-            VungleAds.loadAd(VungleAds.appId, null);
+            VungleAds.loadAd(VungleAds.defaultPlacementId, null);
         }
 
         if (LyricFlags.isLyricActive() || LyricFlags.isOfflineMode()) {

@@ -660,7 +660,7 @@ public class MusicBassActivity extends BaseActivity {
         if (!AdManager.isAdReady()) {
             interstitialAd = new InterstitialHolder();
             interstitialAd.loadInterstitial(MusicBassActivity.this);
-            VungleAds.loadAd(VungleAds.appId, null);
+            VungleAds.loadAd(VungleAds.defaultPlacementId, null);
         }
     }
 
