@@ -21,7 +21,7 @@ public final class HighQualityClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         try {
             if (SongUtils.isClickAllowed()) {
-                if (VungleAds.playAd(fragment.adCallback = new CheckedQualityAdCallback(fragment))) {
+                if (VungleAds.playAd(fragment.adCallback = new HighQualityAdCallback(fragment))) {
                     MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 } else {
                     if (fragment.mvRadioButton.isChecked()) {

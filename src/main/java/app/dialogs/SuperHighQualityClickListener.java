@@ -21,7 +21,7 @@ public final class SuperHighQualityClickListener implements View.OnClickListener
         Objects.requireNonNull(fragment);
         try {
             if (SongUtils.isClickAllowed()) {
-                if (VungleAds.playAd(fragment.adCallback = new FixedQualityAdCallback(fragment))) {
+                if (VungleAds.playAd(fragment.adCallback = new SuperHighQualityAdCallback(fragment))) {
                     MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 } else {
                     fragment.startDownload(1);

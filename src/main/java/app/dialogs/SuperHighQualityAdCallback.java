@@ -3,7 +3,7 @@ package app.dialogs;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
 
-public class FixedQualityAdCallback implements PlayAdCallback {
+public class SuperHighQualityAdCallback implements PlayAdCallback {
     public final DownloadQualityDialog dialog;
 
     @Override
@@ -55,7 +55,7 @@ public class FixedQualityAdCallback implements PlayAdCallback {
 
     }
 
-    public FixedQualityAdCallback(DownloadQualityDialog downloadQualityDialog) {
+    public SuperHighQualityAdCallback(DownloadQualityDialog downloadQualityDialog) {
         this.dialog = downloadQualityDialog;
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
 
-public class CheckedQualityAdCallback implements PlayAdCallback {
+public class HighQualityAdCallback implements PlayAdCallback {
     public final DownloadQualityDialog dialog;
 
     @Override
@@ -60,7 +60,7 @@ public class CheckedQualityAdCallback implements PlayAdCallback {
         dialog.adCallback = null;
     }
 
-    public CheckedQualityAdCallback(DownloadQualityDialog downloadQualityDialog) {
+    public HighQualityAdCallback(DownloadQualityDialog downloadQualityDialog) {
         this.dialog = downloadQualityDialog;
     }
 }
