@@ -10,17 +10,17 @@ import java.util.ArrayList;
 
 public class PagedSongListFragment extends BaseSearchFragment {
     public int page = 1;
-    public volatile boolean hasMore = false;
+    public volatile boolean morePages = false;
 
     @Override
     public void resetPaging() {
         page = 1;
-        hasMore = false;
+        morePages = false;
     }
 
     @Override
     public boolean hasMorePages() {
-        return hasMore;
+        return morePages;
     }
 
     @Override
@@ -29,10 +29,10 @@ public class PagedSongListFragment extends BaseSearchFragment {
             boolean firstPage = page == 1;
             ArrayList<SongInfo> songList = PlaylistSongsApi.getPlaylistSongs(page, keyword);
             if (page * 50 < PlaylistSongsApi.totalCount) {
-                hasMore = true;
+                morePages = true;
                 page++;
             } else {
-                hasMore = false;
+                morePages = false;
             }
 
             if (firstPage) {
