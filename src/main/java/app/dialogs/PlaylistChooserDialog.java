@@ -54,8 +54,7 @@ public class PlaylistChooserDialog extends e.n.a.b {
                     createDialog.M1(x(), null);
                 } else {
                     int realPosition = position - 1;
-                    AddSongToPlaylistTask task = new AddSongToPlaylistTask(this, song, playlists.get(realPosition));
-                    TaskRunner.execute(task);
+                    TaskRunner.execute(new AddSongToPlaylistTask(this, song, playlists.get(realPosition)));
                 }
             }
         };
