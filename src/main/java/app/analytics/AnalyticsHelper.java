@@ -9,9 +9,9 @@ import com.quararex.downloader.App;
 
 import java.util.List;
 
-import e.b0.b;
+import app.util.AppHelper;
 
-/** Readable names of the app's merged helpers (e.b0.b) and of its analytics calls, which send nothing. */
+/** Second names for some of AppHelper's helpers, and the app's analytics calls, which send nothing. */
 public class AnalyticsHelper {
     public static f.g.a.f_2 proxyServer;
 
@@ -31,7 +31,7 @@ public class AnalyticsHelper {
     }
 
     public static void logDownload(String title, String sourceTag) {
-        b.K(title, sourceTag);
+        AppHelper.logDownload(title, sourceTag);
     }
 
     /** Shows the fallback interstitial when one is loaded: none ever is. */
@@ -40,31 +40,31 @@ public class AnalyticsHelper {
     }
 
     public static boolean hasWriteSettingsPermission(Activity activity, int requestCode) {
-        return b.h0(activity, requestCode);
+        return AppHelper.canWriteSettings(activity, requestCode);
     }
 
     public static boolean checkPermission(Activity activity, int requestCode) {
-        return b.U(activity, requestCode);
+        return AppHelper.checkStoragePermission(activity, requestCode);
     }
 
     public static void deleteSongById(String songId) {
-        b.T(songId);
+        AppHelper.removeFromPlaylists(songId);
     }
 
     public static void deleteFromLibrary(Context context, String songId) {
-        b.S(context, songId);
+        AppHelper.deleteDownloaded(context, songId);
     }
 
     public static List<SongInfo> loadDownloadedSongs(Context context) {
-        return b.n(context);
+        return AppHelper.loadDownloadedSongs(context);
     }
 
     /** Adds the song to the playlist, once. */
     public static void setSongPlaylist(SongInfo song, String playlistId) {
-        App.instance.getContentResolver().delete(b.PLAYLIST_SONGS, "playlist_id = ? AND id = ?", new String[]{playlistId, song.a});
-        ContentValues values = b.songValues(song, song.b);
+        App.instance.getContentResolver().delete(AppHelper.PLAYLIST_SONGS, "playlist_id = ? AND id = ?", new String[]{playlistId, song.a});
+        ContentValues values = AppHelper.songValues(song, song.b);
         values.put("playlist_id", playlistId);
-        App.instance.getContentResolver().insert(b.PLAYLIST_SONGS, values);
+        App.instance.getContentResolver().insert(AppHelper.PLAYLIST_SONGS, values);
     }
 
     /** FileCache.writeTimed text "<13-digit ms><sep><seconds> <value>": true once the seconds have passed. */

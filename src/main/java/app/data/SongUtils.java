@@ -39,6 +39,7 @@ import app.dialogs.PlaylistChooserDialog;
 import app.ui.adapter.QueueAdapter;
 import app.model.AdInfo;
 import app.event.PlaylistChangedEvent;
+import app.util.AppHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -86,7 +87,7 @@ public class SongUtils {
    public static void showSongMenu(final Activity activity, View anchor, final SongInfo song) {
       l0 popup = new l0(activity, anchor);
       popup.a().inflate(R.menu.song_list_menu, popup.b);
-      if (e.b0.b.E(song.a)) {
+      if (AppHelper.isInPlaylist(song.a)) {
          popup.b.findItem(R.id.action_remove_playlsit).setVisible(true);
          popup.b.findItem(R.id.action_add_playlist).setVisible(false);
          popup.b.findItem(R.id.action_delete).setVisible(false);
@@ -128,7 +129,7 @@ public class SongUtils {
                               companion.delete();
                            }
 
-                           e.b0.b.S(App.instance, song.a);
+                           AppHelper.deleteDownloaded(App.instance, song.a);
                         }
                      });
                   }
@@ -138,7 +139,7 @@ public class SongUtils {
                if (!TextUtils.isEmpty(song.f_4)) {
                   DownloadHelper.download(song);
                   SongInfo info = song;
-                  e.b0.b.K(info.c, info.k);
+                  AppHelper.logDownload(info.c, info.k);
                   return false;
                }
 
@@ -149,7 +150,7 @@ public class SongUtils {
                         if (SongUrlResolver.resolveSongUrl(App.instance, song, true)) {
                            DownloadHelper.download(song);
                            SongInfo info = song;
-                           e.b0.b.K(info.c, info.k);
+                           AppHelper.logDownload(info.c, info.k);
                         }
                      } catch (Throwable error) {
                         error.printStackTrace();
@@ -162,13 +163,13 @@ public class SongUtils {
                task = new Runnable() {
                   @Override
                   public void run() {
-                     e.b0.b.T(song.a);
+                     AppHelper.removeFromPlaylists(song.a);
                      n.a.a.c.b().f(new PlaylistChangedEvent());
                   }
                };
                break;
             case R.id.action_set_ringtone:
-               if (e.b0.b.h0(activity, 123)) {
+               if (AppHelper.canWriteSettings(activity, 123)) {
                   SongUtils.setRingtone(activity, song.b, song.c);
                }
 
@@ -475,7 +476,7 @@ public class SongUtils {
    public static void shareSong(SongInfo song, Context context) {
       Intent chooser;
       if (song.a()) {
-         if (!e.b0.b.D(context)) {
+         if (!AppHelper.hasStoragePermission(context)) {
             return;
          }
 
@@ -517,7 +518,7 @@ public class SongUtils {
       l0 popup = new l0(activity, anchor);
       popup.a().inflate(R.menu.song_list_menu, popup.b);
       popup.b.findItem(R.id.action_playlist_delete).setVisible(true);
-      if (e.b0.b.E(song.a)) {
+      if (AppHelper.isInPlaylist(song.a)) {
          popup.b.findItem(R.id.action_remove_playlsit).setVisible(true);
          popup.b.findItem(R.id.action_add_playlist).setVisible(false);
          popup.b.findItem(R.id.action_delete).setVisible(false);
@@ -552,7 +553,7 @@ public class SongUtils {
                         @Override
                         public void run() {
                            new File(song.b).delete();
-                           e.b0.b.S(App.instance, song.a);
+                           AppHelper.deleteDownloaded(App.instance, song.a);
                         }
                      });
                   }
@@ -562,7 +563,7 @@ public class SongUtils {
                if (!TextUtils.isEmpty(song.f_4)) {
                   DownloadHelper.download(song);
                   SongInfo info = song;
-                  e.b0.b.K(info.c, info.k);
+                  AppHelper.logDownload(info.c, info.k);
                   return false;
                }
 
@@ -573,7 +574,7 @@ public class SongUtils {
                         if (SongUrlResolver.resolveSongUrl(App.instance, song, true)) {
                            DownloadHelper.download(song);
                            SongInfo info = song;
-                           e.b0.b.K(info.c, info.k);
+                           AppHelper.logDownload(info.c, info.k);
                         }
                      } catch (Throwable error) {
                         error.printStackTrace();
@@ -596,13 +597,13 @@ public class SongUtils {
                task = new Runnable() {
                   @Override
                   public void run() {
-                     e.b0.b.T(song.a);
+                     AppHelper.removeFromPlaylists(song.a);
                      n.a.a.c.b().f(new PlaylistChangedEvent());
                   }
                };
                break;
             case R.id.action_set_ringtone:
-               if (e.b0.b.h0(activity, 123)) {
+               if (AppHelper.canWriteSettings(activity, 123)) {
                   SongUtils.setRingtone(activity, song.b, song.c);
                }
 

@@ -12,6 +12,7 @@ import app.config.AppConfig;
 import app.data.SilentAdLoadListener;
 import app.data.remote.DownloadHelper;
 import app.player.MusicPlayer;
+import app.util.AppHelper;
 
 public class DirectDownloadTask implements Runnable {
   public final DownloadQualityDialog session;
@@ -41,10 +42,10 @@ public class DirectDownloadTask implements Runnable {
           showUnityAd = false;
         }
         if (showUnityAd) {
-          if (UnityAds.isReady(e.b0.b.f_4)) {
-            UnityAds.show(activity, e.b0.b.f_4);
+          if (UnityAds.isReady(AppHelper.interstitialPlacementId)) {
+            UnityAds.show(activity, AppHelper.interstitialPlacementId);
           } else {
-            UnityAds.load(e.b0.b.f_4, new SilentAdLoadListener());
+            UnityAds.load(AppHelper.interstitialPlacementId, new SilentAdLoadListener());
           }
         }
       } catch (Throwable e) {

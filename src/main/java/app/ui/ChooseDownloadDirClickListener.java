@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import app.util.AppHelper;
+
 public final class ChooseDownloadDirClickListener implements View.OnClickListener {
     public final LocalSongsFragment owner;
 
@@ -15,7 +17,7 @@ public final class ChooseDownloadDirClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         try {
-            if (e.b0.b.U(owner.b0_2, 102)) {
+            if (AppHelper.checkStoragePermission(owner.b0_2, 102)) {
                 f.t.a.a.a.h_2 dialog = new f.t.a.a.a.h_2(owner.b0_2);
                 dialog.g(R.string.choose_download_dir, R.string.ok, R.string.cancel);
                 dialog.f(true, false);

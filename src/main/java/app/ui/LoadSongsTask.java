@@ -3,6 +3,7 @@ package app.ui;
 import com.quararex.downloader.App;
 
 import app.loader.LocalSongLoader;
+import app.util.AppHelper;
 
 public class LoadSongsTask implements Runnable {
     public final LocalSongsFragment fragment;
@@ -18,7 +19,7 @@ public class LoadSongsTask implements Runnable {
         if (local) {
             fragment.localSongs = LocalSongLoader.load();
         } else {
-            fragment.dbSongs = e.b0.b.n(App.instance);
+            fragment.dbSongs = AppHelper.loadDownloadedSongs(App.instance);
         }
         LocalSongsFragment.refreshList(fragment, local);
     }

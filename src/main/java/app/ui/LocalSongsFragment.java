@@ -33,6 +33,7 @@ import app.event.SortOrderEvent;
 import app.player.MusicPlayer;
 import app.provider.MediaUris;
 import app.ui.adapter.HeaderAdapter;
+import app.util.AppHelper;
 import f.y.a.a.a_2;
 import f.y.a.a.e.c;
 
@@ -123,7 +124,7 @@ public class LocalSongsFragment extends k.d.a.h_2 {
                 resolver.insert(MediaUris.CONTENT_URI, values);
             }
         }
-        fragment.dbSongs = e.b0.b.n(App.instance);
+        fragment.dbSongs = AppHelper.loadDownloadedSongs(App.instance);
     }
 
     public static void refreshList(LocalSongsFragment fragment, boolean localOnly) {

@@ -21,6 +21,7 @@ import app.event.SongChangeEvent;
 import app.data.remote.LyricFlags;
 import app.data.remote.LyricLoader;
 import app.dialogs.PlaylistDialog;
+import app.util.AppHelper;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.MusicBassActivity;
@@ -433,7 +434,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         if (loadTask != null) {
             f.v.a.e_2.a(loadTask);
         }
-        e.b0.b.f(LyricLoader.class.getName());
+        AppHelper.cancelRequests(LyricLoader.class.getName());
     }
 
     /**

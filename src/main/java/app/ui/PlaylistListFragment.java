@@ -27,6 +27,7 @@ import app.event.PlaylistChangedEvent;
 import app.provider.PlaylistRepository;
 import app.ui.adapter.HeaderAdapter;
 import app.ui.adapter.PlaylistAdapter;
+import app.util.AppHelper;
 
 public class PlaylistListFragment extends k.d.a.h_2 {
     public HeaderAdapter playlistAdapter;
@@ -117,7 +118,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         final ArrayList<SongCategory> loaded = PlaylistRepository.getPlaylists();
         if (loaded != null) {
             for (SongCategory item : loaded) {
-                item.songs = e.b0.b.o(item.title);
+                item.songs = AppHelper.loadPlaylistSongs(item.title);
             }
         }
 

@@ -13,6 +13,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import java.io.File;
 
 import app.util.StringDecoder;
+import app.util.AppHelper;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final LocalSongsFragment.SongListAdapter holder;
@@ -25,7 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
         SongInfo it_ = this.song;
         k.d.a.h_2 context = holder.outer;
         Context activity = context.b0_2;
-        if (it_.a() && e.b0.b.D(activity)) {
+        if (it_.a() && AppHelper.hasStoragePermission(activity)) {
             try {
                 Intent intent = new Intent(StringDecoder.decodeString(""));
                 String extraName = StringDecoder.decodeString("");

@@ -8,13 +8,14 @@ import com.lzx.starrysky.SongInfo;
 import java.util.ArrayList;
 
 import app.ui.adapter.HeaderAdapter;
+import app.util.AppHelper;
 
 public class SongsLoadTask extends f.v.a.d_2 {
     public final PlaylistFragment fragment;
 
     @Override
     public Object a() throws InterruptedException {
-        return e.b0.b.o(fragment.playlistId);
+        return AppHelper.loadPlaylistSongs(fragment.playlistId);
     }
 
     @Override

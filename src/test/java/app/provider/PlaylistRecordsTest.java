@@ -58,6 +58,7 @@ import app.data.PlaylistItemMenuListener;
 import app.dialogs.PlaylistChooserDialog;
 import app.ui.PlaylistFragment;
 import app.ui.PlaylistListFragment;
+import app.util.AppHelper;
 
 /** Playlists in the app's own provider, through the playlists tab, its dialogs and menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,9 +151,9 @@ public class PlaylistRecordsTest {
         list.performItemClick(null, 2, 2);
 
         String gym = String.valueOf("Gym".hashCode());
-        waitFor(() -> column(e.b0.b.PLAYLIST_SONGS, "playlist_id", "id = ?", "s1").size() == 1);
-        assertEquals(Arrays.asList(gym), column(e.b0.b.PLAYLIST_SONGS, "playlist_id", "id = ?", "s1"));
-        assertEquals(Arrays.asList("First song"), column(e.b0.b.PLAYLIST_SONGS, "title", "playlist_id = ?", gym));
+        waitFor(() -> column(AppHelper.PLAYLIST_SONGS, "playlist_id", "id = ?", "s1").size() == 1);
+        assertEquals(Arrays.asList(gym), column(AppHelper.PLAYLIST_SONGS, "playlist_id", "id = ?", "s1"));
+        assertEquals(Arrays.asList("First song"), column(AppHelper.PLAYLIST_SONGS, "title", "playlist_id = ?", gym));
         waitFor(() -> (main.getString(R.string.in_y_music_to_playlist_yy) + " Gym").equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -219,13 +220,13 @@ public class PlaylistRecordsTest {
         addPlaylist("Road trip", first, song("s2", "Second song"));
         MainActivity main = AppStartTest.startHome();
 
-        // the listener the song row's play_list_menu gets (PlaylistMenuListener shows remove when b.E finds the song)
-        assertTrue(e.b0.b.E("s1"));
+        // the listener the song row's play_list_menu gets (PlaylistMenuListener shows remove when AppHelper.isInPlaylist finds the song)
+        assertTrue(AppHelper.isInPlaylist("s1"));
         new PlaylistAddMenuListener(main, first).onMenuItemClick(menuItem(main, R.menu.play_list_menu, R.id.action_remove_playlsit));
 
         String id = String.valueOf("Road trip".hashCode());
-        waitFor(() -> column(e.b0.b.PLAYLIST_SONGS, "id", "playlist_id = ?", id).size() == 1);
-        assertEquals(Arrays.asList("s2"), column(e.b0.b.PLAYLIST_SONGS, "id", "playlist_id = ?", id));
+        waitFor(() -> column(AppHelper.PLAYLIST_SONGS, "id", "playlist_id = ?", id).size() == 1);
+        assertEquals(Arrays.asList("s2"), column(AppHelper.PLAYLIST_SONGS, "id", "playlist_id = ?", id));
     }
 
     @Test
@@ -242,6 +243,6 @@ public class PlaylistRecordsTest {
 
         waitFor(() -> tab.playlists.size() == 1);
         assertEquals(Arrays.asList("Gym"), column(PlaylistUris.CONTENT_URI, "name", null));
-        assertEquals(Arrays.asList("s2"), column(e.b0.b.PLAYLIST_SONGS, "id", null));
+        assertEquals(Arrays.asList("s2"), column(AppHelper.PLAYLIST_SONGS, "id", null));
     }
 }

@@ -22,6 +22,7 @@ import app.event.DownloadEvent;
 import app.event.DownloadNumEvent;
 import app.provider.DownloadUris;
 import app.provider.MediaUris;
+import app.util.AppHelper;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -89,7 +90,7 @@ public class DownloadHelper {
             if (!part.renameTo(file)) throw new IOException("rename " + file);
             update(resolver, id, done, done, 0, STATUS_DONE);
             resolver.delete(MediaUris.CONTENT_URI, "path = ?", new String[]{file.getPath()});
-            resolver.insert(MediaUris.CONTENT_URI, e.b0.b.songValues(song, file.getPath()));
+            resolver.insert(MediaUris.CONTENT_URI, AppHelper.songValues(song, file.getPath()));
             EventBus.getDefault().post(new DownloadNumEvent());
             SongUtils.showShortToastRes(R.string.download_music_success);
         } catch (Throwable e) {

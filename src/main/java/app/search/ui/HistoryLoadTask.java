@@ -3,6 +3,7 @@ package app.search.ui;
 import android.view.View;
 
 import app.task.exec.AsyncLoader;
+import app.util.AppHelper;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public class HistoryLoadTask extends AsyncLoader {
 
 	@Override
 	public Object a() throws InterruptedException {
-		return e.b0.b.p();
+		return AppHelper.loadSearchHistory();
 	}
 
 	@Override

@@ -40,6 +40,7 @@ import app.ui.adapter.EngineTabsAdapter;
 import app.ui.adapter.SafeSuggestionCursorAdapter;
 import app.ui.adapter.SearchHistoryAdapter;
 import app.util.StringDecoder;
+import app.util.AppHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class SearchFragment extends k.d.a.h_2 {
 
         if (searchRunnable != null) {
             TaskRunner.getHandler().removeCallbacks(searchRunnable);
-            e.b0.b.f(SearchTask.class.getName());
+            AppHelper.cancelRequests(SearchTask.class.getName());
 
         }
 
@@ -246,7 +247,7 @@ public class SearchFragment extends k.d.a.h_2 {
                 } else {
 
                     if (!VungleAds.playDefaultAd()) {
-                        e.b0.b.i0(b0_2);
+                        AppHelper.showFallbackInterstitial(b0_2);
                     }
                 }
 
@@ -265,7 +266,7 @@ public class SearchFragment extends k.d.a.h_2 {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(UpdateSearchHistoryEvent updateSearchHistoryEvent) {
-        final ArrayList elements = e.b0.b.p();
+        final ArrayList elements = AppHelper.loadSearchHistory();
         TaskRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {

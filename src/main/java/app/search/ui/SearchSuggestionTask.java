@@ -4,6 +4,7 @@ import android.database.MatrixCursor;
 
 import app.data.UrlHolder;
 import app.task.exec.TaskRunner;
+import app.util.AppHelper;
 
 // Suggestions for the search box: the saved searches that start with the typed text, handed to the UI thread.
 public class SearchSuggestionTask implements Runnable {
@@ -19,7 +20,7 @@ public class SearchSuggestionTask implements Runnable {
     public void run() {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", searchFragment.suggestionAdapter.from[0]});
         int id = 0;
-        for (UrlHolder item : e.b0.b.p()) {
+        for (UrlHolder item : AppHelper.loadSearchHistory()) {
             if (item.url != null && item.url.toLowerCase().startsWith(text)) {
                 cursor.addRow(new Object[]{id++, item.url});
             }

@@ -8,7 +8,7 @@ import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import e.b.e.l0;
-import e.b0.b;
+import app.util.AppHelper;
 
 import app.data.PlaylistAddMenuListener;
 
@@ -29,7 +29,7 @@ public class PlaylistMenuListener implements View.OnClickListener {
 
         // Remove and add are exclusive. When the check passes, only remove shows; otherwise add
         // keeps its default from the menu resource.
-        if (b.E(clickedSong.a)) {
+        if (AppHelper.isInPlaylist(clickedSong.a)) {
             menu.b.findItem(R.id.action_remove_playlsit).setVisible(true);
             menu.b.findItem(R.id.action_add_playlist).setVisible(false);
         } else {

@@ -7,7 +7,7 @@ import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b0.b;
+import app.util.AppHelper;
 
 import app.data.SongUrlResolver;
 import app.data.SongUtils;
@@ -39,7 +39,7 @@ public class QueueMenuListener implements View.OnClickListener {
         // first, inside a Runnable handed to e_2.c.
         if (!TextUtils.isEmpty(song.f_4)) {
             DownloadHelper.download(song);
-            b.K(song.c, song.k);
+            AppHelper.logDownload(song.c, song.k);
         } else {
             e_2.c(new Runnable() {
                 @Override
@@ -50,7 +50,7 @@ public class QueueMenuListener implements View.OnClickListener {
                         // error shows the failure toast instead.
                         if (resolved) {
                             DownloadHelper.download(song);
-                            b.K(song.c, song.k);
+                            AppHelper.logDownload(song.c, song.k);
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();

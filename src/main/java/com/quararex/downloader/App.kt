@@ -38,6 +38,7 @@ import app.data.Preferences
 import app.data.SongUrlResolver
 import app.data.SongUtils
 import app.data.UserAgentRotator
+import app.util.AppHelper
 import f.n.a.p
 import n.a.a.c
 import java.io.File
@@ -229,9 +230,9 @@ class App : b() {
             f.r.a.b.c(this, "", "", false)
             f.r.a.g_2.a(this, "", "YOUR_VUNGLE_DEFAULT_PLACEMENT_ID", "YOUR_VUNGLE_MREC_PLACEMENT_ID")
             val adContext = App.instance
-            e.b0.b.f_4 = "Interstitial_Android"
-            e.b0.b.g = "Rewarded_Android"
-            e.b0.b.h = "Banner_Android"
+            AppHelper.interstitialPlacementId = "Interstitial_Android"
+            AppHelper.rewardedPlacementId = "Rewarded_Android"
+            AppHelper.bannerPlacementId = "Banner_Android"
             UnityAds.initialize(adContext, "YOUR_UNITY_GAME_ID",false)
 
         } catch (e: Throwable) {

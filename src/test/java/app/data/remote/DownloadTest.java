@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.data.SongUtils;
+import app.util.AppHelper;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -79,7 +80,7 @@ public class DownloadTest {
     }
 
     static boolean downloaded(String title) {
-        for (SongInfo s : e.b0.b.n(RuntimeEnvironment.getApplication())) {
+        for (SongInfo s : AppHelper.loadDownloadedSongs(RuntimeEnvironment.getApplication())) {
             if (title.equals(s.c)) return true;
         }
         return false;

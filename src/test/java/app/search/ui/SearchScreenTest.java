@@ -29,6 +29,7 @@ import app.data.remote.OnlineSourcesTest;
 import app.data.remote.SearchSongLoader;
 import app.data.remote.SongListFetcher;
 import app.data.remote.SongSearchApi2;
+import app.util.AppHelper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -90,7 +91,7 @@ public class SearchScreenTest {
 
     /** The saved searches, as the history list loads them. */
     static List<String> history() {
-        return names(e.b0.b.p());
+        return names(AppHelper.loadSearchHistory());
     }
 
     static List<String> names(List<UrlHolder> items) {

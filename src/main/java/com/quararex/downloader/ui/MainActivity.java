@@ -35,6 +35,7 @@ import app.model.AdInfo;
 import app.ui.HomeFragment;
 import app.ui.SettingsFragment;
 import app.search.ui.SearchFragment;
+import app.util.AppHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
             FragmentManager fm = host.a();
             transaction.c(fm, new o(transaction, 4, R.id.container, fragment, fm, true, false));
         }
-        e.b0.b.U(this, 101);
+        AppHelper.checkStoragePermission(this, 101);
         EventBus.getDefault().register(this);
     }
 

@@ -14,6 +14,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import app.util.StringDecoder;
 import app.data.InstallReferrerListener;
+import app.util.AppHelper;
 
 import k.d.a.e_2;
 
@@ -24,7 +25,7 @@ public class SplashActivity extends e_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.b0.b.U(this, 102);
+        AppHelper.checkStoragePermission(this, 102);
         if (App.preferences.getBoolean(StringDecoder.decodeString("C0MKFBBCQBBA"), true)) {
             App.preferences.edit().putBoolean(StringDecoder.decodeString("C0MKFBBCQBBA"), false).apply();
 

@@ -1,4 +1,4 @@
-package e.b0;
+package app.util;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,18 +27,18 @@ import app.provider.BaseMediaProvider;
 import app.provider.MediaUris;
 import okhttp3.Call;
 
-/** The app's own static helpers that the minifier merged under this name: records, permissions, ad/analytics hooks. */
-public class b {
+/** The app's own static helpers: records, permissions, ad/analytics hooks. */
+public class AppHelper {
     public static final Uri PLAYLIST_SONGS = BaseMediaProvider.uri("playlist_songs");
     /** Unity Ads placement ids (interstitial, rewarded, banner), set by App. */
-    public static String f_4, g, h;
+    public static String interstitialPlacementId, rewardedPlacementId, bannerPlacementId;
 
     static ContentResolver resolver() {
         return App.instance.getContentResolver();
     }
 
     /** True when the song is in a playlist. */
-    public static boolean E(String songId) {
+    public static boolean isInPlaylist(String songId) {
         Cursor cursor = resolver().query(PLAYLIST_SONGS, null, "id = ?", new String[]{songId}, null);
         if (cursor == null) return false;
         boolean found = cursor.getCount() > 0;
@@ -47,12 +47,12 @@ public class b {
     }
 
     /** Deletes the downloaded song's record. */
-    public static void S(Context context, String songId) {
+    public static void deleteDownloaded(Context context, String songId) {
         context.getContentResolver().delete(MediaUris.CONTENT_URI, "id = ?", new String[]{songId});
     }
 
     /** Removes the song from the playlists. */
-    public static void T(String songId) {
+    public static void removeFromPlaylists(String songId) {
         resolver().delete(PLAYLIST_SONGS, "id = ?", new String[]{songId});
     }
 
@@ -92,17 +92,17 @@ public class b {
     }
 
     /** The songs of a playlist, in the order they were added. */
-    public static ArrayList<SongInfo> o(String playlistId) {
+    public static ArrayList<SongInfo> loadPlaylistSongs(String playlistId) {
         return songs(App.instance, PLAYLIST_SONGS, "playlist_id = ?", new String[]{playlistId}, false);
     }
 
     /** The downloaded songs. */
-    public static ArrayList<SongInfo> n(Context context) {
+    public static ArrayList<SongInfo> loadDownloadedSongs(Context context) {
         return songs(context, MediaUris.CONTENT_URI, null, null, true);
     }
 
     /** The search history, newest first. */
-    public static ArrayList<UrlHolder> p() {
+    public static ArrayList<UrlHolder> loadSearchHistory() {
         ArrayList<UrlHolder> list = new ArrayList<>();
         Cursor cursor = resolver().query(HistoryContract.CONTENT_URI, null, null, null, "time desc");
         if (cursor == null) return list;
@@ -116,36 +116,36 @@ public class b {
     }
 
     /** Storage permission granted. */
-    public static boolean D(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Storage permission granted; asks for it otherwise. */
-    public static boolean U(Activity activity, int requestCode) {
-        if (D(activity)) return true;
+    public static boolean checkStoragePermission(Activity activity, int requestCode) {
+        if (hasStoragePermission(activity)) return true;
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         return false;
     }
 
     /** May change system settings (ringtone); opens the settings page otherwise. */
-    public static boolean h0(Activity activity, int requestCode) {
+    public static boolean canWriteSettings(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity)) return true;
         activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), requestCode);
         return false;
     }
 
     /** Download analytics: none are sent. */
-    public static void K(String title, String source) {
+    public static void logDownload(String title, String source) {
     }
 
     /** Cancels the shared client's requests tagged with this name. */
-    public static void f(String tag) {
+    public static void cancelRequests(String tag) {
         for (Call call : SongUtils.getHttpClient().dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }
 
     /** Fallback interstitial: no ad ever fills. */
-    public static void i0(Activity activity) {
+    public static void showFallbackInterstitial(Activity activity) {
     }
 }
