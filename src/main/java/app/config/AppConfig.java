@@ -7,6 +7,7 @@ import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONObject;
 
+import app.util.ContextHelper;
 import app.util.StringDecoder;
 
 /** Remote app configuration: ad switches and the cross-promoted app, fetched over Volley. */
@@ -27,11 +28,11 @@ public class AppConfig {
     /** Counts how often each promoted app was shown; it may show while the count is under its frequency. */
     public static class Flags {
         public boolean isSet(String key) {
-            return f.f.a.s.k.d_2.b_3.getInt(key, 0) < promo.frequency;
+            return ContextHelper.preferences.getInt(key, 0) < promo.frequency;
         }
 
         public void update(String key) {
-            f.f.a.s.k.d_2.b_3.edit().putInt(key, f.f.a.s.k.d_2.b_3.getInt(key, 0) + 1).apply();
+            ContextHelper.preferences.edit().putInt(key, ContextHelper.preferences.getInt(key, 0) + 1).apply();
         }
     }
 

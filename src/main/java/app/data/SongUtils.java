@@ -40,6 +40,7 @@ import app.ui.adapter.QueueAdapter;
 import app.model.AdInfo;
 import app.event.PlaylistChangedEvent;
 import app.util.AppHelper;
+import app.util.ContextHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -723,7 +724,7 @@ public class SongUtils {
          }
       }
 
-      f.f.a.s.k.d_2.g0(ad.packageName);
+      ContextHelper.openStorePage(ad.packageName);
    }
 
    public static boolean isClickAllowed() {

@@ -1,6 +1,6 @@
 package app.util;
 
-import f.f.a.s.k.d_2;
+import android.util.Base64;
 import f.j.b.a.c.a_2;
 
 import java.io.UnsupportedEncodingException;
@@ -14,11 +14,11 @@ public final class StringDecoder {
     public static String decodeString(String string) {
         String result;
         try {
-            byte[] decode = d_2.G(string, 2);
+            byte[] decode = Base64.decode(string, 2);
             a_2.a(decode, "x3fgc1!");
             result = new String(decode, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            byte[] decode = d_2.G(string, 2);
+            byte[] decode = Base64.decode(string, 2);
             a_2.a(decode, "x3fgc1!");
             result = new String(decode);
         }

@@ -39,6 +39,7 @@ import app.data.SongUrlResolver
 import app.data.SongUtils
 import app.data.UserAgentRotator
 import app.util.AppHelper
+import app.util.ContextHelper
 import f.n.a.p
 import n.a.a.c
 import java.io.File
@@ -70,7 +71,7 @@ class App : b() {
 
         CrashReport.initCrashReport(this)
         p.c
-        f.f.a.s.k.d_2.a = instance.applicationContext
+        ContextHelper.context = instance.applicationContext
         setup();
 
 
@@ -290,7 +291,7 @@ class App : b() {
         entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231163")
         entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231164")
         entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231165")
-        f.f.a.s.k.d_2.b_3 = getSharedPreferences(StringDecoder.decodeString(""), 0)
+        ContextHelper.preferences = getSharedPreferences(StringDecoder.decodeString(""), 0)
 
 
         UMConfigure.init(instance,""

@@ -20,7 +20,7 @@ import com.sothree.slidinguppanel.SmallRecommend;
 import com.tubemp3.music.musicdownload.downloader.R;
 import com.umeng.analytics.MobclickAgent;
 
-import f.f.a.s.k.d_2;
+import app.util.ContextHelper;
 
 import app.util.StringDecoder;
 import app.ads.VungleAds;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
             try {
                 if (!isFinishing()) {
                     AdInfo adInfo = RecommendAds.nextAd();
-                    if (adInfo != null && d_2.x(adInfo)) {
+                    if (adInfo != null && ContextHelper.isOtherApp(adInfo)) {
                         boolean isAppDownloaded = false;
                         if (adInfo.packageName != null && !adInfo.packageName.isEmpty()) {
                             PackageInfo packageInfo = null;

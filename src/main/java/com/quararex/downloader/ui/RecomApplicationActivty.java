@@ -21,7 +21,7 @@ import app.util.StringDecoder;
 import app.config.RecommendInfo;
 
 import f.f.a.b;
-import f.f.a.s.k.d_2;
+import app.util.ContextHelper;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class RecomApplicationActivty extends Activity {
             final HashMap<String, Object> map = new HashMap<String, Object>();
             map.put(StringDecoder.decodeString(""), label);
             MobclickAgent.onEventObject(App.instance, StringDecoder.decodeString(""), map);
-            d_2.h0(recommendApp.packageName);
+            ContextHelper.openApp(recommendApp.packageName);
             RecomApplicationActivty.this.finish();
         }
     };

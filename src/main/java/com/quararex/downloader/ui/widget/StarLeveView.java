@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import f.f.a.s.k.d_2;
+import app.util.ContextHelper;
 
 public class StarLeveView extends LinearLayout {
     public StarLeveView(Context context, AttributeSet attrs) {
@@ -23,8 +23,8 @@ public class StarLeveView extends LinearLayout {
         if (rating == 0)rating = 5;
         for (int i=0; i<5; i++){
             ImageView imageView = new ImageView(getContext());
-            imageView.setPadding(d_2.I(getContext(), 2.0F), 0, d_2.I(getContext(), 2.0F), 0);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(d_2.I(getContext(), 18.0F), d_2.I(getContext(), 18.0F));
+            imageView.setPadding(ContextHelper.dpToPx(getContext(), 2.0F), 0, ContextHelper.dpToPx(getContext(), 2.0F), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ContextHelper.dpToPx(getContext(), 18.0F), ContextHelper.dpToPx(getContext(), 18.0F));
             imageView.setImageResource(i<rating?R.drawable.recom_star_sel:R.drawable.recom_star_nor);
             addView(imageView, lp);
         }
