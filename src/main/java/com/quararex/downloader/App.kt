@@ -44,7 +44,7 @@ import f.n.a.p
 import n.a.a.c
 import java.io.File
 import java.io.InterruptedIOException
-import okhttp3.OkHttpClient as x
+import okhttp3.OkHttpClient
 
 class App : b() {
 
@@ -105,7 +105,7 @@ class App : b() {
             }
         }
 
-        var client: x? = SongUtils.getHttpClient()
+        var client: OkHttpClient? = SongUtils.getHttpClient()
         if (null != client) {
             val cache = client.cache()
             // give the shared client a disk cache when it has none
@@ -251,7 +251,7 @@ class App : b() {
 
 
         SearchConstants.DEFAULT_OFFSET
-        val fetcher = HttpFetcher(x.Builder())
+        val fetcher = HttpFetcher(OkHttpClient.Builder())
         HttpFetcher.instance = fetcher
         j.a.h0.c_3 = fetcher
         j.a.h0.d = n.e.a.a.r.c.a
