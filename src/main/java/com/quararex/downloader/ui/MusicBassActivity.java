@@ -454,8 +454,8 @@ public class MusicBassActivity extends BaseActivity {
         adContainer = findViewById(R.id.ad_frame);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new FinishActivityListener(MusicBassActivity.this));
-        toolbar.setNavigationIcon(2131230963);
-        toolbar.getMenu().findItem(R.id.action_download).setIcon(2131230972);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.getMenu().findItem(R.id.action_download).setIcon(R.drawable.ic_download_white);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -641,11 +641,11 @@ public class MusicBassActivity extends BaseActivity {
         switch (Preferences.getPrimaryValue()) {
             case 0:
                 player.setLooping(false);
-                playModeButton.setImageResource(2131231021);
+                playModeButton.setImageResource(R.drawable.ic_play_mode_order);
                 break;
             case 1:
                 player.setLooping(true);
-                playModeButton.setImageResource(2131231020);
+                playModeButton.setImageResource(R.drawable.ic_play_mode_single);
                 break;
 
             case 2:
@@ -653,7 +653,7 @@ public class MusicBassActivity extends BaseActivity {
                 shuffledPlaylist.addAll(playlist);
                 Collections.shuffle(shuffledPlaylist);
 
-                playModeButton.setImageResource(2131231025);
+                playModeButton.setImageResource(R.drawable.ic_play_mode_shuffle);
                 break;
         }
 
