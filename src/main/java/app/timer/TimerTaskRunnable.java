@@ -14,7 +14,7 @@ public final class TimerTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        Runnable task = manager.c;
+        Runnable task = manager.task;
         if (task != null) {
             MainLooper.handler.post(task);
         }

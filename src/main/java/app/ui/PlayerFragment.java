@@ -265,7 +265,7 @@ public class PlayerFragment extends k.d.a.h_2 {
             lifecycle.a(progressTimer);
         }
         // The runnable must be set before the first h() call below.
-        progressTimer.c = new ProgressUpdateRunnable(this);
+        progressTimer.task = new ProgressUpdateRunnable(this);
 
         // 监听播放状态
         e_2.d().k().e(b0_2, playerStateListener);

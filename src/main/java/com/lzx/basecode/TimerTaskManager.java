@@ -16,7 +16,7 @@ public final class TimerTaskManager implements LifecycleObserver {
 
     public ScheduledFuture<?> future;
 
-    public Runnable c;
+    public Runnable task;
 
     public final ScheduledExecutorService executor;
 

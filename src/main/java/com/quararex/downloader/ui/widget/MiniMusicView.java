@@ -132,7 +132,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
             timerTaskManager = new TimerTaskManager();
             // Must be assigned before the first timerTaskManager.startTask() call further down in this
             // method.
-            timerTaskManager.c = new TimeTextUpdater(this);
+            timerTaskManager.task = new TimeTextUpdater(this);
             titleView = findViewById(R.id.title);
             artistView = findViewById(R.id.artists);
             coverView = findViewById(R.id.default_m_cover);
