@@ -17,15 +17,15 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.data.SongUtils;
 import app.model.AdInfo;
 
-/** Small cross-promotion card floating at the bottom of the activity d; a tap opens the ad and removes the card. */
+/** Small cross-promotion card floating at the bottom of the activity; a tap opens the ad and removes the card. */
 public class SmallRecommend extends LinearLayout {
-    public Activity d;
+    public Activity activity;
 
     public SmallRecommend(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void b(final AdInfo ad) {
+    public void bind(final AdInfo ad) {
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         ImageView icon = new ImageView(getContext());
         Glide.with(getContext()).load(ad.iconUrl).placeholder(R.drawable.fb_ad_icon).into(icon);

@@ -213,22 +213,22 @@ public class MainActivity extends BaseActivity {
                         if (!isAppDownloaded) {
 
                             SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(R.layout.small_recommend_layout, null);
-                            smallRecommend.d = this;
-                            smallRecommend.b(adInfo);
+                            smallRecommend.activity = this;
+                            smallRecommend.bind(adInfo);
                             try {
-                                if (smallRecommend.d != null) {
-                                    View oldView = ((ViewGroup) smallRecommend.d
+                                if (smallRecommend.activity != null) {
+                                    View oldView = ((ViewGroup) smallRecommend.activity
                                             .findViewById(android.R.id.content))
                                             .findViewById(R.id.small_recomon);
 
                                     if (oldView != null) {
-                                        ((ViewGroup) smallRecommend.d
+                                        ((ViewGroup) smallRecommend.activity
                                                 .findViewById(android.R.id.content))
                                                 .removeView(oldView);
                                     }
 
                                     smallRecommend.setId(R.id.small_recomon);
-                                    ((ViewGroup) smallRecommend.d
+                                    ((ViewGroup) smallRecommend.activity
                                             .findViewById(android.R.id.content))
                                             .addView(smallRecommend);
                                 }
