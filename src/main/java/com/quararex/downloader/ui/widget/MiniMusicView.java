@@ -202,7 +202,6 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
                     try {
                         // The context must be an Activity. Otherwise the click is only logged.
                         Activity activity = (Activity) getContext();
-                        int startMode = MusicPlayerActivity.initialPage;
                         activity.startActivity(new Intent(activity, MusicPlayerActivity.class));
                         activity.overridePendingTransition(R.anim.slide_bottom_in, 0);
                     }catch (Throwable throwable){
