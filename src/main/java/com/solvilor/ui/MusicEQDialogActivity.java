@@ -1,6 +1,7 @@
 package com.solvilor.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,14 +32,14 @@ public class MusicEQDialogActivity extends Activity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.dimAmount = 0.6f;
             getWindow().setAttributes(lp);
-            getWindow().addFlags(2);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             StringDecoder.decodeString("");
             setContentView(R.layout.vungle_ad_dialog_layout);
             Window window = getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
             findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
