@@ -71,37 +71,37 @@ public class RatingActivity extends Activity {
             this.title = getIntent().getStringExtra("title");
             this.description = getIntent().getStringExtra("description");
         }
-        TextView textView = (TextView) findViewById(R.id.title_tv);
+        TextView textView = findViewById(R.id.title_tv);
         String str = this.title;
         if (TextUtils.isEmpty(this.title)) {
             str = String.format(getString(R.string.rating_title), getString(R.string.app_name));
         }
         textView.setText(str);
-        textView = (TextView) findViewById(R.id.description_tv);
+        textView = findViewById(R.id.description_tv);
         if (!TextUtils.isEmpty(this.description)) {
             textView.setText(this.description);
         }
-        ImageView firstStar = (ImageView) findViewById(R.id.star_iv1);
-        StarPointViewGroup starPointViewGroup = (StarPointViewGroup) findViewById(R.id.star1);
+        ImageView firstStar = findViewById(R.id.star_iv1);
+        StarPointViewGroup starPointViewGroup = findViewById(R.id.star1);
         this.starViews[0] = firstStar;
         this.starGroups[0] = starPointViewGroup;
-        ImageView imageView = (ImageView) findViewById(R.id.star_iv2);
-        starPointViewGroup = (StarPointViewGroup) findViewById(R.id.star2);
+        ImageView imageView = findViewById(R.id.star_iv2);
+        starPointViewGroup = findViewById(R.id.star2);
         this.starViews[1] = imageView;
         this.starGroups[1] = starPointViewGroup;
-        imageView = (ImageView) findViewById(R.id.star_iv3);
-        starPointViewGroup = (StarPointViewGroup) findViewById(R.id.star3);
+        imageView = findViewById(R.id.star_iv3);
+        starPointViewGroup = findViewById(R.id.star3);
         this.starViews[2] = imageView;
         this.starGroups[2] = starPointViewGroup;
-        imageView = (ImageView) findViewById(R.id.star_iv4);
-        starPointViewGroup = (StarPointViewGroup) findViewById(R.id.star4);
+        imageView = findViewById(R.id.star_iv4);
+        starPointViewGroup = findViewById(R.id.star4);
         this.starViews[3] = imageView;
         this.starGroups[3] = starPointViewGroup;
-        imageView = (ImageView) findViewById(R.id.star_iv5);
-        starPointViewGroup = (StarPointViewGroup) findViewById(R.id.star5);
+        imageView = findViewById(R.id.star_iv5);
+        starPointViewGroup = findViewById(R.id.star5);
         this.starViews[4] = imageView;
         this.starGroups[4] = starPointViewGroup;
-        ImageView imageView2 = (ImageView) findViewById(R.id.handle_icon_iv);
+        ImageView imageView2 = findViewById(R.id.handle_icon_iv);
         firstStar.getViewTreeObserver().addOnGlobalLayoutListener(new StarLayoutListener(this, firstStar, imageView2, imageView));
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class MusicEQDialogActivity extends Activity {
                     MusicEQDialogActivity.this.finish();
                 }
             });
-            this.adContainer = (CardView) findViewById(R.id.ad_cardview);
-            RelativeLayout adFrame = (RelativeLayout) findViewById(R.id.ad_frame);
+            this.adContainer = findViewById(R.id.ad_cardview);
+            RelativeLayout adFrame = findViewById(R.id.ad_frame);
             VungleNativeAd vungleNativeAd = null;
             if (!TextUtils.isEmpty(VungleAds.extraId)) {
                 try {

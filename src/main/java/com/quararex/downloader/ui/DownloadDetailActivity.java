@@ -107,11 +107,11 @@ public class DownloadDetailActivity extends Activity  {
             String name = getIntent().getStringExtra("name");
             final TextView title = findViewById(R.id.title);
             title.setText(name);
-            progressBar = (ProgressBar) findViewById(R.id.progressbar);
+            progressBar = findViewById(R.id.progressbar);
             progressBar.setMax(100);
-            speedText = (TextView) findViewById(R.id.tv_speed);
-            progressText = (TextView) findViewById(R.id.tv_progress);
-            addSpeedText = (TextView) findViewById(R.id.tv_add_speed);
+            speedText = findViewById(R.id.tv_speed);
+            progressText = findViewById(R.id.tv_progress);
+            addSpeedText = findViewById(R.id.tv_add_speed);
             findViewById(R.id.bg_download_tv).setOnClickListener(new BackClickListener(this));
             downloadContent = findViewById(R.id.download_content);
             loadingView = findViewById(R.id.loading_view);

@@ -452,7 +452,7 @@ public class MusicBassActivity extends BaseActivity {
         }
         setContentView(R.layout.music_mv_activity);
         adContainer = findViewById(R.id.ad_frame);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new FinishActivityListener(MusicBassActivity.this));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.getMenu().findItem(R.id.action_download).setIcon(R.drawable.ic_download_white);
@@ -565,10 +565,10 @@ public class MusicBassActivity extends BaseActivity {
 
         findViewById(R.id.bg_play_iv).setOnClickListener(new PlayInBackgroundClickListener(MusicBassActivity.this));
 
-        titleView = (TextView) findViewById(R.id.song_title);
-        artistView = (TextView) findViewById(R.id.song_artist);
-        progressView = (TextView) findViewById(R.id.progressTv);
-        progressBar = (SeekBar) findViewById(R.id.progressSb);
+        titleView = findViewById(R.id.song_title);
+        artistView = findViewById(R.id.song_artist);
+        progressView = findViewById(R.id.progressTv);
+        progressBar = findViewById(R.id.progressSb);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -592,14 +592,14 @@ public class MusicBassActivity extends BaseActivity {
                 }
             }
         });
-        durationView = (TextView) findViewById(R.id.durationTv);
-        prevButton = (ImageView) findViewById(R.id.prevPlayIv2);
+        durationView = findViewById(R.id.durationTv);
+        prevButton = findViewById(R.id.prevPlayIv2);
         prevButton.setOnClickListener(new MusicActivityClickListener(MusicBassActivity.this));
-        nextButton = (ImageView) findViewById(R.id.nextPlayIv2);
+        nextButton = findViewById(R.id.nextPlayIv2);
         nextButton.setOnClickListener(new MusicBassMenuClickListener(MusicBassActivity.this));
 
         loadingView = findViewById(R.id.loading_playing);
-        playPauseView = (PlayPauseView) findViewById(R.id.playPauseIv);
+        playPauseView = findViewById(R.id.playPauseIv);
         playPauseView.showPlaying();
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +628,7 @@ public class MusicBassActivity extends BaseActivity {
             from = getIntent().getIntExtra("from", 0);
         }
 
-        playModeButton = (ImageView) findViewById(R.id.playModeIv);
+        playModeButton = findViewById(R.id.playModeIv);
         playModeButton.setOnClickListener(new PlayModeClickListener(MusicBassActivity.this));
         playSong(song);
 

@@ -77,7 +77,7 @@ public class RecomApplicationActivty extends Activity {
                RecomApplicationActivty.this.finish();
            }
        });
-        final ImageView iconImageView = (ImageView) findViewById(R.id.recom_app_icon);
+        final ImageView iconImageView = findViewById(R.id.recom_app_icon);
         if(!TextUtils.isEmpty(recommendApp.iconUrl)){
             b.f(App.instance).l(recommendApp.iconUrl).k(R.drawable.recom_app_white_bg).B(iconImageView);
         }

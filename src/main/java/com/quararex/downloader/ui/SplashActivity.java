@@ -40,7 +40,7 @@ public class SplashActivity extends e_2 {
                 e.printStackTrace();
             }
             setContentView(R.layout.splash_start_layout);
-            startButton = (TextView) findViewById(R.id.download_start_btn);
+            startButton = findViewById(R.id.download_start_btn);
             startButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
