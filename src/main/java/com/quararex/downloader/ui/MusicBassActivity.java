@@ -387,7 +387,7 @@ public class MusicBassActivity extends BaseActivity {
                     if (proxyServer == null) {
                         f.g.a.r.a_2 sourceInfoStorage = new f.g.a.r.a_2(context);
                         File cacheDir;
-                        if ("mounted".equals(Environment.getExternalStorageState())) {
+                        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             cacheDir = context.getExternalCacheDir();
                         } else {
                             cacheDir = null;
