@@ -496,32 +496,32 @@ public class MusicBassActivity extends BaseActivity {
             @Override
             public void onPlayStateChanged(int playState) {
                 switch (playState) {
-                    case 0:
+                    case VideoView.STATE_IDLE:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
                         break;
-                    case 3:
+                    case VideoView.STATE_PLAYING:
                         if (!playPauseView.playing) playPauseView.showPlaying();
                         hideLoading();
                         break;
-                    case 4:
+                    case VideoView.STATE_PAUSED:
                         if (playPauseView.playing) playPauseView.showPaused();
                         loadingView.setVisibility(View.GONE);
                         break;
-                    case 5:
+                    case VideoView.STATE_PLAYBACK_COMPLETED:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
                         playNext();
                         break;
-                    case 6:
+                    case VideoView.STATE_BUFFERING:
                         loadingView.setVisibility(View.VISIBLE);
                         if (!playPauseView.playing) playPauseView.showPlaying();
                         playPauseView.setClickable(false);
                         break;
-                    case 7:
+                    case VideoView.STATE_BUFFERED:
                         hideLoading();
                         break;
-                    case -1:
+                    case VideoView.STATE_ERROR:
                     case 8:
                         if (playPauseView.playing) playPauseView.showPaused();
                         loadingView.setVisibility(View.GONE);
