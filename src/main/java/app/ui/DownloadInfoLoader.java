@@ -46,7 +46,7 @@ public class DownloadInfoLoader implements Runnable {
                 cursor.close();
             }
         }
-        activity.downloadManager = item;
+        activity.downloadItem = item;
         f.v.a.e_2.f(new DownloadProgressTask(this.activity));
     }
 

@@ -16,21 +16,21 @@ public class DownloadProgressTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.downloadManager == null) return;
+        if (activity.downloadItem == null) return;
         activity.downloadContent.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
-        if (activity.downloadManager.speed != 0) {
-            int baseSpeed = activity.downloadManager.speed / 3;
+        if (activity.downloadItem.speed != 0) {
+            int baseSpeed = activity.downloadItem.speed / 3;
             activity.speedText.setText(String.format(activity.getString(R.string.speed_text), SongUtils.formatFileSize(baseSpeed * 1024)));
-            activity.addSpeedText.setText(String.format(activity.getString(R.string.add_speed_text), SongUtils.formatFileSize((activity.downloadManager.speed - baseSpeed) * 1024)));
+            activity.addSpeedText.setText(String.format(activity.getString(R.string.add_speed_text), SongUtils.formatFileSize((activity.downloadItem.speed - baseSpeed) * 1024)));
             activity.addSpeedText.setVisibility(View.VISIBLE);
         } else {
             activity.speedText.setText("0KB/s");
             activity.addSpeedText.setVisibility(View.GONE);
         }
-        activity.progressBar.setProgress((int) (((activity.downloadManager.complete * 1.0f / 3f) / activity.downloadManager.total * 1.0f) * 100));
-        activity.progressBar.setSecondaryProgress((int) ((activity.downloadManager.complete * 1.0f / activity.downloadManager.total * 1.0f) * 100));
+        activity.progressBar.setProgress((int) (((activity.downloadItem.complete * 1.0f / 3f) / activity.downloadItem.total * 1.0f) * 100));
+        activity.progressBar.setSecondaryProgress((int) ((activity.downloadItem.complete * 1.0f / activity.downloadItem.total * 1.0f) * 100));
         activity.progressText.setText(activity.progressBar.getProgress() + "%");
-        if (activity.downloadManager.status != app.data.remote.DownloadHelper.STATUS_RUNNING) activity.finish();
+        if (activity.downloadItem.status != app.data.remote.DownloadHelper.STATUS_RUNNING) activity.finish();
     }
 }

@@ -38,7 +38,7 @@ public class DownloadDetailActivity extends Activity  {
     public TextView addSpeedText;
     public View downloadContent;
     public View loadingView;
-    public DownloadItem downloadManager;
+    public DownloadItem downloadItem;
     public static void launch(final Context context, final String name) {
         try {
             downloadId = -1;
