@@ -150,12 +150,10 @@ class App : b() {
         } else {
             playerConfigBuilder.a = false
         }
-        val interceptor = PlayUrlInterceptor(App.instance)
-        playerConfigBuilder.g.add(interceptor)
+        playerConfigBuilder.g.add(PlayUrlInterceptor(App.instance))
 
 
-        val imageLoader = GlideImageLoader()
-        playerConfigBuilder.h = imageLoader
+        playerConfigBuilder.h = GlideImageLoader()
         val playerConfig = f.o.b.f_2(playerConfigBuilder)
 
 
@@ -354,7 +352,6 @@ class App : b() {
                     c.b().f(SongChangedEvent(if (song == null) "" else song.a))
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     val player = f.o.b.e_2.d()
-                    val floatN = Preferences.primaryKey
                     val volume = preferences.getFloat(StringDecoder.decodeString(""), 1.0f)
                     player.b(false, volume)
                     val info = f.o.b.e_2.d().o()
