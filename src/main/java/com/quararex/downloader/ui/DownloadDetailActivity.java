@@ -148,14 +148,14 @@ public class DownloadDetailActivity extends Activity  {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(final DownloadNumEvent downloadNumEvent) {
+    public void updateDownloadNum(final DownloadNumEvent downloadNumEvent) {
         if (!isFinishing()) {
             finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateNotifiyDownloadError(final DownloadErrorEvent downloadErrorEvent) {
+    public void updateNotifyDownloadError(final DownloadErrorEvent downloadErrorEvent) {
         if (!isFinishing()) {
             finish();
         }
