@@ -587,8 +587,8 @@ public class MusicBassActivity extends BaseActivity {
                 videoController.startProgress();
                 if (player != null) {
                     long duration = player.getDuration();
-                    long newLasted = duration * seekBar.getProgress() / seekBar.getMax();
-                    player.seekTo((int) newLasted);
+                    long seekPosition = duration * seekBar.getProgress() / seekBar.getMax();
+                    player.seekTo((int) seekPosition);
                 }
             }
         });
