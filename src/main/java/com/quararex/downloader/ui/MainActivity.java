@@ -37,7 +37,6 @@ import app.ui.SettingsFragment;
 import app.search.ui.SearchFragment;
 import app.util.AppHelper;
 
-import java.util.Iterator;
 import java.util.List;
 
 import k.d.a.g_2;
