@@ -36,7 +36,7 @@ public class AlbumClickListener implements View.OnClickListener {
         detailFragment.q().k = new TransitionSet();
         int sdkVersion = Build.VERSION.SDK_INT;
         k.d.a.a_2 transaction = main.n();
-        if (sdkVersion >= 22) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             transaction.a(viewHolder.itemView.findViewById(R.id.song_img), "TransitionArtwork");
         }
 

@@ -31,7 +31,7 @@ public class DefaultFolderSetup implements Runnable {
             if (!isExist) {
                 try {
                     App.preferences.edit().putBoolean(StringDecoder.decodeString(""), true).apply();
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         LocalSongsFragment.createFolder(fragment, Environment.getExternalStorageDirectory() + File.separator + "Music");
                     }
                     LocalSongsFragment.createFolder(fragment, Environment.getExternalStorageDirectory() + File.separator + "Music Downloader");

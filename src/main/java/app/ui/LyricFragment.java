@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -152,9 +153,8 @@ public class LyricFragment extends BaseSupportFragment {
         });
         searchTips = view.findViewById(R.id.search_lrc_tips);
         trySearchButton = (TextView) view.findViewById(R.id.try_search_lyric);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags, so anti-aliasing
-        // is switched back on next.
-        trySearchButton.getPaint().setFlags(8);
+        // setFlags replaces all paint flags, so anti-aliasing is switched back on next.
+        trySearchButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         trySearchButton.getPaint().setAntiAlias(true);
         trySearchButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,13 +29,13 @@ public final class PlayModeClickListener implements View.OnClickListener {
             case 0:
                 activity.player.setLooping(false);
                 SongUtils.showShortToastRes(R.string.play_in_order);
-                activity.playModeButton.setImageResource(2131231021);
+                activity.playModeButton.setImageResource(R.drawable.ic_play_mode_order);
 
                 break;
             case 1:
                 activity.player.setLooping(true);
                 SongUtils.showShortToastRes(R.string.single_cycle);
-                activity.playModeButton.setImageResource(2131231020);
+                activity.playModeButton.setImageResource(R.drawable.ic_play_mode_single);
                 break;
             case 2:
                 activity.shuffledPlaylist.clear();
@@ -43,7 +43,7 @@ public final class PlayModeClickListener implements View.OnClickListener {
                 Collections.shuffle(activity.shuffledPlaylist);
                 activity.player.setLooping(false);
                 SongUtils.showShortToastRes(R.string.shuffle_playback);
-                activity.playModeButton.setImageResource(2131231025);
+                activity.playModeButton.setImageResource(R.drawable.ic_play_mode_shuffle);
                 break;
         }
     }

@@ -163,17 +163,17 @@ public class PlayerFragment extends k.d.a.h_2 {
                     case 0:
                         e_2.d().h(100, false);
                         SongUtils.showShortToastRes(R.string.play_in_order);
-                        playModeIv.setImageResource(2131231021);
+                        playModeIv.setImageResource(R.drawable.ic_play_mode_order);
                         break;
                     case 1:
                         e_2.d().h(200, true);
                         SongUtils.showShortToastRes(R.string.single_cycle);
-                        playModeIv.setImageResource(2131231020);
+                        playModeIv.setImageResource(R.drawable.ic_play_mode_single);
                         break;
                     case 2:
                         e_2.d().h(300, false);
                         SongUtils.showShortToastRes(R.string.shuffle_playback);
-                        playModeIv.setImageResource(2131231025);
+                        playModeIv.setImageResource(R.drawable.ic_play_mode_shuffle);
                         break;
                 }
             }
@@ -185,15 +185,15 @@ public class PlayerFragment extends k.d.a.h_2 {
         switch (playMode) {
             case 0:
                 e_2.d().h(100, false);
-                playModeIv.setImageResource(2131231021);
+                playModeIv.setImageResource(R.drawable.ic_play_mode_order);
                 break;
             case 1:
                 e_2.d().h(200, true);
-                playModeIv.setImageResource(2131231020);
+                playModeIv.setImageResource(R.drawable.ic_play_mode_single);
                 break;
             case 2:
                 e_2.d().h(300, false);
-                playModeIv.setImageResource(2131231025);
+                playModeIv.setImageResource(R.drawable.ic_play_mode_shuffle);
                 break;
         }
 

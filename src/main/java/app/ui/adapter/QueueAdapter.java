@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,13 +125,13 @@ public class QueueAdapter extends BaseSongAdapter<SongInfo, RecyclerView.ViewHol
         @Override
         public void onItemReleased() {
             // The mask is tinted when a swiped item is released. resetItem clears it to
-            // transparent (0).
+            // transparent.
             mask.setBackgroundColor(a_2.b(context, R.color.bgcolor_96_white));
         }
 
         @Override
         public void resetItem() {
-            mask.setBackgroundColor(0);
+            mask.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
