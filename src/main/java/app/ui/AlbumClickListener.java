@@ -14,9 +14,9 @@ import f.y.a.a.e.c;
 public class AlbumClickListener implements View.OnClickListener {
     public final Album album;
     public final c viewHolder;
-    public final AlbumListFragment.AdapterHolder holder;
+    public final AlbumListFragment.AlbumGridAdapter holder;
 
-    public AlbumClickListener(AlbumListFragment.AdapterHolder holder, Album album, c viewHolder) {
+    public AlbumClickListener(AlbumListFragment.AlbumGridAdapter holder, Album album, c viewHolder) {
         this.holder = holder;
         this.album = album;
         this.viewHolder = viewHolder;

@@ -119,7 +119,7 @@ public class AlbumDetailFragment extends BaseFragment {
         layoutManager.setSmoothScrollbarEnabled(true);
         songList.setLayoutManager(layoutManager);
         // adapter
-        RecyclerListAdapter adapter = new AlbumViewHolder(getContext(),
+        RecyclerListAdapter adapter = new AlbumSongAdapter(getContext(),
                 R.layout.album_detail_item, songs) {
             @Override
             public void bind(RecyclerViewHolder viewHolder, Object data, int index) {
@@ -152,10 +152,10 @@ public class AlbumDetailFragment extends BaseFragment {
     }
 
     // The song list's adapter, which knows its fragment.
-    public abstract class AlbumViewHolder extends RecyclerListAdapter {
+    public abstract class AlbumSongAdapter extends RecyclerListAdapter {
         public final AlbumDetailFragment outer = AlbumDetailFragment.this;
 
-        public AlbumViewHolder(android.content.Context context, int layoutRes, List<SongInfo> items) {
+        public AlbumSongAdapter(android.content.Context context, int layoutRes, List<SongInfo> items) {
             super(context, layoutRes, items);
         }
     }

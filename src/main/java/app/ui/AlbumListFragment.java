@@ -52,7 +52,7 @@ public class AlbumListFragment extends BaseFragment
         recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
-        recyclerView.setAdapter(new AdapterHolder(v(), R.layout.album_item_layout, albums));
+        recyclerView.setAdapter(new AlbumGridAdapter(v(), R.layout.album_item_layout, albums));
 
         initLoader(2, loadCallback);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
@@ -60,10 +60,10 @@ public class AlbumListFragment extends BaseFragment
         recyclerView.setLayoutAnimation(controller);
     }
 
-    public class AdapterHolder extends a_2<Album> {
+    public class AlbumGridAdapter extends a_2<Album> {
         final AlbumListFragment outer = AlbumListFragment.this;
 
-        public AdapterHolder(Context context, int layoutId, List<Album> items) {
+        public AlbumGridAdapter(Context context, int layoutId, List<Album> items) {
             super(context, layoutId, items);
         }
 

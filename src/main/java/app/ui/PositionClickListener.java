@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 
 public class PositionClickListener implements View.OnClickListener {
-    public final AlbumDetailFragment.AlbumViewHolder owner;
+    public final AlbumDetailFragment.AlbumSongAdapter owner;
     public final int position;
 
-    public PositionClickListener(AlbumDetailFragment.AlbumViewHolder owner, int position) {
+    public PositionClickListener(AlbumDetailFragment.AlbumSongAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
