@@ -217,7 +217,7 @@ public class ArtistDetailFragment extends BaseFragment {
             albumName.setText(album.title);
             TextView artistName = (TextView) holder.u(R.id.artist_name);
             artistName.setText(album.artistName);
-            holder.itemView.setOnClickListener(new AlbumClickListener2(this, album, albumArt));
+            holder.itemView.setOnClickListener(new ArtistAlbumClickListener(this, album, albumArt));
         }
     }
 }

@@ -16,12 +16,12 @@ import app.data.TransitionSet;
  * Opens the album detail screen from a row in the artist's album strip, sharing that row's cover
  * view in the transition.
  */
-public class AlbumClickListener2 implements View.OnClickListener {
+public class ArtistAlbumClickListener implements View.OnClickListener {
     public final ArtistDetailFragment.AlbumAdapter adapter;
     public final Album album;
     public final ImageView coverView;
 
-    public AlbumClickListener2(ArtistDetailFragment.AlbumAdapter adapter, Album album, ImageView coverView) {
+    public ArtistAlbumClickListener(ArtistDetailFragment.AlbumAdapter adapter, Album album, ImageView coverView) {
         this.adapter = adapter;
         this.album = album;
         this.coverView = coverView;
