@@ -58,14 +58,14 @@ public class QueueAdapter extends BaseSongAdapter<SongInfo, RecyclerView.ViewHol
         // The menu button and the download button get new listeners on each bind, carrying this
         // row's song.
         SongUtils.loadImage(song.e, holder.cover, R.drawable.default_cover);
-        holder.menuButton.setOnClickListener(new QueueItemClickListener(this, song));
+        holder.menuButton.setOnClickListener(new QueueMenuClickListener(this, song));
         holder.title.setText(song.c);
         holder.artist.setText(song.d);
 
         // The download button shows only when song.a() is false.
         if (!song.a()) {
             holder.downloadButton.setVisibility(View.VISIBLE);
-            holder.downloadButton.setOnClickListener(new QueueMenuListener(this, song));
+            holder.downloadButton.setOnClickListener(new QueueDownloadClickListener(this, song));
         } else {
             holder.downloadButton.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import app.dialogs.DownloadQualityDialog;
 
 import f.v.a.e_2;
 
-public class QueueMenuListener implements View.OnClickListener {
+public class QueueDownloadClickListener implements View.OnClickListener {
 
     public final QueueAdapter adapter;
     public final SongInfo song;
@@ -62,7 +62,7 @@ public class QueueMenuListener implements View.OnClickListener {
         }
     }
 
-    public QueueMenuListener(QueueAdapter adapter, SongInfo song) {
+    public QueueDownloadClickListener(QueueAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }

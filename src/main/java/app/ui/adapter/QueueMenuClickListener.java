@@ -6,7 +6,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.data.SongUtils;
 
-public class QueueItemClickListener implements View.OnClickListener {
+public class QueueMenuClickListener implements View.OnClickListener {
 
     public final QueueAdapter adapter;
     public final SongInfo song;
@@ -21,7 +21,7 @@ public class QueueItemClickListener implements View.OnClickListener {
         }
     }
 
-    public QueueItemClickListener(QueueAdapter adapter, SongInfo song) {
+    public QueueMenuClickListener(QueueAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }
