@@ -52,8 +52,8 @@ import app.player.controls.TitleBarComponent;
 import app.task.exec.AsyncLoader;
 import app.task.exec.TaskRunner;
 import app.ui.FinishActivityListener;
-import app.ui.MusicActivityClickListener;
-import app.ui.MusicBassMenuClickListener;
+import app.ui.PlayPreviousClickListener;
+import app.ui.PlayNextClickListener;
 import app.ui.PlayInBackgroundClickListener;
 import app.ui.PlayModeClickListener;
 import app.util.StringDecoder;
@@ -594,9 +594,9 @@ public class MusicBassActivity extends BaseActivity {
         });
         durationView = findViewById(R.id.durationTv);
         prevButton = findViewById(R.id.prevPlayIv2);
-        prevButton.setOnClickListener(new MusicActivityClickListener(MusicBassActivity.this));
+        prevButton.setOnClickListener(new PlayPreviousClickListener(MusicBassActivity.this));
         nextButton = findViewById(R.id.nextPlayIv2);
-        nextButton.setOnClickListener(new MusicBassMenuClickListener(MusicBassActivity.this));
+        nextButton.setOnClickListener(new PlayNextClickListener(MusicBassActivity.this));
 
         loadingView = findViewById(R.id.loading_playing);
         playPauseView = findViewById(R.id.playPauseIv);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quararex.downloader.ui.MusicBassActivity;
 
-public final class MusicBassMenuClickListener implements View.OnClickListener {
+public final class PlayNextClickListener implements View.OnClickListener {
 
     public final MusicBassActivity activity;
 
-    public MusicBassMenuClickListener(MusicBassActivity activity) {
+    public PlayNextClickListener(MusicBassActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quararex.downloader.ui.MusicBassActivity;
 
-public final class MusicActivityClickListener implements View.OnClickListener {
+public final class PlayPreviousClickListener implements View.OnClickListener {
     public final MusicBassActivity activity;
 
-    public MusicActivityClickListener(MusicBassActivity activity) {
+    public PlayPreviousClickListener(MusicBassActivity activity) {
         this.activity = activity;
     }
 
