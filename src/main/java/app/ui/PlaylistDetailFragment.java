@@ -75,7 +75,7 @@ public class PlaylistDetailFragment extends k.d.a.h_2 {
             }
         });
         toolbar.setTitle(f_4.getString("name"));
-        toolbar.setNavigationOnClickListener(new ActionClickListener(this));
+        toolbar.setNavigationOnClickListener(new PlaylistDetailBackClickListener(this));
 
         progressView = view.findViewById(com.mopub.mobileads.base.R.id.progress);
         playlistRecycler = view.findViewById(R.id.playlist_recycler_view);

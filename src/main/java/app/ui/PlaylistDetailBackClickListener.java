@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Pops the playlist detail fragment when clicked.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class PlaylistDetailBackClickListener implements View.OnClickListener {
     public final PlaylistDetailFragment fragment;
 
-    public ActionClickListener(PlaylistDetailFragment fragment) {
+    public PlaylistDetailBackClickListener(PlaylistDetailFragment fragment) {
         this.fragment = fragment;
     }
 
