@@ -22,7 +22,7 @@ public class SearchFragment extends k.d.a.h_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.search_header).setOnClickListener(
-                new OpenNewListClickListener(this));
+                new OpenSearchClickListener(this));
         tags.clear();
         tags.add("post malone");
         tags.add("one republic");

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.search.ui.SearchFragment;
 
-public final class OpenNewListClickListener implements View.OnClickListener {
+public final class OpenSearchClickListener implements View.OnClickListener {
     public final app.ui.SearchFragment owner;
 
-    public OpenNewListClickListener(app.ui.SearchFragment owner) {
+    public OpenSearchClickListener(app.ui.SearchFragment owner) {
         this.owner = owner;
     }
 
