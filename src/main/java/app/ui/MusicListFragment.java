@@ -42,7 +42,7 @@ public class MusicListFragment extends k.d.a.h_2 {
     public boolean firstLoad = true;
 
     public void loadSongs() {
-        f.v.a.e_2.b(new ListFragmentHolder());
+        f.v.a.e_2.b(new MusicListLoadTask());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -93,7 +93,7 @@ public class MusicListFragment extends k.d.a.h_2 {
         loadSongs();
     }
 
-    public class ListFragmentHolder extends f.v.a.d_2<ArrayList<SongInfo>> {
+    public class MusicListLoadTask extends f.v.a.d_2<ArrayList<SongInfo>> {
         final MusicListFragment outer = MusicListFragment.this;
 
         @Override public ArrayList<SongInfo> a() throws InterruptedException {
@@ -134,7 +134,7 @@ public class MusicListFragment extends k.d.a.h_2 {
 
         @Override public void e(ArrayList<SongInfo> data) {
             progressBar.setVisibility(View.GONE);
-            refreshLayout.postDelayed(new AlbumRefreshStopRunnable(this), 100);
+            refreshLayout.postDelayed(new MusicListRefreshStopRunnable(this), 100);
 
             if (data == null || data.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);

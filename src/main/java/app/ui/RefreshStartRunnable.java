@@ -3,9 +3,9 @@ package app.ui;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class RefreshStartRunnable implements Runnable {
-    public final MusicListFragment.ListFragmentHolder owner;
+    public final MusicListFragment.MusicListLoadTask owner;
 
-    public RefreshStartRunnable(MusicListFragment.ListFragmentHolder owner) {
+    public RefreshStartRunnable(MusicListFragment.MusicListLoadTask owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Hides the swipe-refresh spinner of the holder's fragment when run.
  */
-public final class AlbumRefreshStopRunnable implements Runnable {
-    public final MusicListFragment.ListFragmentHolder holder;
+public final class MusicListRefreshStopRunnable implements Runnable {
+    public final MusicListFragment.MusicListLoadTask holder;
 
-    public AlbumRefreshStopRunnable(MusicListFragment.ListFragmentHolder holder) {
+    public MusicListRefreshStopRunnable(MusicListFragment.MusicListLoadTask holder) {
         this.holder = holder;
     }
 
