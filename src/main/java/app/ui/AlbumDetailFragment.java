@@ -47,7 +47,7 @@ public class AlbumDetailFragment extends BaseFragment {
     public BaseFragment.LoaderCallbacks<List<SongInfo>> loaderCallbacks
             = new BaseFragment.LoaderCallbacks<List<SongInfo>>() {
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             // The single value is the album id that fills the "?" in getSelection below.
             return new String[]{String.valueOf(album.id)};
         }

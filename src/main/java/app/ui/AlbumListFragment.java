@@ -112,7 +112,7 @@ public class AlbumListFragment extends BaseFragment
         }
 
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             return null;
         }
 

@@ -113,7 +113,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             // One argument fills the single placeholder. With no artist, an empty string still
             // fills it so the counts match.
             if (artist != null) {
@@ -159,7 +159,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             if (artist != null) {
                 return new String[]
                         {

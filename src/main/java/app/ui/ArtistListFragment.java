@@ -66,7 +66,7 @@ public class ArtistListFragment extends BaseFragment {
         }
 
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             return null;
         }
 

@@ -67,7 +67,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
             if (1 == id) {
                 SongLoader loader = new SongLoader(App.instance);
                 String select = getSelection();
-                String[] selectionArgs = getProjection();
+                String[] selectionArgs = getSelectionArgs();
                 String extraSelection = "duration>=" + SongUtils.parseLongOrZero(SongUtils.getPreferredQuality());
                 loader.selection = TextUtils.isEmpty(select) ? extraSelection : select + " AND " + extraSelection;
                 loader.selectionArgs = selectionArgs;
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                     loader.sortOrder = sortOrder;
                 }
                 String select = getSelection();
-                String[] selectionArgs = getProjection();
+                String[] selectionArgs = getSelectionArgs();
                 if (!TextUtils.isEmpty(select) && selectionArgs != null) {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                 ArtistLoader loader = new ArtistLoader(App.instance);
                 loader.sortOrder = getSortOrder();
                 String select = getSelection();
-                String[] selectionArgs = getProjection();
+                String[] selectionArgs = getSelectionArgs();
                 if (!TextUtils.isEmpty(select) && selectionArgs != null) {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
 
         public abstract String getSelection();
 
-        public abstract String[] getProjection();
+        public abstract String[] getSelectionArgs();
 
     }
 }

@@ -43,7 +43,7 @@ public class FolderListFragment extends BaseFragment {
         public void onLoaderReset(Loader<List<FileItem>> loader) {
         }
 
-        // The loader is built from rootDir alone, so no selection, projection or sort order is
+        // The loader is built from rootDir alone, so no selection, selection args or sort order is
         // supplied.
         @Override
         public String getSelection() {
@@ -51,7 +51,7 @@ public class FolderListFragment extends BaseFragment {
         }
 
         @Override
-        public String[] getProjection() {
+        public String[] getSelectionArgs() {
             return null;
         }
 

@@ -43,7 +43,7 @@ public class SongListFragment extends BaseFragment {
             public void onLoaderReset(e.q.b.b loader) {    }
 
             @Override
-            public String[] getProjection() {
+            public String[] getSelectionArgs() {
                 return null;
             }
 
