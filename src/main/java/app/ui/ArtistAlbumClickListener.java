@@ -29,35 +29,29 @@ public class ArtistAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Album album1 = album;
         AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("album", album1);
+        bundle.putParcelable("album", album);
         albumDetailFragment.D0(bundle);
         // The adapter's f_4 must be a MainActivity, or this cast throws ClassCastException.
         k.d.a.h_2 topFragment = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
         k.d.a.h_2
                 fromFragment = adapter.getFragment();
 
-        e.b0.g_2 changeTransform = new e.b0.g_2();
-        fromFragment.q().i = changeTransform;
-        e.b0.g_2 changeTransform1 = new e.b0.g_2();
-
-        albumDetailFragment.q().g = changeTransform1;
-        TransitionSet fadeTransform = new TransitionSet();
-        albumDetailFragment.q().l = fadeTransform;
-        TransitionSet fadeTransform1 = new TransitionSet();
-        albumDetailFragment.q().k = fadeTransform1;
+        fromFragment.q().i = new e.b0.g_2();
+        albumDetailFragment.q().g = new e.b0.g_2();
+        albumDetailFragment.q().l = new TransitionSet();
+        albumDetailFragment.q().k = new TransitionSet();
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        k.d.a.a_2 afragment = topFragment.n();
+        k.d.a.a_2 transaction = topFragment.n();
 
         //通过下面的代码，你可以在不同的界面间进行转场动画
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // The shared cover element is only added on API 22 and later. Below that the detail
             // fragment still opens, just without it.
-            afragment.a(coverView, "TransitionArtwork");
+            transaction.a(coverView, "TransitionArtwork");
         }
 
-        afragment.b(albumDetailFragment);
+        transaction.b(albumDetailFragment);
     }
 }

@@ -19,15 +19,14 @@ public class TopChartItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int defaultSort = TopChartFragment.DEFAULT_SORT;
-        a_2 fragmentTransaction2 = this.adapter.fragment.b0_2.z().n();
+        a_2 transaction = this.adapter.fragment.b0_2.z().n();
         String url = song.url, name = song.name;
         h_2 fragment = new PlaylistDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("name", name);
         fragment.D0(bundle);
-        fragmentTransaction2.b(fragment);
+        transaction.b(fragment);
     }
 
 }

@@ -31,12 +31,10 @@ public class ArtistClickListener implements View.OnClickListener {
         fragment.D0(args);
         // Open the artist detail on top of the current top fragment
         h_2 topFragment = (h_2) ((MainActivity) adapter.f_4).z();
-        g_2 topTransition = new g_2();
         // The outgoing and the incoming fragment each get their own new transition object before
         // the switch.
-        topFragment.q().i = topTransition;
-        g_2 newTransition = new g_2();
-        fragment.q().g = newTransition;
+        topFragment.q().i = new g_2();
+        fragment.q().g = new g_2();
         j_2 delegate = topFragment.a0;
         delegate.l.b(delegate.q.r, delegate.p, fragment, 0, 0, 0);
     }
