@@ -20,8 +20,6 @@ public final class DownloadDirClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsFragment fragment = this.fragment;
-
         try {
             // The chooser opens only when checkPermission returns true for request code 102.
             if (AnalyticsHelper.checkPermission(fragment.activity, 102)) {

@@ -13,7 +13,6 @@ public class DownloadInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        DownloadDetailActivity activity = this.activity;
         int downloadId = DownloadDetailActivity.downloadId;
         // load the download record for the current id
         DownloadItem item = null;

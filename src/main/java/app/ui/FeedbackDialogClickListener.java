@@ -18,8 +18,6 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsFragment fragment = this.fragment;
-
         // Any failure while building or showing the dialog is printed and swallowed, so the click
         // then does nothing.
         try {

@@ -135,8 +135,7 @@ public class LyricFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent means the root's layout_ attributes are not applied.
-        View root = inflater.inflate(R.layout.lyric_fragment, null);
-        return root;
+        return inflater.inflate(R.layout.lyric_fragment, null);
     }
 
     @Override

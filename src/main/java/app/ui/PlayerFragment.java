@@ -252,8 +252,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         ViewGroup.LayoutParams coverLayoutParams = coverIv.getLayoutParams();
         // The cover is sized from screen width less 50dp on each side. If the width is 1080 and
         // dpToPx(50) returns 150, the height is 1080 - 300 = 780.
-        int height = SongUtils.getScreenWidth() - SongUtils.dpToPx(50.0f) * 2;
-        coverLayoutParams.height = height;
+        coverLayoutParams.height = SongUtils.getScreenWidth() - SongUtils.dpToPx(50.0f) * 2;
 
         progressTimer = new TimerTaskManager();
         // 绑定到 Activity 的生命周期

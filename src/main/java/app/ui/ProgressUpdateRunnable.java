@@ -17,8 +17,6 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerFragment fragment = this.fragment;
-
         long current = MusicPlayer.with().getCurrentPosition();
         long duration = MusicPlayer.with().getDuration();
 

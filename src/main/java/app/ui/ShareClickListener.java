@@ -22,17 +22,14 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LocalSongsFragment.SongListAdapter holder = this.holder;
-        SongInfo it_ = this.song;
-        k.d.a.h_2 context = holder.outer;
-        Context activity = context.b0_2;
-        if (it_.a() && AppHelper.hasStoragePermission(activity)) {
+        Context activity = holder.outer.b0_2;
+        if (song.a() && AppHelper.hasStoragePermission(activity)) {
             try {
                 Intent intent = new Intent(StringDecoder.decodeString(""));
                 String extraName = StringDecoder.decodeString("");
                 Context appContext = App.instance;
                 String authority = App.instance.getPackageName() + StringDecoder.decodeString("");
-                File file = new File(it_.b);
+                File file = new File(song.b);
                 intent.putExtra(extraName, FileProvider.getUriForFile(appContext, authority, file));
                 intent.setType(StringDecoder.decodeString(""));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));

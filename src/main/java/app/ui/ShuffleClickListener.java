@@ -15,7 +15,6 @@ public final class ShuffleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LocalSongsFragment holder = this.holder;
         if (holder.dbSongs != null && holder.dbSongs.size() > 0) {
             ArrayList<SongInfo> temp = new ArrayList<>();
             temp.addAll(holder.dbSongs);
