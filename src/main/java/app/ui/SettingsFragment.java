@@ -29,22 +29,22 @@ public class SettingsFragment extends k.d.a.h_2 {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new CancelClickListener(this));
 
-        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.play_order_group);
-        RadioButton radioButton1 = (RadioButton) view.findViewById(R.id.list_play_radio);
-        RadioButton radioButton2 = (RadioButton) view.findViewById(R.id.random_play_radio);
-        RadioButton radioButton3 = (RadioButton) view.findViewById(R.id.single_play_radio);
+        final RadioGroup playOrderGroup = view.findViewById(R.id.play_order_group);
+        RadioButton listPlayRadio = view.findViewById(R.id.list_play_radio);
+        RadioButton randomPlayRadio = view.findViewById(R.id.random_play_radio);
+        RadioButton singlePlayRadio = view.findViewById(R.id.single_play_radio);
         switch (Preferences.getSecondaryValue()) {
             case 0:
-                radioButton1.setChecked(true);
+                listPlayRadio.setChecked(true);
                 break;
             case 1:
-                radioButton3.setChecked(true);
+                singlePlayRadio.setChecked(true);
                 break;
             case 2:
-                radioButton2.setChecked(true);
+                randomPlayRadio.setChecked(true);
                 break;
         }
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        playOrderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selection = 0;
@@ -56,8 +56,7 @@ public class SettingsFragment extends k.d.a.h_2 {
                         break;
                     case R.id.single_play_radio:
                         selection = 1;
-                        f.o.b.h.a_2 player = f.o.b.e_2.d();
-                        player.h(200, true);
+                        f.o.b.e_2.d().h(200, true);
                         SongUtils.showShortToastRes(R.string.single_cycle);
                         break;
                     case R.id.list_play_radio:
@@ -71,24 +70,24 @@ public class SettingsFragment extends k.d.a.h_2 {
                 Preferences.setSecondaryValue(selection);
             }
         });
-        final RadioGroup group2 = (RadioGroup) view.findViewById(R.id.download_list_order);
-        final RadioButton radio1 = (RadioButton) view.findViewById(R.id.recent_radio);
-        final RadioButton radio2 = (RadioButton) view.findViewById(R.id.az_radio);
-        final RadioButton radio3 = (RadioButton) view.findViewById(R.id.za_radio);
+        final RadioGroup sortOrderGroup = view.findViewById(R.id.download_list_order);
+        final RadioButton recentRadio = view.findViewById(R.id.recent_radio);
+        final RadioButton azRadio = view.findViewById(R.id.az_radio);
+        final RadioButton zaRadio = view.findViewById(R.id.za_radio);
         // sort order: 1 = recent, 2 = A-Z, 3 = Z-A
         int value = App.preferences.getInt(StringDecoder.decodeString(""), 1);
         switch (value) {
             case 1:
-                radio1.setChecked(true);
+                recentRadio.setChecked(true);
                 break;
             case 2:
-                radio2.setChecked(true);
+                azRadio.setChecked(true);
                 break;
             case 3:
-                radio3.setChecked(true);
+                zaRadio.setChecked(true);
                 break;
         }
-        group2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        sortOrderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
