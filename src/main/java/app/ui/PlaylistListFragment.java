@@ -46,7 +46,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         return inflater.inflate(R.layout.playlist_lists_fragment, null);
     }
 
-    private View.OnClickListener addBinButtonClickListener() {
+    private View.OnClickListener createPlaylistClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
     @Override
     public void t0(View view, Bundle savedInstanceState) {
         n.a.a.c.b().k(this);
-        playlistRecyclerView = (RecyclerView) view.findViewById(R.id.playlist_recycler_view);
+        playlistRecyclerView = view.findViewById(R.id.playlist_recycler_view);
         playlistRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
         PlaylistAdapter plAdapter = new PlaylistAdapter(b0_2, R.layout.play_list_item, playlists);
         plAdapter.menuClickListener = new View.OnClickListener() {
@@ -82,9 +82,9 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         f.y.a.a.g.a_2<PlaylistAdapter> adapterWrapper;
         adapterWrapper = new f.y.a.a.g.a_2<>(plAdapter);
         View headerView = LayoutInflater.from(b0_2).inflate(R.layout.playlists_header_view, playlistRecyclerView, false);
-        View.OnClickListener binClickListener = addBinButtonClickListener();
-        View binButton = headerView.findViewById(R.id.music_header_view);
-        binButton.setOnClickListener(binClickListener);
+        View.OnClickListener createClickListener = createPlaylistClickListener();
+        View createButton = headerView.findViewById(R.id.music_header_view);
+        createButton.setOnClickListener(createClickListener);
         // header view types start at 100000
         e.f.i_2 headerViews = adapterWrapper.c;
         headerViews.h(headerViews.j() + 100000, headerView);
