@@ -51,7 +51,7 @@ public class FolderSongListFragment extends BaseFragment {
                 TextView nameTv = (TextView) holder.u(R.id.tv_title);
                 TextView artistTv = (TextView) holder.u(R.id.tv_artist);
                 ImageView coverIv = (ImageView) holder.u(R.id.cover_iv);
-                (holder.u(R.id.download_btn)).setVisibility(View.GONE);
+                holder.u(R.id.download_btn).setVisibility(View.GONE);
                 nameTv.setText(song.c);
                 artistTv.setText(song.d);
                 SongUtils.loadImage(song.m, coverIv, R.drawable.default_cover);

@@ -86,7 +86,7 @@ public class HomeFragment extends k.d.a.h_2 {
                 tab = 2;
             }
             View tabView = tabLayout.c.getChildAt(tab);
-            MsgView tipView = (MsgView) tabView.findViewById(com.flyco.tablayout.R.id.rtv_msg_tip);
+            MsgView tipView = tabView.findViewById(com.flyco.tablayout.R.id.rtv_msg_tip);
             if (tipView != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipView.getLayoutParams();
                 DisplayMetrics metrics = tipView.getResources().getDisplayMetrics();
@@ -127,7 +127,7 @@ public class HomeFragment extends k.d.a.h_2 {
                     View marginTabView = tabLayout.c.getChildAt(marginTab);
                     TextView marginTipView = (MsgView) marginTabView.findViewById(com.flyco.tablayout.R.id.rtv_msg_tip);
                     if (marginTipView != null) {
-                        TextView titleView = (TextView) marginTabView.findViewById(com.flyco.tablayout.R.id.tv_tab_title);
+                        TextView titleView = marginTabView.findViewById(com.flyco.tablayout.R.id.tv_tab_title);
                         tabLayout.U.setTextSize(tabLayout.L);
                         float textWidth = tabLayout.U.measureText(titleView.getText().toString());
                         float textHeight = tabLayout.U.descent() - tabLayout.U.ascent();

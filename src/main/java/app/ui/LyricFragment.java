@@ -151,7 +151,7 @@ public class LyricFragment extends BaseSupportFragment {
             }
         });
         searchTips = view.findViewById(R.id.search_lrc_tips);
-        trySearchButton = (TextView) view.findViewById(R.id.try_search_lyric);
+        trySearchButton = view.findViewById(R.id.try_search_lyric);
         // setFlags replaces all paint flags, so anti-aliasing is switched back on next.
         trySearchButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         trySearchButton.getPaint().setAntiAlias(true);

@@ -80,7 +80,7 @@ public class SongListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeColors(e.j.b.a_2.b(App.instance, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -91,7 +91,7 @@ public class SongListFragment extends BaseFragment {
             }
         });
 
-        songListView = (RecyclerView) view.findViewById(R.id.songlist_recyclerview);
+        songListView = view.findViewById(R.id.songlist_recyclerview);
         final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(v());
         layoutManager.setSmoothScrollbarEnabled(true);
         songListView.setLayoutManager(layoutManager);
