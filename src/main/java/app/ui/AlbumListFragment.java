@@ -87,7 +87,7 @@ public class AlbumListFragment extends BaseFragment
         @Override
         public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> data) {
             if (refreshLayout.isRefreshing()) {
-                refreshLayout.postDelayed(new RefreshRunnable(this), 500);
+                refreshLayout.postDelayed(new AlbumRefreshStopRunnable(this), 500);
             }
 
             if (K() && data != null) {

@@ -1,9 +1,9 @@
 package app.ui;
 
-public class RefreshRunnable implements Runnable {
+public class AlbumRefreshStopRunnable implements Runnable {
     public final AlbumListFragment.AlbumLoaderCallbacks owner;
 
-    public RefreshRunnable(AlbumListFragment.AlbumLoaderCallbacks owner) {
+    public AlbumRefreshStopRunnable(AlbumListFragment.AlbumLoaderCallbacks owner) {
         this.owner = owner;
     }
 
