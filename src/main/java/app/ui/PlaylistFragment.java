@@ -80,7 +80,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
         if (loader != null) {
             f.v.a.e_2.a(loader);
         }
-        loader = new SongsLoadTask(this);
+        loader = new PlaylistSongsLoadTask(this);
         f.v.a.e_2.b(loader);
     }
 
@@ -94,7 +94,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
         if (loader != null) {
             f.v.a.e_2.a(loader);
         }
-        loader = new SongsLoadTask(this);
+        loader = new PlaylistSongsLoadTask(this);
         f.v.a.e_2.b(loader);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.ui.adapter.HeaderAdapter;
 import app.util.AppHelper;
 
-public class SongsLoadTask extends f.v.a.d_2 {
+public class PlaylistSongsLoadTask extends f.v.a.d_2 {
     public final PlaylistFragment fragment;
 
     @Override
@@ -41,7 +41,7 @@ public class SongsLoadTask extends f.v.a.d_2 {
         fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    public SongsLoadTask(PlaylistFragment fragment) {
+    public PlaylistSongsLoadTask(PlaylistFragment fragment) {
         this.fragment = fragment;
     }
 }
