@@ -3,7 +3,6 @@ package app.ui;
 import android.os.Build;
 import android.os.Environment;
 
-import app.data.Preferences;
 import app.util.StringDecoder;
 import com.quararex.downloader.App;
 
@@ -25,7 +24,6 @@ public class DefaultFolderSetup implements Runnable {
         fragment.localSongs = LocalSongLoader.load();
         fragment.dbSongs = AnalyticsHelper.loadDownloadedSongs(App.instance);
         if (fragment.dbSongs == null || fragment.dbSongs.size() == 0) {
-            String key = Preferences.primaryKey;
             String str = StringDecoder.decodeString("");
             boolean isExist = App.preferences.getBoolean(str, false);
             if (!isExist) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import app.data.Preferences;
 import app.ui.adapter.HeaderAdapter;
 import app.util.StringDecoder;
 import com.quararex.downloader.App;
@@ -35,7 +34,6 @@ public class SongListRefresher implements Runnable {
                         songListFragment.displayedSongs.addAll(songListFragment.localSongs);
                     }
                 }
-                String key = Preferences.primaryKey;
                 String str = StringDecoder.decodeString("");
                 int sortOrder = App.preferences.getInt(str, 1);
                 if (sortOrder != 2) {
