@@ -14,10 +14,10 @@ import f.y.a.a.e.c;
 public class AlbumClickListener implements View.OnClickListener {
     public final Album album;
     public final c viewHolder;
-    public final AlbumListFragment.AlbumGridAdapter holder;
+    public final AlbumListFragment.AlbumGridAdapter adapter;
 
-    public AlbumClickListener(AlbumListFragment.AlbumGridAdapter holder, Album album, c viewHolder) {
-        this.holder = holder;
+    public AlbumClickListener(AlbumListFragment.AlbumGridAdapter adapter, Album album, c viewHolder) {
+        this.adapter = adapter;
         this.album = album;
         this.viewHolder = viewHolder;
     }
@@ -29,8 +29,8 @@ public class AlbumClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelable("album", item);
         detailFragment.D0(bundle);
-        k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) holder.f_4).z();
-        holder.outer.q().i = new e.b0.g_2();
+        k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
+        adapter.outer.q().i = new e.b0.g_2();
         detailFragment.q().g = new e.b0.g_2();
         detailFragment.q().l = new TransitionSet();
         detailFragment.q().k = new TransitionSet();

@@ -1,17 +1,17 @@
 package app.ui;
 
 /**
- * Hides the swipe-refresh spinner of the holder's fragment when run.
+ * Hides the swipe-refresh spinner of the load task's fragment when run.
  */
 public final class MusicListRefreshStopRunnable implements Runnable {
-    public final MusicListFragment.MusicListLoadTask holder;
+    public final MusicListFragment.MusicListLoadTask task;
 
-    public MusicListRefreshStopRunnable(MusicListFragment.MusicListLoadTask holder) {
-        this.holder = holder;
+    public MusicListRefreshStopRunnable(MusicListFragment.MusicListLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        holder.outer.refreshLayout.setRefreshing(false);
+        task.outer.refreshLayout.setRefreshing(false);
     }
 }

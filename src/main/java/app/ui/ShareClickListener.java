@@ -16,13 +16,13 @@ import app.util.StringDecoder;
 import app.util.AppHelper;
 
 public final class ShareClickListener implements View.OnClickListener {
-    public final LocalSongsFragment.SongListAdapter holder;
+    public final LocalSongsFragment.SongListAdapter adapter;
     public final SongInfo song;
 
 
     @Override
-    public final void onClick(View it) {
-        Context activity = holder.outer.b0_2;
+    public final void onClick(View v) {
+        Context activity = adapter.outer.b0_2;
         if (song.a() && AppHelper.hasStoragePermission(activity)) {
             try {
                 Intent intent = new Intent(StringDecoder.decodeString(""));
@@ -39,8 +39,8 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(LocalSongsFragment.SongListAdapter holder, SongInfo song) {
-        this.holder = holder;
+    public ShareClickListener(LocalSongsFragment.SongListAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
         this.song = song;
     }
 }

@@ -11,20 +11,20 @@ import java.util.Collections;
 import app.data.SongUtils;
 
 public final class ShuffleClickListener implements View.OnClickListener {
-    public final LocalSongsFragment holder;
+    public final LocalSongsFragment fragment;
 
     @Override
-    public final void onClick(View it) {
-        if (holder.dbSongs != null && holder.dbSongs.size() > 0) {
+    public final void onClick(View v) {
+        if (fragment.dbSongs != null && fragment.dbSongs.size() > 0) {
             ArrayList<SongInfo> temp = new ArrayList<>();
-            temp.addAll(holder.dbSongs);
+            temp.addAll(fragment.dbSongs);
             Collections.shuffle(temp);
             f.o.b.e_2.d().e(temp, 0);
             SongUtils.showShortToastRes(R.string.shuffle_playback);
         }
     }
 
-    public ShuffleClickListener(LocalSongsFragment holder) {
-        this.holder = holder;
+    public ShuffleClickListener(LocalSongsFragment fragment) {
+        this.fragment = fragment;
     }
 }
