@@ -17,7 +17,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         layoutParams.getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
-        int i = this.spacing;
-        rect.set(i, i, i, i);
+        rect.set(spacing, spacing, spacing, spacing);
     }
 }
