@@ -49,7 +49,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Returns the key of the header placed at this adapter position, or -1 when no header sits
      * there.
      */
-    public final int findHeaderPosition(int position) {
+    public final int findHeaderViewType(int position) {
         for (int i = 0; i < headers.j(); i++) {
             HeaderEntry entry = headers.k(i);
             if (entry != null && entry.position == position) {
@@ -89,7 +89,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
 
-        int result = findHeaderPosition(position);
+        int result = findHeaderViewType(position);
         if (result != -1){
             return result;
         }
@@ -113,7 +113,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int result = findHeaderPosition(position);
+        int result = findHeaderViewType(position);
 
         // Header holders are never bound; they show their view as it was given.
         if (result == -1) {
