@@ -133,17 +133,17 @@ public class PlaylistListFragment extends k.d.a.h_2 {
                 View adView = AdManager.getAdView(b0_2);
                 if (adView != null && playlists.size() > 4) {
                     playlistAdapter.headers.b();
-                    HeaderAdapter.HeaderEntry e = new HeaderAdapter.HeaderEntry(adView, 3);
-                    playlistAdapter.headers.h(3, e);
+                    HeaderAdapter.HeaderEntry entry = new HeaderAdapter.HeaderEntry(adView, 3);
+                    playlistAdapter.headers.h(3, entry);
                 } else if (playlists.size() > 4) {
-                    View v2 = NativeAdManager.getListItemView();
-                    if (v2 == null) {
-                        v2 = RecommendAds.getAdView(b0_2);
+                    View fallbackAdView = NativeAdManager.getListItemView();
+                    if (fallbackAdView == null) {
+                        fallbackAdView = RecommendAds.getAdView(b0_2);
                     }
-                    if (v2 != null) {
+                    if (fallbackAdView != null) {
                         playlistAdapter.headers.b();
-                        HeaderAdapter.HeaderEntry e2 = new HeaderAdapter.HeaderEntry(v2, 3);
-                        playlistAdapter.headers.h(3, e2);
+                        HeaderAdapter.HeaderEntry entry = new HeaderAdapter.HeaderEntry(fallbackAdView, 3);
+                        playlistAdapter.headers.h(3, entry);
                     }
                 }
                 playlistRecyclerView.getAdapter().notifyDataSetChanged();
