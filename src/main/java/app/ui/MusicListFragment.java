@@ -26,13 +26,13 @@ import org.json.JSONObject;
 import app.data.remote.SongListFetcher;
 import app.data.remote.SongSearchApi2;
 import app.data.SongUtils;
-import app.ui.adapter.AlbumAdapter;
+import app.ui.adapter.SongGridAdapter;
 import app.ui.player.SpacingItemDecoration;
 import app.util.StringDecoder;
 
 public class MusicListFragment extends k.d.a.h_2 {
     public RecyclerView recyclerView;
-    public AlbumAdapter adapter;
+    public SongGridAdapter adapter;
 
     public ProgressBar progressBar;
     public View emptyView;
@@ -60,7 +60,7 @@ public class MusicListFragment extends k.d.a.h_2 {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
-        adapter = new AlbumAdapter(b0_2, songs);
+        adapter = new SongGridAdapter(b0_2, songs);
 
         recyclerView.setPadding(SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F));
         recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));

@@ -30,7 +30,7 @@ import com.quararex.downloader.ui.widget.MiniMusicView;
 import com.quararex.downloader.ui.widget.MusicLoadedProgress;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import app.ui.adapter.AlbumAdapter;
+import app.ui.adapter.SongGridAdapter;
 import app.ui.adapter.SongClickListener;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class PlaybackTest {
     @Test
     public void tappingASongInAListPlaysItWithTheListAsQueue() throws Exception {
         List<SongInfo> list = songs(3);
-        AlbumAdapter adapter = new AlbumAdapter(RuntimeEnvironment.getApplication(), list);
+        SongGridAdapter adapter = new SongGridAdapter(RuntimeEnvironment.getApplication(), list);
         new SongClickListener(adapter, list.get(1)).onClick(null);
         awaitPlaying(list.get(1));
         assertEquals(list, MusicPlayer.with().getPlayList());
@@ -97,7 +97,7 @@ public class PlaybackTest {
     public void playingSongShowsANotificationThatOpensHomeUntilTheMiniPlayerCloses() throws Exception {
         MainActivity main = AppStartTest.startHome();
         List<SongInfo> list = songs(2);
-        new SongClickListener(new AlbumAdapter(main, list), list.get(0)).onClick(null);
+        new SongClickListener(new SongGridAdapter(main, list), list.get(0)).onClick(null);
         awaitPlaying(list.get(0));
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 main.getSystemService(Context.NOTIFICATION_SERVICE));

@@ -10,7 +10,7 @@ import f.o.b.e_2;
 
 public class SongClickListener implements View.OnClickListener {
 
-    public final AlbumAdapter adapter;
+    public final SongGridAdapter adapter;
     public final SongInfo song;
 
     @Override
@@ -23,7 +23,7 @@ public class SongClickListener implements View.OnClickListener {
         e_2.d().e(datas, position);
     }
 
-    public SongClickListener(AlbumAdapter adapter, SongInfo song) {
+    public SongClickListener(SongGridAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }

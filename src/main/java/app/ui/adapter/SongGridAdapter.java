@@ -16,11 +16,11 @@ import f.y.a.a.e.c;
 import java.util.List;
 
 /**
- * Album rows show a song's image, title and artist from the album item layout.
+ * Grid cells show a song's image, title and artist in the album item layout.
  */
-public class AlbumAdapter extends a_2 {
+public class SongGridAdapter extends a_2 {
 
-    public AlbumAdapter(Context context, List<SongInfo> data) {
+    public SongGridAdapter(Context context, List<SongInfo> data) {
         super(context, R.layout.album_item_layout, data);
     }
 
