@@ -42,16 +42,16 @@ public abstract class BaseFragment extends k.d.a.h_2 {
 
     public abstract int getLayoutId();
 
-    public void initLoader(int flag, e.q.a.a_2.a_3 loaderCallbacks) {
-        if (this.loaderCallbacks.get(flag) == null) {
-            this.loaderCallbacks.put(flag, loaderCallbacks);
+    public void initLoader(int id, e.q.a.a_2.a_3 loaderCallbacks) {
+        if (this.loaderCallbacks.get(id) == null) {
+            this.loaderCallbacks.put(id, loaderCallbacks);
         }
     }
 
-    public void restartLoader(int flag) {
-        e.q.a.a_2.a_3 loaderCallbacks = this.loaderCallbacks.get(flag);
+    public void restartLoader(int id) {
+        e.q.a.a_2.a_3 loaderCallbacks = this.loaderCallbacks.get(id);
         if (loaderCallbacks != null) {
-            e.q.a.a_2.b(this).c(flag, null, loaderCallbacks);
+            e.q.a.a_2.b(this).c(id, null, loaderCallbacks);
         }
     }
 
