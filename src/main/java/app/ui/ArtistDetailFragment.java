@@ -78,8 +78,8 @@ public class ArtistDetailFragment extends BaseFragment {
                 if (songs.size() > 0) {
                     // Only the start position is random and the list plays in its loaded order.
                     // For example, 12 songs may start at index 7.
-                    int animIndex = new Random().nextInt(songs.size());
-                    MusicPlayer.getInstance().play(songs, animIndex);
+                    int startIndex = new Random().nextInt(songs.size());
+                    MusicPlayer.getInstance().play(songs, startIndex);
                 }
             }
         });
