@@ -1,14 +1,14 @@
 package app.ui;
 
 public class RefreshStopTask implements Runnable {
-    public final SongListFragment holder;
+    public final SongListFragment fragment;
 
-    public RefreshStopTask(SongListFragment holder) {
-        this.holder = holder;
+    public RefreshStopTask(SongListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        holder.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
     }
 }
