@@ -24,10 +24,9 @@ public class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Album item = album;
         AlbumDetailFragment detailFragment = new AlbumDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("album", item);
+        bundle.putParcelable("album", album);
         detailFragment.D0(bundle);
         k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
         adapter.outer.q().i = new e.b0.g_2();
