@@ -16,10 +16,10 @@ public class OpenLinkClickListener implements f.a.a.g_2.f_2 {
     public void a(f.a.a.g_2 dialog, f.a.a.b which) {
         dialog.dismiss();
         try {
-            final Intent i = new Intent(StringDecoder.decodeString(""));
-            i.setData(Uri.parse(StringDecoder.decodeString("")));
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(i);
+            final Intent intent = new Intent(StringDecoder.decodeString(""));
+            intent.setData(Uri.parse(StringDecoder.decodeString("")));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.instance.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
         }
