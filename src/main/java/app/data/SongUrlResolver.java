@@ -30,7 +30,7 @@ import app.data.remote.NestedSongLoader;
 import app.data.remote.SearchSongLoader;
 import app.data.remote.SongResolver;
 import app.data.remote.SongSearchApi;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 import app.data.remote.SongUrlApi;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
@@ -60,11 +60,11 @@ public class SongUrlResolver {
         if (StringDecoder.decodeString("").equals(songInfo.k)) {
             SongUtils.showLongToastRes(R.string.parse_url);
             String keyWord = songInfo.a;
-            String searchUrl = SongSearchApi2.searchUrl;
+            String searchUrl = SongSearchClient.searchUrl;
             HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder(searchUrl);
-            builder.tag = SongSearchApi2.class.getName();
+            builder.tag = SongSearchClient.class.getName();
             builder.client = SongUtils.getHttpClient();
-            builder.addParam(StringDecoder.decodeString(""), SongSearchApi2.searchQuery);
+            builder.addParam(StringDecoder.decodeString(""), SongSearchClient.searchQuery);
             builder.addParam(StringDecoder.decodeString(""), keyWord);
             HttpRequest request = new HttpRequest(builder);
             HttpResponse<JSONArray> searchResponse = request.executeJsonArray();
@@ -79,10 +79,10 @@ public class SongUrlResolver {
                                 && data.optJSONArray(StringDecoder.decodeString("")) != null) {
                             String detailUrl = data.getJSONArray(StringDecoder.decodeString("")).getJSONObject(0)
                                     .getString(StringDecoder.decodeString("")) + StringDecoder.decodeString("")
-                                    + SongSearchApi2.searchQuery;
+                                    + SongSearchClient.searchQuery;
                             try {
                                 HttpRequest.HttpRequestBuilder detailBuilder = new HttpRequest.HttpRequestBuilder(detailUrl);
-                                detailBuilder.tag = SongSearchApi2.TAG;
+                                detailBuilder.tag = SongSearchClient.TAG;
                                 detailBuilder.client = SongUtils.getHttpClient();
                                 HttpRequest detailRequest = new HttpRequest(detailBuilder);
                                 HttpResponse<JSONObject> detailResponse = detailRequest.executeJson();

@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.data.remote.SongListFetcher;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 import app.data.SongUtils;
 import app.ui.adapter.SongGridAdapter;
 import app.ui.player.SpacingItemDecoration;
@@ -122,7 +122,7 @@ public class MusicListFragment extends k.d.a.h_2 {
 
             // Falls back to the search client when the list request gives nothing
             if (result == null || result.size() <= 0) {
-                result = SongSearchApi2.searchSongs("");
+                result = SongSearchClient.searchSongs("");
 
                 if (result == null || result.size() <= 0)
                     return null;

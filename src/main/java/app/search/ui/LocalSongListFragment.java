@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.lzx.starrysky.SongInfo;
 
 import app.data.remote.SongResolver;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class LocalSongListFragment extends BaseSearchFragment {
         try {
             boolean firstPage = SongResolver.cursor == null;
 
-            ArrayList<SongInfo> list = SongSearchApi2.searchSongs(keyword);
+            ArrayList<SongInfo> list = SongSearchClient.searchSongs(keyword);
 
             if (list != null && list.size() != 0) {
                 return new Pair<>(true, list);

@@ -3,7 +3,7 @@ package app.search.ui;
 import android.util.Pair;
 
 import app.data.remote.SongListFetcher;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 import app.util.StringDecoder;
 
 import com.lzx.starrysky.SongInfo;
@@ -56,7 +56,7 @@ public class SearchShuffledFragment extends BaseSearchFragment {
                 offset += 50;
                 morePages = fetched == 50;
             } else {
-                list = SongSearchApi2.searchSongs(keyword);
+                list = SongSearchClient.searchSongs(keyword);
                 if (list != null && list.size() > 0) {
                     Collections.shuffle(list);
                     results.addAll(list);

@@ -2,7 +2,7 @@ package app.search.ui;
 
 import android.util.Pair;
 
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -22,7 +22,7 @@ public class SearchSingleFragment extends BaseSearchFragment {
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchPage() {
         try {
-            ArrayList<SongInfo> results = SongSearchApi2.searchSongs(keyword);
+            ArrayList<SongInfo> results = SongSearchClient.searchSongs(keyword);
             return new Pair<Boolean, ArrayList<SongInfo>>(true, results);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.data.UserAgentRotator;
 import app.data.remote.LyricConstants;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 import app.util.StringDecoder;
 import com.lzx.starrysky.SongInfo;
 import f.d.b.d_2;
@@ -87,7 +87,7 @@ public class WebPageSearchFragment extends BaseSearchFragment {
 		}
 		// fall back to the search client when the page could not be loaded or parsed
 		if(result== null){
-			result =  new Pair<>(true, SongSearchApi2.searchSongs(keyword));
+			result =  new Pair<>(true, SongSearchClient.searchSongs(keyword));
 		}
 
 		return result;

@@ -60,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 public class OnlineSourcesTest {
     HttpServer server;
     final AtomicInteger hits = new AtomicInteger();
-    final String savedListUrl = SongListFetcher.url, savedSearchUrl = SongSearchApi2.searchUrl;
+    final String savedListUrl = SongListFetcher.url, savedSearchUrl = SongSearchClient.searchUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -86,7 +86,7 @@ public class OnlineSourcesTest {
     public void restore() {
         server.stop(0);
         SongListFetcher.url = savedListUrl;
-        SongSearchApi2.searchUrl = savedSearchUrl;
+        SongSearchClient.searchUrl = savedSearchUrl;
     }
 
     String url(String path) {
@@ -166,13 +166,13 @@ public class OnlineSourcesTest {
 
     @Test
     public void httpRequestReadsJsonAndGivesNothingOn404() {
-        SongSearchApi2.searchUrl = url("/songs");
-        ArrayList<SongInfo> found = SongSearchApi2.searchSongs("anything");
+        SongSearchClient.searchUrl = url("/songs");
+        ArrayList<SongInfo> found = SongSearchClient.searchSongs("anything");
         assertEquals(1, found.size());
         assertEquals("42", found.get(0).a);
 
-        SongSearchApi2.searchUrl = url("/missing");
-        assertNull(SongSearchApi2.searchSongs("anything"));
+        SongSearchClient.searchUrl = url("/missing");
+        assertNull(SongSearchClient.searchSongs("anything"));
     }
 
     @Test
@@ -209,7 +209,7 @@ public class OnlineSourcesTest {
     @Test
     public void searchInEachEngineEndsOnItsEmptyView() throws Exception {
         SongListFetcher.url = url("/missing");
-        SongSearchApi2.searchUrl = url("/missing");
+        SongSearchClient.searchUrl = url("/missing");
         SearchFragment search = SearchScreenTest.openSearch(startOnlineHome());
         search.searchView.setQuery("adele", true);
         shadowOf(Looper.getMainLooper()).idle();

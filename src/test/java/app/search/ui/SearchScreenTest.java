@@ -28,7 +28,7 @@ import app.data.local.HistoryContract;
 import app.data.remote.OnlineSourcesTest;
 import app.data.remote.SearchSongLoader;
 import app.data.remote.SongListFetcher;
-import app.data.remote.SongSearchApi2;
+import app.data.remote.SongSearchClient;
 import app.util.AppHelper;
 
 import java.io.OutputStream;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     HttpServer server;
-    final String savedListUrl = SongListFetcher.url, savedSearchUrl = SongSearchApi2.searchUrl,
+    final String savedListUrl = SongListFetcher.url, savedSearchUrl = SongSearchClient.searchUrl,
             savedPagedUrl = SearchSongLoader.searchPath;
 
     @Before
@@ -62,7 +62,7 @@ public class SearchScreenTest {
             server.stop(0);
         }
         SongListFetcher.url = savedListUrl;
-        SongSearchApi2.searchUrl = savedSearchUrl;
+        SongSearchClient.searchUrl = savedSearchUrl;
         SearchSongLoader.searchPath = savedPagedUrl;
     }
 
@@ -142,7 +142,7 @@ public class SearchScreenTest {
     public void aNewSearchFromTheFallbackSourceEndsOnTheEmptyNotice() throws Exception {
         String address = startServer();
         SongListFetcher.url = address + "/missing";
-        SongSearchApi2.searchUrl = address + "/songs";
+        SongSearchClient.searchUrl = address + "/songs";
         SearchFragment search = openSearch(AppStartTest.startHome());
         BaseSearchFragment engine = search.songListFragment;
         for (String query : new String[]{"adele", "queen"}) {

@@ -12,7 +12,7 @@ import app.data.SongUtils;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
 
-public class SongSearchApi2 {
+public class SongSearchClient {
 
     public static String searchUrl = StringDecoder.decodeString("");
     public static String searchPath = StringDecoder.decodeString("");
@@ -23,12 +23,12 @@ public class SongSearchApi2 {
         StringDecoder.decodeString("");
     }
 
-    public static final String TAG = SongSearchApi2.class.getSimpleName();
+    public static final String TAG = SongSearchClient.class.getSimpleName();
 
     public static ArrayList<SongInfo> searchSongs(String word) {
         try {
             HttpRequest.HttpRequestBuilder httpRequest = new HttpRequest.HttpRequestBuilder<>(searchUrl);
-            httpRequest.tag = SongSearchApi2.class.getName();
+            httpRequest.tag = SongSearchClient.class.getName();
             httpRequest.client = SongUtils.getHttpClient();
             httpRequest.addParam(StringDecoder.decodeString(""), searchQuery);
             httpRequest.addParam(StringDecoder.decodeString(""), word);
