@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.util.StringDecoder;
 import app.event.SongChangeEvent;
-import app.data.remote.LyricLookup;
+import app.data.remote.SongUrlLookup;
 import app.data.remote.NestedSongLoader;
 import app.data.remote.SearchSongLoader;
 import app.data.remote.SongResolver;
@@ -152,7 +152,7 @@ public class SongUrlResolver {
 
             if (TextUtils.isEmpty(songUrl)) {
                 String mid = songInfo.j;
-                songUrl = LyricLookup.fetchLyric(mid);
+                songUrl = SongUrlLookup.fetchSongUrl(mid);
                 if (!TextUtils.isEmpty(songUrl)) {
                     MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                 }

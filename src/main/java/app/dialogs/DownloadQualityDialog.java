@@ -22,7 +22,7 @@ import app.ads.VungleLoadCallback;
 import app.data.SongUtils;
 import app.data.remote.DownloadHelper;
 import app.data.remote.LyricFlags;
-import app.data.remote.LyricLookup;
+import app.data.remote.SongUrlLookup;
 import app.data.remote.SongResolver;
 import app.data.remote.SongUrlApi;
 import app.task.exec.AsyncLoader;
@@ -281,7 +281,7 @@ public class DownloadQualityDialog {
                         th.printStackTrace();
                     }
                     if (TextUtils.isEmpty(parsedUrl)) {
-                        parsedUrl = LyricLookup.fetchLyric(song.j);
+                        parsedUrl = SongUrlLookup.fetchSongUrl(song.j);
                     }
                     if (!TextUtils.isEmpty(parsedUrl)) {
                         if (!TextUtils.isEmpty(parsedUrl)) {

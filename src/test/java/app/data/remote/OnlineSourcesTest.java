@@ -235,7 +235,7 @@ public class OnlineSourcesTest {
         server.createContext("/poll", exchange -> reply(exchange,
                 polls.incrementAndGet() == 1 ? "{\"\":\"\"}" : "{\"\":\"" + url("/song.mp3") + "\"}"));
 
-        assertEquals(url("/song.mp3"), LyricLookup.fetchLyric(url("/convert")));
+        assertEquals(url("/song.mp3"), SongUrlLookup.fetchSongUrl(url("/convert")));
         assertEquals(2, polls.get());
     }
 

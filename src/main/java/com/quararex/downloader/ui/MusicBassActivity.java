@@ -36,7 +36,7 @@ import app.data.FileCache;
 import app.data.Preferences;
 import app.data.SongUtils;
 import app.data.remote.DownloadHelper;
-import app.data.remote.LyricLookup;
+import app.data.remote.SongUrlLookup;
 import app.data.remote.SongResolver;
 import app.data.remote.SongUrlApi;
 import app.dialogs.PlaylistChooserDialog;
@@ -311,7 +311,7 @@ public class MusicBassActivity extends BaseActivity {
                 if (TextUtils.isEmpty(url)) {
                     String videoUrl = song.j;
                     try {
-                        f.d.b.d_2.d_3 request = new f.d.b.d_2.d_3<>(LyricLookup.altBaseUrl + videoUrl);
+                        f.d.b.d_2.d_3 request = new f.d.b.d_2.d_3<>(SongUrlLookup.altBaseUrl + videoUrl);
                         request.b(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.b(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         f.d.b.e_2 response = new f.d.b.d_2<>(request).g();
@@ -330,9 +330,9 @@ public class MusicBassActivity extends BaseActivity {
                             if (TextUtils.isEmpty(id)) {
                                 id = items.getJSONObject(0).getString(StringDecoder.decodeString(""));
                             }
-                            url = LyricLookup.requestField(id);
+                            url = SongUrlLookup.requestField(id);
                             for (int attempt = 0; attempt <= 4; attempt++) {
-                                String result = LyricLookup.requestField(url);
+                                String result = SongUrlLookup.requestField(url);
                                 if (!TextUtils.isEmpty(result)) {
                                     StringDecoder.decodeString("");
                                     return result;
@@ -347,7 +347,7 @@ public class MusicBassActivity extends BaseActivity {
 
                     try {
                         StringDecoder.decodeString("");
-                        f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(LyricLookup.searchUrl);
+                        f.d.b.d_2.e_2 request = new f.d.b.d_2.e_2<>(SongUrlLookup.searchUrl);
                         request.a(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         request.a(StringDecoder.decodeString(""), SongUrlApi.pickRandomHost());
                         request.d.put(StringDecoder.decodeString(""), videoUrl);

@@ -12,12 +12,12 @@ import f.d.b.e_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LyricLookup {
+public class SongUrlLookup {
     public static final String baseUrl = StringDecoder.decodeString("");
     public static final String altBaseUrl = StringDecoder.decodeString("");
     public static final String searchUrl = StringDecoder.decodeString("");
 
-    public static final String TAG = LyricLookup.class.getSimpleName();
+    public static final String TAG = SongUrlLookup.class.getSimpleName();
 
     public static String requestField(String urlStr) throws Throwable {
         d_2.d_3 builder = new d_2.d_3<>(urlStr);
@@ -31,7 +31,7 @@ public class LyricLookup {
         return "";
     }
 
-    public static String fetchLyric(String songName) {
+    public static String fetchSongUrl(String songName) {
         String s = "";
         try {
             String urlStr = altBaseUrl + songName;
