@@ -5,9 +5,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.MenuItem;
@@ -24,6 +27,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -191,12 +195,12 @@ public class SongUtils {
 
    public static void showLongToast(final String text) {
       if (Looper.getMainLooper() == Looper.myLooper()) {
-         k.a.a.a.b.a(App.instance, text, 1).a.show();
+         k.a.a.a.b.a(App.instance, text, Toast.LENGTH_LONG).a.show();
       } else {
          f.v.a.e_2.f(new Runnable() {
             @Override
             public void run() {
-               k.a.a.a.b.a(App.instance, text, 1).a.show();
+               k.a.a.a.b.a(App.instance, text, Toast.LENGTH_LONG).a.show();
             }
          });
       }
@@ -205,12 +209,12 @@ public class SongUtils {
 
    public static void showShortToast(final String text) {
       if (Looper.getMainLooper() == Looper.myLooper()) {
-         k.a.a.a.b.a(App.instance, text, 0).a.show();
+         k.a.a.a.b.a(App.instance, text, Toast.LENGTH_SHORT).a.show();
       } else {
          f.v.a.e_2.f(new Runnable() {
             @Override
             public void run() {
-               k.a.a.a.b.a(App.instance, text, 0).a.show();
+               k.a.a.a.b.a(App.instance, text, Toast.LENGTH_SHORT).a.show();
             }
          });
       }
@@ -236,7 +240,7 @@ public class SongUtils {
          builder.e(R.string.ok);
          builder = builder.d(android.R.string.cancel);
          // input type of the name field
-         builder.M = 8289;
+         builder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
          builder.c("", baseName, false, new RenameListener(file, extension, baseName, song));
          f.a.a.g_2 dialog = new f.a.a.g_2(builder);
          if (activity.hasWindowFocus() || !activity.isFinishing()) {
@@ -364,7 +368,7 @@ public class SongUtils {
 
    public static File getDownloadDir() {
       int sdk = Build.VERSION.SDK_INT;
-      if (sdk >= 30) {
+      if (sdk >= Build.VERSION_CODES.R) {
          return App.instance.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
       }
 
@@ -383,7 +387,7 @@ public class SongUtils {
       }
 
       File dir;
-      if (sdk >= 29) {
+      if (sdk >= Build.VERSION_CODES.Q) {
          dir = new File(Environment.getExternalStorageDirectory() + File.separator
                + App.instance.getString(com.tencent.bugly.crashreport.R.string.app_name));
          try {
@@ -457,8 +461,8 @@ public class SongUtils {
 
    public static void setRingtone(Context context, String path, String title) {
       // writing the ringtone needs the settings permission on API 23+
-      boolean allowed = Build.VERSION.SDK_INT < 23
-            || e.b.a.k_2.h_2.m(context, StringDecoder.decodeString("")) == 0
+      boolean allowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+            || e.b.a.k_2.h_2.m(context, StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED
             || Settings.System.canWrite(context);
       if (allowed) {
          if (path != null) {
@@ -716,7 +720,7 @@ public class SongUtils {
             intent.setAction(StringDecoder.decodeString(""));
             intent.setData(Uri.parse(ad.url));
             // FLAG_ACTIVITY_NEW_TASK, started from the application context
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.instance.startActivity(intent);
             return;
          } catch (Throwable error) {
@@ -816,9 +820,9 @@ public class SongUtils {
 
    public static void setTransparentStatusBar(Activity activity) {
       Window window = activity.getWindow();
-      window.clearFlags(67108864);
-      window.getDecorView().setSystemUiVisibility(1280);
-      window.addFlags(Integer.MIN_VALUE);
-      window.setStatusBarColor(0);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.setStatusBarColor(Color.TRANSPARENT);
    }
 }
