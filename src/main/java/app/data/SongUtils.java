@@ -143,8 +143,7 @@ public class SongUtils {
             case R.id.action_download:
                if (!TextUtils.isEmpty(song.f_4)) {
                   DownloadHelper.download(song);
-                  SongInfo info = song;
-                  AppHelper.logDownload(info.c, info.k);
+                  AppHelper.logDownload(song.c, song.k);
                   return false;
                }
 
@@ -154,8 +153,7 @@ public class SongUtils {
                      try {
                         if (SongUrlResolver.resolveSongUrl(App.instance, song, true)) {
                            DownloadHelper.download(song);
-                           SongInfo info = song;
-                           AppHelper.logDownload(info.c, info.k);
+                           AppHelper.logDownload(song.c, song.k);
                         }
                      } catch (Throwable error) {
                         error.printStackTrace();
@@ -280,9 +278,8 @@ public class SongUtils {
          @Override
          public void a(f.a.a.g_2 dialog, f.a.a.b action) {
             dialog.dismiss();
-            Runnable callback = onConfirm;
-            if (callback != null) {
-               callback.run();
+            if (onConfirm != null) {
+               onConfirm.run();
             }
 
          }
@@ -567,8 +564,7 @@ public class SongUtils {
             case R.id.action_download:
                if (!TextUtils.isEmpty(song.f_4)) {
                   DownloadHelper.download(song);
-                  SongInfo info = song;
-                  AppHelper.logDownload(info.c, info.k);
+                  AppHelper.logDownload(song.c, song.k);
                   return false;
                }
 
@@ -578,8 +574,7 @@ public class SongUtils {
                      try {
                         if (SongUrlResolver.resolveSongUrl(App.instance, song, true)) {
                            DownloadHelper.download(song);
-                           SongInfo info = song;
-                           AppHelper.logDownload(info.c, info.k);
+                           AppHelper.logDownload(song.c, song.k);
                         }
                      } catch (Throwable error) {
                         error.printStackTrace();
@@ -754,15 +749,15 @@ public class SongUtils {
    }
 
    public static void loadAlbumArt(long id, ImageView view, int placeholder) {
-      ((f.f.a.h_2)((f.f.a.h_2)((f.f.a.h_2)f.f.a.b.f(App.instance).k(buildAudioUri(id))
-         .k(placeholder))
-         .f(placeholder))
-         .g())
+      f.f.a.b.f(App.instance).k(buildAudioUri(id))
+         .k(placeholder)
+         .f(placeholder)
+         .g()
          .B(view);
    }
 
    public static void loadImage(String url, ImageView view, int placeholder) {
-      ((f.f.a.h_2)((f.f.a.h_2)((f.f.a.h_2)f.f.a.b.f(App.instance).l(url).b()).k(placeholder)).f(placeholder)).B(view);
+      f.f.a.b.f(App.instance).l(url).b().k(placeholder).f(placeholder).B(view);
    }
 
    public static Bitmap scaleBitmap(Bitmap source, int size) {
