@@ -56,7 +56,7 @@ public class FileCache {
                 file.mkdirs();
             }
         }
-        this.store = new LruStore(file, (long) maxSize, maxCount);
+        this.store = new LruStore(file, maxSize, maxCount);
     }
 
     public String readText(String key) {

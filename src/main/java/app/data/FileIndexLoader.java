@@ -20,7 +20,7 @@ public class FileIndexLoader implements Runnable {
                 int count = 0;
                 for (File next : files) {
                     Objects.requireNonNull(this.store);
-                    i = (int) (((long) i) + next.length());
+                    i = (int) (i + next.length());
                     count++;
                     this.store.timestamps.put(next, Long.valueOf(next.lastModified()));
                 }
