@@ -91,9 +91,7 @@ public final class HttpFetcher extends n.e.a.a.n.a_2{
       values.add(responseHeaders.value(i));
     }
 
-    n.e.a.a.n.c result = new n.e.a.a.n.c(code, message, responseHeadersMap, responseBody, stringUrl);
-
-    return result;
+    return new n.e.a.a.n.c(code, message, responseHeadersMap, responseBody, stringUrl);
   }
 
 

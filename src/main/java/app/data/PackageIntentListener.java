@@ -30,8 +30,7 @@ public final class PackageIntentListener implements g_2.f_2 {
                     Uri.fromParts(StringDecoder.decodeString(""), activity.getPackageName(), null));
             PackageManager packageManager = activity.getPackageManager();
             boolean resolvedIntentActivity = packageManager.queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
-            boolean show = resolvedIntentActivity;
-            if (show) {
+            if (resolvedIntentActivity) {
                 activity.startActivityForResult(intent, requestCode);
             }
         }

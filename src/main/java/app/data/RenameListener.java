@@ -53,11 +53,10 @@ public final class RenameListener implements f.a.a.g_2.c {
 			}
 
 			String newPath = newFile.getPath();
-			String path = newPath;
 			try {
 				ContentValues values = new ContentValues(2);
 				values.put("title", newName);
-				values.put("path", path);
+				values.put("path", newPath);
 				App.instance.getContentResolver().update(MediaUris.CONTENT_URI,
 						values, "id = ?", new String[]{songInfo.a});
 			} catch (Throwable e) {

@@ -95,8 +95,7 @@ public final class SongActionListener implements l0.a_2 {
 						@Override
 						public void run() {
 							try {
-								final boolean success = SongUrlResolver.resolveSongUrl(App.instance, songInfo, true);
-								if (success) {
+								if (SongUrlResolver.resolveSongUrl(App.instance, songInfo, true)) {
 									DownloadHelper.download(songInfo);
 									AnalyticsHelper.logDownload(songInfo.c, songInfo.k);
 								}

@@ -15,9 +15,6 @@ public class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ImageLoader loader = this.loader;
-        String key = this.key;
-
         final ImageLoader.BatchedImageRequest container = loader.d.remove(key);
         if (container != null) {
             container.setError(error);

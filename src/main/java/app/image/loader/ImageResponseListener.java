@@ -16,9 +16,6 @@ public class ImageResponseListener implements Response.Listener<Bitmap> {
 
     @Override
     public void onResponse(Bitmap response) {
-        ImageLoader loader = this.loader;
-        String url = this.url;
-
         // Save the image and satisfy the batched requests.
         loader.mCache.putBitmap(url, response);
         final ImageLoader.BatchedImageRequest container = loader.d.remove(url);
