@@ -185,7 +185,7 @@ public class LyricLoader {
 
     public static void loadLyricInto(final String title, final String artist,
                                      final WeakReference<LrcView> lrcView,
-                                     final WeakReference<View> coView,
+                                     final WeakReference<View> searchTips,
                                      final WeakReference<View> label,
                                      final WeakReference<TextView> textView,
                                      final String titleOverride,
@@ -213,9 +213,9 @@ public class LyricLoader {
                                 if (thisLyricView != null) {
                                     thisLyricView.setVisibility(View.GONE);
                                 }
-                                View thisLyricView2 = coView.get();
-                                if (thisLyricView2 != null) {
-                                    thisLyricView2.setVisibility(View.GONE);
+                                View tips = searchTips.get();
+                                if (tips != null) {
+                                    tips.setVisibility(View.GONE);
                                 }
                                 if (label.get() != null) {
                                     label.get().setVisibility(View.GONE);
@@ -245,9 +245,9 @@ public class LyricLoader {
                                     if (thisLyricView != null) {
                                         thisLyricView.setVisibility(View.GONE);
                                     }
-                                    View thisLyricView2 = coView.get();
-                                    if (thisLyricView2 != null) {
-                                        thisLyricView2.setVisibility(View.GONE);
+                                    View tips = searchTips.get();
+                                    if (tips != null) {
+                                        tips.setVisibility(View.GONE);
                                     }
                                     if (label.get() != null) {
                                         label.get().setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class LyricLoader {
                             return;
                         }
                     }
-                    searchAndLoadLyric(title, artist, lrcView, coView, label, 
+                    searchAndLoadLyric(title, artist, lrcView, searchTips, label, 
                             titleOverride, artistOverride);
                 } catch (Throwable exc) {
                     exc.printStackTrace();
@@ -270,7 +270,7 @@ public class LyricLoader {
 
     public static void searchAndLoadLyric(final String title, final String artist,
                                           final WeakReference<LrcView> lrcView,
-                                          final WeakReference<View> coView,
+                                          final WeakReference<View> searchTips,
                                           final WeakReference<View> label,
                                           final String titleOverride,
                                           final String artistOverride) {
@@ -349,8 +349,8 @@ public class LyricLoader {
             @Override
             public void onPostExecute(Object result) {
                 String lyric = (String) result;
-                if (coView.get() != null) {
-                    coView.get().setVisibility(View.GONE);
+                if (searchTips.get() != null) {
+                    searchTips.get().setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(lyric) && lrcView.get() != null) {
 
