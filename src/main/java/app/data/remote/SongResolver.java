@@ -40,7 +40,7 @@ public class SongResolver {
         List<n.e.a.a.v.n_2> cList;
         try {
             String newSongName = SongUtils.stripPrefix(songName);
-            f.j.a.a.h.b parser = (f.j.a.a.h.b) httpClient.b;
+            f.j.a.a.h.b parser = httpClient.b;
             f.j.a.a.e.e.c result;
             try {
                 f.j.a.a.g.c.b parsed = parser.d(newSongName, null);
@@ -173,7 +173,7 @@ public class SongResolver {
         // try first api first
         try {
             String newSongId = SongUtils.stripPrefix(songId);
-            f.j.a.a.h.b parser = (f.j.a.a.h.b) httpClient.b;
+            f.j.a.a.h.b parser = httpClient.b;
             f.j.a.a.e.e.c result;
             try {
                 f.j.a.a.g.c.b parsed = parser.d(newSongId, null);
