@@ -34,9 +34,9 @@ public class FileCache {
         if (fileCache != null) {
             return fileCache;
         }
-        FileCache fileCache2 = new FileCache(file, 50000000, Integer.MAX_VALUE);
-        instances.put(file.getAbsolutePath() + processKey(), fileCache2);
-        return fileCache2;
+        FileCache created = new FileCache(file, 50000000, Integer.MAX_VALUE);
+        instances.put(file.getAbsolutePath() + processKey(), created);
+        return created;
     }
 
     public static String processKey() {
@@ -61,20 +61,20 @@ public class FileCache {
 
     public String readText(String key) {
         try {
-            File touch = this.store.touch(key);
-            if (!touch.exists()) {
+            File file = this.store.touch(key);
+            if (!file.exists()) {
                 return null;
             }
             BufferedReader bufferedReader = null;
             try {
-                bufferedReader = new BufferedReader(new FileReader(touch));
+                bufferedReader = new BufferedReader(new FileReader(file));
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 for (int read = bufferedReader.read(); read != -1; read = bufferedReader.read()) {
                     sb.append((char) read);
                 }
-                String sb2 = sb.toString();
-                if (AnalyticsHelper.isExpired(sb2)) {
+                String text = sb.toString();
+                if (AnalyticsHelper.isExpired(text)) {
                     try {
                         bufferedReader.close();
                     } catch (IOException e) {
@@ -84,16 +84,16 @@ public class FileCache {
                     return null;
                 }
                 // strip the timestamp prefix written by writeTimed
-                if (sb2 != null && AnalyticsHelper.hasTimestampPrefix(sb2.getBytes())) {
-                    int indexOf = sb2.indexOf(' ');
-                    sb2 = sb2.substring(indexOf + 1, sb2.length());
+                if (text != null && AnalyticsHelper.hasTimestampPrefix(text.getBytes())) {
+                    int headerEnd = text.indexOf(' ');
+                    text = text.substring(headerEnd + 1, text.length());
                 }
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return sb2;
+                return text;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (bufferedReader != null) {
@@ -122,10 +122,10 @@ public class FileCache {
 
     public void writeText(String key, String value) {
         try {
-            File fileFor = this.store.fileFor(key);
+            File file = this.store.fileFor(key);
             BufferedWriter bufferedWriter = null;
             try {
-                bufferedWriter = new BufferedWriter(new FileWriter(fileFor), 1024);
+                bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
                 bufferedWriter.write(value);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ public class FileCache {
                         e.printStackTrace();
                     }
                 }
-                LruStore.register(this.store, fileFor);
+                LruStore.register(this.store, file);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -196,14 +196,14 @@ public class FileCache {
             }
             store.fileCount.addAndGet(1);
             long length = file.length();
-            long j = store.totalSize.get();
-            while (j + length > store.maxSize) {
-                j = store.totalSize.addAndGet(-store.evictOldest());
+            long size = store.totalSize.get();
+            while (size + length > store.maxSize) {
+                size = store.totalSize.addAndGet(-store.evictOldest());
             }
             store.totalSize.addAndGet(length);
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(valueOf.longValue());
-            store.timestamps.put(file, valueOf);
+            Long now = Long.valueOf(System.currentTimeMillis());
+            file.setLastModified(now.longValue());
+            store.timestamps.put(file, now);
         }
 
         // Deletes the least recently used file and returns its size.
@@ -236,11 +236,11 @@ public class FileCache {
         }
 
         public final File touch(String key) {
-            File fileFor = fileFor(key);
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
-            fileFor.setLastModified(valueOf.longValue());
-            this.timestamps.put(fileFor, valueOf);
-            return fileFor;
+            File file = fileFor(key);
+            Long now = Long.valueOf(System.currentTimeMillis());
+            file.setLastModified(now.longValue());
+            this.timestamps.put(file, now);
+            return file;
         }
 
         public final File fileFor(String key) {
