@@ -32,7 +32,7 @@ public class SongUrlLookup {
     }
 
     public static String fetchSongUrl(String songName) {
-        String s = "";
+        String url = "";
         try {
             String urlStr = altBaseUrl + songName;
             d_2.d_3 builder = new d_2.d_3<>(urlStr);
@@ -84,7 +84,7 @@ public class SongUrlLookup {
                             if (StringDecoder.decodeString("").equals(jsonObject.getString(StringDecoder.decodeString("")))) {
                                 jsonArray = jsonObject.getJSONArray(StringDecoder.decodeString(""));
                                 jsonObject = jsonArray.getJSONObject(0);
-                                s = jsonObject.getJSONArray(StringDecoder.decodeString("")).getString(0);
+                                url = jsonObject.getJSONArray(StringDecoder.decodeString("")).getString(0);
                                 break;
                             }
                         }
@@ -95,7 +95,7 @@ public class SongUrlLookup {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             StringDecoder.decodeString("");
             try {
                 d_2.e_2 builder = new d_2.e_2<>(searchUrl);
@@ -114,7 +114,7 @@ public class SongUrlLookup {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.optBoolean(StringDecoder.decodeString(""))) {
-                            s = jsonObject.getString(StringDecoder.decodeString(""));
+                            url = jsonObject.getString(StringDecoder.decodeString(""));
                             break;
                         }
                     }
@@ -122,12 +122,12 @@ public class SongUrlLookup {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(url)) {
                 MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
             }
         } else {
             MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
         }
-        return s;
+        return url;
     }
 }
