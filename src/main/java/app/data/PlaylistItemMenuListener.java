@@ -30,12 +30,11 @@ public final class PlaylistItemMenuListener implements l0.a_2 {
 			TaskRunner.execute(new Runnable() {
 				@Override
 				public void run() {
-					String str = PlaylistItemMenuListener.this.playlist.title;
-					App.instance.getContentResolver().delete(PlaylistUris.CONTENT_URI, "id= ?", new String[]{str});
+					App.instance.getContentResolver().delete(PlaylistUris.CONTENT_URI, "id= ?", new String[]{PlaylistItemMenuListener.this.playlist.title});
 					if (PlaylistItemMenuListener.this.playlist.songs != null) {
-						Iterator it = PlaylistItemMenuListener.this.playlist.songs.iterator();
+						Iterator<SongInfo> it = PlaylistItemMenuListener.this.playlist.songs.iterator();
 						while (it.hasNext()) {
-							AnalyticsHelper.deleteSongById(((SongInfo) it.next()).a);
+							AnalyticsHelper.deleteSongById(it.next().a);
 						}
 					}
 					n.a.a.c.b().f(new PlaylistChangedEvent());
