@@ -62,8 +62,7 @@ public final class HttpFetcher extends n.e.a.a.n.a_2{
       }
     }
 
-    okhttp3.Call call = client.newCall(builder.build());
-    okhttp3.Response response=call.execute();
+    okhttp3.Response response = client.newCall(builder.build()).execute();
 
     if (response.code() == 429) {
       response.close();

@@ -42,10 +42,9 @@ public class SongUrlResolver {
 
     //获取歌曲播放地址
     public static boolean resolveSongUrl(Context context,SongInfo songInfo,boolean withCover)throws Throwable{
-        Context ctx = App.instance;
         boolean online;
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) ctx.getSystemService(StringDecoder.decodeString("")))
+            NetworkInfo networkInfo = ((ConnectivityManager) App.instance.getSystemService(StringDecoder.decodeString("")))
                     .getActiveNetworkInfo();
             online = networkInfo != null && networkInfo.isConnected();
         } catch (Throwable e) {
