@@ -58,9 +58,9 @@ public class SongSearchApi {
             }
             urlConnection.disconnect();
 
-            JSONObject ja = new JSONObject(sb.toString());
-            JSONArray jsonArray = ja.getJSONArray(StringDecoder.decodeString(""));
-            ja.getLong(StringDecoder.decodeString(""));
+            JSONObject json = new JSONObject(sb.toString());
+            JSONArray jsonArray = json.getJSONArray(StringDecoder.decodeString(""));
+            json.getLong(StringDecoder.decodeString(""));
 
             ArrayList<SongInfo> result = new ArrayList<>();
 

@@ -53,8 +53,8 @@ public class SongUrlApi {
                 String id = jObjSongId.getString(StringDecoder.decodeString(""));
                 JSONObject jObjData = jObjSongId.getJSONObject(StringDecoder.decodeString(""));
 
-                JSONObject jArrJSonFiles = jObjData.getJSONObject(StringDecoder.decodeString(""));
-                JSONObject jObjSongFile = jArrJSonFiles.getJSONObject(jArrJSonFiles.names().getString(0));
+                JSONObject jObjFiles = jObjData.getJSONObject(StringDecoder.decodeString(""));
+                JSONObject jObjSongFile = jObjFiles.getJSONObject(jObjFiles.names().getString(0));
 
                 String fileId = jObjSongFile.getString(StringDecoder.decodeString(""));
 
@@ -97,9 +97,9 @@ public class SongUrlApi {
                         withSecondId.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         withSecondId.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
                         withSecondId.addHeader(StringDecoder.decodeString(""), StringDecoder.decodeString(""));
-                        HttpResponse responseWidthSecond = new HttpRequest<>(withSecondId).executeString();
-                        if (responseWidthSecond.isSuccess()) {
-                            JSONObject secondAttempt = new JSONObject((String) responseWidthSecond.body);
+                        HttpResponse responseWithSecond = new HttpRequest<>(withSecondId).executeString();
+                        if (responseWithSecond.isSuccess()) {
+                            JSONObject secondAttempt = new JSONObject((String) responseWithSecond.body);
                             if (secondAttempt.has(StringDecoder.decodeString(""))) {
                                 MobclickAgent.onEvent(App.instance, StringDecoder.decodeString(""));
                                 return secondAttempt.getString(StringDecoder.decodeString(""));
