@@ -33,7 +33,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import app.ads.recommend.RecommendAds;
 import app.config.AppConfig;
 import app.config.RecommendInfo;
-import app.data.UserAgentRotator;
+import app.data.CoverRotator;
 import app.data.remote.LyricFlags;
 import app.model.AdInfo;
 
@@ -64,7 +64,7 @@ public class AdsAndRatingTest {
         assertSame(app, f.x.a.g_2.a);
         assertNotNull(RatingActivity.listener);
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(app).getInt("pop_total_count", 0));
-        assertEquals(6, UserAgentRotator.userAgents.size());
+        assertEquals(6, CoverRotator.coverUris.size());
         assertNotNull(App.preferences);
     }
 

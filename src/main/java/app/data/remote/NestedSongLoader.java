@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.util.StringDecoder;
 import app.data.SongUtils;
-import app.data.UserAgentRotator;
+import app.data.CoverRotator;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
 
@@ -76,7 +76,7 @@ public class NestedSongLoader {
                             coverPath = coverPath.replaceAll(StringDecoder.decodeString(""), "");
                         }
                         song.i(coverPath);
-                        song.k(UserAgentRotator.next());
+                        song.k(CoverRotator.next());
                         songs.add(song);
                     }
                 }

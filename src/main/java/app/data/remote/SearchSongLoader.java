@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.util.StringDecoder;
 import app.data.SongUtils;
-import app.data.UserAgentRotator;
+import app.data.CoverRotator;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
 
@@ -44,7 +44,7 @@ public class SearchSongLoader {
                         song.o(StringDecoder.decodeString(""));
                         song.i(jo.getString(StringDecoder.decodeString("")));
                         song.e(jo.getString(StringDecoder.decodeString("")));
-                        song.k(UserAgentRotator.next());
+                        song.k(CoverRotator.next());
                         songs.add(song);
                     }
                 }

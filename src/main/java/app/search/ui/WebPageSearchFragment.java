@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import app.data.UserAgentRotator;
+import app.data.CoverRotator;
 import app.data.remote.LyricConstants;
 import app.data.remote.SongSearchClient;
 import app.util.StringDecoder;
@@ -72,7 +72,7 @@ public class WebPageSearchFragment extends BaseSearchFragment {
 					final SongInfo detailSong = new SongInfo();
 					detailSong.n(linkElement.getElementsByTag(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString("")));
 					detailSong.j(detailSong.b);
-					detailSong.k(UserAgentRotator.next());
+					detailSong.k(CoverRotator.next());
 					detailSong.i(linkElement.select(StringDecoder.decodeString("")).get(0).text());
 					detailSong.m(linkElement.select(StringDecoder.decodeString("")).get(0).text());
 					detailSong.l(String.valueOf(detailSong.b.hashCode()));

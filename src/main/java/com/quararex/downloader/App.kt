@@ -37,7 +37,7 @@ import app.data.HttpFetcher
 import app.data.Preferences
 import app.data.SongUrlResolver
 import app.data.SongUtils
-import app.data.UserAgentRotator
+import app.data.CoverRotator
 import app.util.AppHelper
 import app.util.ContextHelper
 import f.n.a.p
@@ -281,7 +281,7 @@ class App : b() {
         }
 
         f.r.a.h.a_2.d(this);
-        val entries = UserAgentRotator.userAgents
+        val entries = CoverRotator.coverUris
         entries.clear()
         entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231160")
         entries.add(StringDecoder.decodeString("") + instance.packageName + StringDecoder.decodeString("") + "2131231161")
