@@ -16,15 +16,15 @@ public class FileIndexLoader implements Runnable {
         if (dir != null) {
             File[] files = dir.listFiles();
             if (files != null) {
-                int i = 0;
+                int size = 0;
                 int count = 0;
-                for (File next : files) {
+                for (File file : files) {
                     Objects.requireNonNull(this.store);
-                    i = (int) (i + next.length());
+                    size = (int) (size + file.length());
                     count++;
-                    this.store.timestamps.put(next, Long.valueOf(next.lastModified()));
+                    this.store.timestamps.put(file, Long.valueOf(file.lastModified()));
                 }
-                this.store.totalSize.set(i);
+                this.store.totalSize.set(size);
                 this.store.fileCount.set(count);
             }
         }
