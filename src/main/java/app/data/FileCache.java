@@ -145,7 +145,7 @@ public class FileCache {
         }
     }
 
-    public void writeTimed(String key, String value, int i) {
+    public void writeTimed(String key, String value, int seconds) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append(System.currentTimeMillis());
@@ -156,12 +156,12 @@ public class FileCache {
             sb2.append(timestamp);
             timestamp = sb2.toString();
         }
-        StringBuilder sb3 = Md5Util.timestampBuilder(timestamp);
-        sb3.append(StringDecoder.decodeString(""));
-        sb3.append(i);
-        sb3.append(' ');
-        sb3.append(value);
-        writeText(key, sb3.toString());
+        StringBuilder text = Md5Util.timestampBuilder(timestamp);
+        text.append(StringDecoder.decodeString(""));
+        text.append(seconds);
+        text.append(' ');
+        text.append(value);
+        writeText(key, text.toString());
     }
 
     public boolean remove(String key) {
@@ -187,8 +187,8 @@ public class FileCache {
 
         public static void register(LruStore store, File file) {
             while (true) {
-                int i = store.fileCount.get();
-                if (i + 1 <= store.maxCount) {
+                int count = store.fileCount.get();
+                if (count + 1 <= store.maxCount) {
                     break;
                 }
                 store.totalSize.addAndGet(-store.evictOldest());
