@@ -59,9 +59,8 @@ public class SongResolver {
                 }
                 for (f.j.a.a.g.c.c.b item : anchorItems) {
                     if (!TextUtils.isEmpty(item.b_3)) {
-                        n.e.a.a.v.a_2 v = new n.e.a.a.v.a_2(item.b_3, new n.e.a.a.u.e.d_2(
-                                0, n.e.a.a.u.e.d_2.a_2.a, n.e.a.a.h_2.f_4, 0));
-                        vList.add(v);
+                        vList.add(new n.e.a.a.v.a_2(item.b_3, new n.e.a.a.u.e.d_2(
+                                0, n.e.a.a.u.e.d_2.a_2.a, n.e.a.a.h_2.f_4, 0)));
                     }
                 }
 
@@ -74,8 +73,7 @@ public class SongResolver {
                 }
                 for (f.j.a.a.g.c.c.b item : actItems) {
                     if (!TextUtils.isEmpty(item.b_3)) {
-                        n.e.a.a.v.n_2 c = new n.e.a.a.v.n_2(item.b_3, n.e.a.a.h_2.d, "");
-                        cList.add(c);
+                        cList.add(new n.e.a.a.v.n_2(item.b_3, n.e.a.a.h_2.d, ""));
                     }
                 }
                 if (vList.size() > 0 && cList.size() > 0) {
