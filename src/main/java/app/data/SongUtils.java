@@ -29,7 +29,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -431,35 +434,14 @@ public class SongUtils {
    }
 
    public static void spinView(View view) {
-      e.j.i.s animator = e.j.i.n_2.a(view);
-      View target = animator.a.get();
-      if (target != null) {
-         target.animate().rotation(360.0F);
-      }
-
-      target = animator.a.get();
-      if (target != null) {
-         target.animate().withLayer();
-      }
-
-      animator.c(300L);
-      e.o.a.a.b interpolator = new e.o.a.a.b();
-      target = animator.a.get();
-      if (target != null) {
-         target.animate().setInterpolator(interpolator);
-      }
-
-      target = animator.a.get();
-      if (target != null) {
-         target.animate().start();
-      }
-
+      ViewCompat.animate(view).rotation(360.0F).withLayer().setDuration(300L)
+            .setInterpolator(new FastOutSlowInInterpolator()).start();
    }
 
    public static void setRingtone(Context context, String path, String title) {
       // writing the ringtone needs the settings permission on API 23+
       boolean allowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-            || e.b.a.k_2.h_2.m(context, StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(context, StringDecoder.decodeString("")) == PackageManager.PERMISSION_GRANTED
             || Settings.System.canWrite(context);
       if (allowed) {
          if (path != null) {
@@ -650,9 +632,9 @@ public class SongUtils {
       }
 
       String secondsText = builder.append(seconds).toString();
-      return f.c.b.a.a_2.y("", f.c.b.a.a_2.M("", minutes < 10
+      return (minutes < 10
             ? StringDecoder.decodeString("") + minutes
-            : f.c.b.a.a_2.o("", minutes)), secondsText);
+            : "" + minutes) + secondsText;
    }
 
    public static String formatFileSize(long bytes) {
