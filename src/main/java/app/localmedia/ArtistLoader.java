@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.quararex.downloader.bean.Artist;
 
 import app.data.BaseLoader;
-import e.b.a.k_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class ArtistLoader extends BaseLoader {
     @Override
     public Object loadInBackground() {
         List<Artist> artistList = new ArrayList<>();
-        if (k_2.h_2.m(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {

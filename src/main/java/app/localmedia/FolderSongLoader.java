@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 
-import e.b.a.k_2;
+import androidx.core.content.ContextCompat;
 
 import app.data.BaseLoader;
 import app.data.Keywords;
@@ -31,7 +31,7 @@ public class FolderSongLoader extends BaseLoader {
     @Override
     public Object loadInBackground() {
         List<FileItem> fileItems = new ArrayList<>();
-        if (k_2.h_2.m(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             FilenameFilter mAudioFilenameFilter = new AudioFileFilter(Keywords.keywords);
 
             if (folder != null) {

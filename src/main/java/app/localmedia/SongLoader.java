@@ -10,7 +10,7 @@ import android.provider.MediaStore.Audio.Media;
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 
-import e.b.a.k_2;
+import androidx.core.content.ContextCompat;
 
 import app.data.BaseLoader;
 
@@ -46,7 +46,7 @@ public class SongLoader extends BaseLoader {
     public Object loadInBackground() {
         try {
             List<SongInfo> songList = new ArrayList<>();
-            if (k_2.h_2.m(App.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(App.instance, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Generate a cursor to the media database
                 Cursor cursor = App.instance.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
