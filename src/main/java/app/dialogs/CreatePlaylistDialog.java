@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputType;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -24,13 +25,13 @@ public class CreatePlaylistDialog extends e.n.a.b {
     public Dialog K0(Bundle bundle) {
         f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(r());
         builder.g(R.string.new_playlist);
-        builder.i = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
-        builder.j = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.j = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.Q = true;
         builder.e(R.string.create_text);
         f.a.a.g_2.a_2 cancelBuilder = builder.d(android.R.string.cancel);
-        cancelBuilder.G = e.j.b.a_2.b(App.instance, R.color.body_color);
+        cancelBuilder.G = ContextCompat.getColor(App.instance, R.color.body_color);
         cancelBuilder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
         f.a.a.g_2.c listener = (dialog, input) -> {
             if (r() == null) {

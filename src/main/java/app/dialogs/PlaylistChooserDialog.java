@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -30,15 +31,15 @@ public class PlaylistChooserDialog extends e.n.a.b {
 
         f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(r());
         builder.g(R.string.add_playlist_tv);
-        builder.i = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
-        builder.j = e.j.b.a_2.b(App.instance, R.color.title_color);
+        builder.j = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.Q = true;
         if (builder.o != null) {
             throw new IllegalStateException("You cannot set items() when you're using a custom view.");
         }
         Collections.addAll(builder.l = new ArrayList<>(), items);
-        builder.G = e.j.b.a_2.b(App.instance, R.color.body_color);
+        builder.G = ContextCompat.getColor(App.instance, R.color.body_color);
         builder.w = new f.a.a.g_2.d_2() {
             @Override
             public void a(f.a.a.g_2 dialog, View itemView, int position, CharSequence text) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Album;
@@ -39,7 +40,7 @@ public class AlbumListFragment extends BaseFragment
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(v(), R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(v(), R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -6,6 +6,7 @@ import android.view.animation.LayoutAnimationController;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Artist;
@@ -38,7 +39,7 @@ public class ArtistListFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         // The spinner shows from the start to cover the first load.
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(v(), R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(v(), R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

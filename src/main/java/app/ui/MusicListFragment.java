@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
@@ -54,7 +55,7 @@ public class MusicListFragment extends k.d.a.h_2 {
         emptyView = view.findViewById(R.id.empty_iv);
 
         refreshLayout = view.findViewById(R.id.swi_refresh);
-        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(App.instance, R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorAccent));
         refreshLayout.setEnabled(false);
 
         recyclerView = view.findViewById(R.id.recycler_view);

@@ -7,6 +7,7 @@ import android.view.animation.LayoutAnimationController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
@@ -82,7 +83,7 @@ public class SongListFragment extends BaseFragment {
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(e.j.b.a_2.b(App.instance, R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.RecomApplicationActivty;
@@ -109,11 +110,11 @@ public class SearchFragment extends k.d.a.h_2 {
         //search text content color
         AutoCompleteTextView searchTextView = searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
         try {
-            searchTextView.setTextColor(e.j.b.a_2.b(App.instance, R.color.white));
+            searchTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.white));
             Field declaredField = TextView.class.getDeclaredField(StringDecoder.decodeString(""));
             declaredField.setAccessible(true);
             declaredField.set(searchTextView, R.drawable.custom_cursor);
-            searchTextView.setHintTextColor(e.j.b.a_2.b(App.instance, R.color.colorSecondaryText));
+            searchTextView.setHintTextColor(ContextCompat.getColor(App.instance, R.color.colorSecondaryText));
         } catch (Throwable ignored) {
         }
         // replace an internal SearchView icon through reflection

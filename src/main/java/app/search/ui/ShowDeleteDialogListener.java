@@ -1,6 +1,7 @@
 package app.search.ui;
 
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import com.tubemp3.music.musicdownload.downloader.R;
 import f.a.a.MaterialDialog;
@@ -15,7 +16,7 @@ public class ShowDeleteDialogListener implements View.OnClickListener{
 		builder.g(R.string.delete);
 		builder.e(R.string.ok);
 		builder.d(R.string.cancel);
-		builder.G = e.j.b.a_2.b(owner.activity, R.color.body_color);
+		builder.G = ContextCompat.getColor(owner.activity, R.color.body_color);
 		builder.z = true;
 		builder.u = new DeleteHistoryListener(owner);
 		builder.v = new DismissDialogListener(owner);

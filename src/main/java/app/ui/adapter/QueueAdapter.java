@@ -21,7 +21,7 @@ import app.data.SongUtils;
 import app.data.SwipeItemCallback;
 import app.ui.player.BaseSongAdapter;
 
-import e.j.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the play queue, with swipe feedback from SwipeItemCallback.
@@ -126,7 +126,7 @@ public class QueueAdapter extends BaseSongAdapter<SongInfo, RecyclerView.ViewHol
         public void onItemReleased() {
             // The mask is tinted when a swiped item is released. resetItem clears it to
             // transparent.
-            mask.setBackgroundColor(a_2.b(context, R.color.bgcolor_96_white));
+            mask.setBackgroundColor(ContextCompat.getColor(context, R.color.bgcolor_96_white));
         }
 
         @Override
