@@ -1,5 +1,6 @@
 package app.config;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -19,7 +20,7 @@ public class AppConfig {
     public static RecommendInfo promo;
     public static final Flags flags = new Flags();
 
-    public final f.c.c.o requestQueue = new f.c.c.o(new NoCache(), new BasicNetwork(new HurlStack()));
+    public final RequestQueue requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
 
     public interface ConfigCallback {
         RecommendInfo parse(JSONObject json);

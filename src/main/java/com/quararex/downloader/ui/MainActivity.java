@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.RequestQueue;
 import com.quararex.downloader.App;
 import com.pelnotra.materialdialogs.RatingActivity;
 import com.sothree.slidinguppanel.SmallRecommend;
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        f.c.c.o queue = AppConfig.instance.requestQueue;
+        RequestQueue queue = AppConfig.instance.requestQueue;
         String requestTag = AppConfig.requestTag;
         if (requestTag == null) {
             throw new IllegalArgumentException("Cannot cancelAll with a null tag");
