@@ -7,10 +7,12 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
@@ -27,9 +29,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.SwipeMarker {
+public class PlaylistDialog extends BottomSheetDialog implements SwipeItemCallback.SwipeMarker {
   public QueueAdapter adapter;
-  public e.w.a.n_2 itemTouchHelper;
+  public ItemTouchHelper itemTouchHelper;
   public RecyclerView recyclerView;
 
   public PlaylistDialog(Context context, SongInfo songInfo) {
@@ -54,7 +56,7 @@ public class PlaylistDialog extends f.k.b.e.g.c implements SwipeItemCallback.Swi
     }
     this.recyclerView.setAdapter(this.adapter);
     this.adapter.clickListener = new SongClickListener(this);
-    this.itemTouchHelper = new e.w.a.n_2(new SwipeItemCallback(this.adapter, "0"));
+    this.itemTouchHelper = new ItemTouchHelper(new SwipeItemCallback(this.adapter, "0"));
     this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
     int indexOf = this.adapter.items.indexOf(songInfo);
     if (indexOf >= 0) {
