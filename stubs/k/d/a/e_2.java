@@ -10,7 +10,6 @@ import java.util.List;
 
 public class e_2 extends AppCompatActivity {
     public final g_2 o_2 = new g_2(this);
-    public final e.p.i_2 b_3 = new e.p.i_2(this);
 
     public FragmentManager q() {
         return getSupportFragmentManager();

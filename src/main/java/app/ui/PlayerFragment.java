@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.data.CoverTarget;
 import app.data.ImageTarget;
 import app.data.Preferences;
@@ -256,12 +258,12 @@ public class PlayerFragment extends k.d.a.h_2 {
 
         progressTimer = new TimerTaskManager();
         // 绑定到 Activity 的生命周期
-        e.p.i_2 lifecycle = b0_2.b_3;
+        Lifecycle lifecycle = b0_2.getLifecycle();
         if (lifecycle != null) {
-            lifecycle.a.i(progressTimer);
+            lifecycle.removeObserver(progressTimer);
         }
         if (lifecycle != null) {
-            lifecycle.a(progressTimer);
+            lifecycle.addObserver(progressTimer);
         }
         // The runnable must be set before the first h() call below.
         progressTimer.task = new ProgressUpdateRunnable(this);

@@ -104,7 +104,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
             timerTaskManager.release();
         EventBus.getDefault().unregister(this);
         if (getContext() instanceof e_2)
-            ((e_2) getContext()).b_3.a.i(this);
+            ((e_2) getContext()).getLifecycle().removeObserver(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
         // Any failure in setup is caught and only printed, so fields can stay null. onUpdateUI,
         // onPause and onResume check for that.
         try {
-            ((e_2) getContext()).b_3.a(this);
+            ((e_2) getContext()).getLifecycle().addObserver(this);
 
             loadingProgress = findViewById(R.id.loading);
             findViewById(R.id.close_iv).setOnClickListener(new OnClickListener() {
