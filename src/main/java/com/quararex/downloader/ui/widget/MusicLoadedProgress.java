@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import e.b.e.l_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MusicLoadedProgress extends l_2 {
+public class MusicLoadedProgress extends AppCompatImageView {
     public ObjectAnimator rotationAnimator;
     public MusicLoadedProgress(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import e.b.e.l_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MusicSongLoadingBar extends l_2 {
+public class MusicSongLoadingBar extends AppCompatImageView {
     public ObjectAnimator rotationAnimator;
     public MusicSongLoadingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
