@@ -18,15 +18,6 @@ public class h_2 extends Fragment implements d_2 {
     public Fragment u;
     public boolean N = true;
     public FragmentManager r;
-    final AnimationInfo t = new AnimationInfo();
-
-    public static class AnimationInfo {
-        public Object g, i, k, l;
-    }
-
-    public AnimationInfo q() {
-        return t;
-    }
 
     public a_2 n() {
         return new a_2(r, this);
@@ -135,25 +126,5 @@ public class h_2 extends Fragment implements d_2 {
     public void I0(boolean visible) {
         super.setUserVisibleHint(visible);
         N = visible;
-    }
-
-    @Override
-    public Object getEnterTransition() {
-        return t.g != null ? t.g : super.getEnterTransition();
-    }
-
-    @Override
-    public Object getExitTransition() {
-        return t.i != null ? t.i : super.getExitTransition();
-    }
-
-    @Override
-    public Object getSharedElementEnterTransition() {
-        return t.k != null ? t.k : super.getSharedElementEnterTransition();
-    }
-
-    @Override
-    public Object getSharedElementReturnTransition() {
-        return t.l != null ? t.l : super.getSharedElementReturnTransition();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.transition.Fade;
+
 import com.quararex.downloader.bean.Album;
 import com.quararex.downloader.ui.MainActivity;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -29,10 +31,10 @@ public class AlbumClickListener implements View.OnClickListener {
         bundle.putParcelable("album", album);
         detailFragment.D0(bundle);
         k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
-        adapter.outer.q().i = new e.b0.g_2();
-        detailFragment.q().g = new e.b0.g_2();
-        detailFragment.q().l = new TransitionSet();
-        detailFragment.q().k = new TransitionSet();
+        adapter.outer.setExitTransition(new Fade());
+        detailFragment.setEnterTransition(new Fade());
+        detailFragment.setSharedElementReturnTransition(new TransitionSet());
+        detailFragment.setSharedElementEnterTransition(new TransitionSet());
         int sdkVersion = Build.VERSION.SDK_INT;
         k.d.a.a_2 transaction = main.n();
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {

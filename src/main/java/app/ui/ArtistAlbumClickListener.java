@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.transition.Fade;
 
 import com.quararex.downloader.bean.Album;
 import com.quararex.downloader.ui.MainActivity;
@@ -38,10 +39,10 @@ public class ArtistAlbumClickListener implements View.OnClickListener {
         k.d.a.h_2
                 fromFragment = adapter.getFragment();
 
-        fromFragment.q().i = new e.b0.g_2();
-        albumDetailFragment.q().g = new e.b0.g_2();
-        albumDetailFragment.q().l = new TransitionSet();
-        albumDetailFragment.q().k = new TransitionSet();
+        fromFragment.setExitTransition(new Fade());
+        albumDetailFragment.setEnterTransition(new Fade());
+        albumDetailFragment.setSharedElementReturnTransition(new TransitionSet());
+        albumDetailFragment.setSharedElementEnterTransition(new TransitionSet());
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         k.d.a.a_2 transaction = topFragment.n();
 

@@ -8,7 +8,7 @@ import com.quararex.downloader.ui.MainActivity;
 
 import app.ui.ArtistDetailFragment;
 
-import e.b0.g_2;
+import androidx.transition.Fade;
 import k.d.a.h_2;
 import k.d.a.j_2;
 
@@ -33,8 +33,8 @@ public class ArtistClickListener implements View.OnClickListener {
         h_2 topFragment = (h_2) ((MainActivity) adapter.f_4).z();
         // The outgoing and the incoming fragment each get their own new transition object before
         // the switch.
-        topFragment.q().i = new g_2();
-        fragment.q().g = new g_2();
+        topFragment.setExitTransition(new Fade());
+        fragment.setEnterTransition(new Fade());
         j_2 delegate = topFragment.a0;
         delegate.l.b(delegate.q.r, delegate.p, fragment, 0, 0, 0);
     }
