@@ -34,6 +34,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.bumptech.glide.Glide;
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -731,15 +732,15 @@ public class SongUtils {
    }
 
    public static void loadAlbumArt(long id, ImageView view, int placeholder) {
-      f.f.a.b.f(App.instance).k(buildAudioUri(id))
-         .k(placeholder)
-         .f(placeholder)
-         .g()
-         .B(view);
+      Glide.with(App.instance).load(buildAudioUri(id))
+         .placeholder(placeholder)
+         .error(placeholder)
+         .centerCrop()
+         .into(view);
    }
 
    public static void loadImage(String url, ImageView view, int placeholder) {
-      f.f.a.b.f(App.instance).l(url).b().k(placeholder).f(placeholder).B(view);
+      Glide.with(App.instance).load(url).centerCrop().placeholder(placeholder).error(placeholder).into(view);
    }
 
    public static Bitmap scaleBitmap(Bitmap source, int size) {

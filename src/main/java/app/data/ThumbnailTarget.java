@@ -3,9 +3,12 @@ package app.data;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.ui.CoverImageBinder;
 
-public final class ThumbnailTarget extends f.f.a.q.j.c
+public final class ThumbnailTarget extends CustomTarget
 {
     public final ImageTarget target;
 
@@ -14,7 +17,7 @@ public final class ThumbnailTarget extends f.f.a.q.j.c
     }
 
     @Override
-    public void b(Object resource,f.f.a.q.k.b transition){
+    public void onResourceReady(Object resource,Transition transition){
         Bitmap bitmap=(Bitmap) resource;
         try
         {
@@ -30,7 +33,7 @@ public final class ThumbnailTarget extends f.f.a.q.j.c
     }
 
     @Override
-    public void d(Drawable errorDrawable)
+    public void onLoadFailed(Drawable errorDrawable)
     {
         try
         {
@@ -46,7 +49,7 @@ public final class ThumbnailTarget extends f.f.a.q.j.c
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

@@ -29,6 +29,8 @@ import com.quararex.downloader.App;
 import com.quararex.downloader.ui.MusicBassActivity;
 import com.quararex.downloader.ui.MusicPlayerActivity;
 import com.quararex.downloader.ui.widget.MusicLoadedProgress;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.freedom.lauzy.playpauseviewlib.PlayPauseView;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.SongInfo;
@@ -102,7 +104,7 @@ public class PlayerFragment extends k.d.a.h_2 {
                 }
             }
         });
-        f.f.a.b.c(App.instance).b();
+        Glide.get(App.instance).clearMemory();
         b0_2.findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,13 +339,13 @@ public class PlayerFragment extends k.d.a.h_2 {
         // is loaded from e. Both requests are 300x300 and use thumb2 as fallback.
         if (TextUtils.isEmpty(songInfo.e)) {
             long songId = SongUtils.parseLongOrZero(songInfo.m);
-            f.f.a.h_2 request = f.f.a.b.f(App.instance).i().C(SongUtils.buildAudioUri(songId))
-                .j(300, 300).k(R.drawable.thumb2).f(R.drawable.thumb2).g();
-            request.A(new CoverTarget(coverLoadCallback), null, request, f.f.a.s.e_2.a);
+            RequestBuilder<Bitmap> request = Glide.with(App.instance).asBitmap().load(SongUtils.buildAudioUri(songId))
+                .override(300, 300).placeholder(R.drawable.thumb2).error(R.drawable.thumb2).centerCrop();
+            request.into(new CoverTarget(coverLoadCallback));
         } else {
-            f.f.a.h_2 request = f.f.a.b.f(App.instance).i().C(songInfo.e)
-                .j(300, 300).k(R.drawable.thumb2).f(R.drawable.thumb2).g();
-            request.A(new ThumbnailTarget(coverLoadCallback), null, request, f.f.a.s.e_2.a);
+            RequestBuilder<Bitmap> request = Glide.with(App.instance).asBitmap().load(songInfo.e)
+                .override(300, 300).placeholder(R.drawable.thumb2).error(R.drawable.thumb2).centerCrop();
+            request.into(new ThumbnailTarget(coverLoadCallback));
         }
 
         if (titleTv != null) {

@@ -15,6 +15,9 @@ import android.text.TextUtils
 import android.webkit.WebView
 import com.quararex.downloader.ui.MainActivity
 import com.quararex.downloader.ui.MusicBassActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
 import com.dueeeke.videoplayer.player.VideoViewConfig
 import com.dueeeke.videoplayer.player.VideoViewManager
@@ -50,16 +53,16 @@ class App : b() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        f.f.a.b.c(this).b()
+        Glide.get(this).clearMemory()
 
     }
     @Suppress("DEPRECATION")
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            f.f.a.b.c(this).b()
+            Glide.get(this).clearMemory()
         }
-        f.f.a.b.c(this).e(level)
+        Glide.get(this).trimMemory(level)
     }
 
 
@@ -315,12 +318,12 @@ class App : b() {
     class GlideImageLoader: f.o.b.j.d_2{
         override fun a(ctx: Context, url: String, callback: f.o.b.j.c) {
 
-            val request = f.f.a.b.f(ctx).i().C(url)
-            request.A(object : f.f.a.q.j.c<Bitmap>(){
-                override fun g(placeholder: Drawable?) {
+            val request = Glide.with(ctx).asBitmap().load(url)
+            request.into(object : CustomTarget<Bitmap>(){
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun b(resource: Bitmap, transition: f.f.a.q.k.b<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     try {
                         callback.a(resource)
                     } catch (e: Throwable) {
@@ -328,7 +331,7 @@ class App : b() {
                     }
                 }
 
-                override fun d(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     try {
                         callback.b(errorDrawable)
                     } catch (e: Throwable) {
@@ -336,7 +339,7 @@ class App : b() {
                     }
                 }
 
-            },null,request,f.f.a.s.e_2.a)
+            })
         }
     }
 

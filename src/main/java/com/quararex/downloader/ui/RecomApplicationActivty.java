@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.StarLeveView;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -20,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.util.StringDecoder;
 import app.config.RecommendInfo;
 
-import f.f.a.b;
 import app.util.ContextHelper;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class RecomApplicationActivty extends Activity {
        });
         final ImageView iconImageView = findViewById(R.id.recom_app_icon);
         if(!TextUtils.isEmpty(recommendApp.iconUrl)){
-            b.f(App.instance).l(recommendApp.iconUrl).k(R.drawable.recom_app_white_bg).B(iconImageView);
+            Glide.with(App.instance).load(recommendApp.iconUrl).placeholder(R.drawable.recom_app_white_bg).into(iconImageView);
         }
         iconImageView.setOnClickListener(appClickListener);
         ((TextView)findViewById(R.id.iv_app_name)).setText(recommendApp.name);

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.MusicPlayerActivity;
 import com.google.android.material.card.MaterialCardView;
@@ -25,8 +26,6 @@ import app.data.SongUtils;
 import app.event.SongChangeEvent;
 import app.ui.player.TimeTextUpdater;
 
-import f.f.a.b;
-import f.f.a.h_2;
 
 import k.d.a.e_2;
 
@@ -246,9 +245,9 @@ public class MiniMusicView extends MaterialCardView implements LifecycleObserver
         titleView.setText(videoInfo.c);
         artistView.setText(videoInfo.d);
         if (videoInfo.a() && !TextUtils.isEmpty(videoInfo.m)) {
-            ((h_2) ((h_2) ((h_2) b.f(App.instance).k(SongUtils.buildAudioUri(SongUtils.parseLongOrZero(videoInfo.m))).b())
-                    .k(R.drawable.default_cover))
-                    .f(R.drawable.default_cover)).B(coverView);
+            Glide.with(App.instance).load(SongUtils.buildAudioUri(SongUtils.parseLongOrZero(videoInfo.m))).centerCrop()
+                    .placeholder(R.drawable.default_cover)
+                    .error(R.drawable.default_cover).into(coverView);
         } else
             SongUtils.loadImage(videoInfo.e, coverView, R.drawable.default_cover);
 
