@@ -14,6 +14,8 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import e.b.e.l0;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class PlaylistAddMenuListener implements l0.a_2 {
 	public final SongInfo songInfo;
 	public final Activity activity;
@@ -31,7 +33,7 @@ public final class PlaylistAddMenuListener implements l0.a_2 {
 					@Override
 					public void run() {
 						AnalyticsHelper.deleteSongById(songInfo.a);
-						n.a.a.c.b().f(new PlaylistChangedEvent());
+						EventBus.getDefault().post(new PlaylistChangedEvent());
 					}
 				});
 				break;

@@ -16,6 +16,8 @@ import e.b.e.l0;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class PlaylistItemMenuListener implements l0.a_2 {
 	public final SongCategory playlist;
 
@@ -37,7 +39,7 @@ public final class PlaylistItemMenuListener implements l0.a_2 {
 							AnalyticsHelper.deleteSongById(it.next().a);
 						}
 					}
-					n.a.a.c.b().f(new PlaylistChangedEvent());
+					EventBus.getDefault().post(new PlaylistChangedEvent());
 				}
 			});
 		}

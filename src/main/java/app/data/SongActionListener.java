@@ -22,6 +22,8 @@ import e.b.e.l0;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class SongActionListener implements l0.a_2 {
 	public final SongInfo songInfo;
 	public final Activity activity;
@@ -132,7 +134,7 @@ public final class SongActionListener implements l0.a_2 {
 					@Override
 					public void run() {
 						AnalyticsHelper.deleteSongById(songInfo.a);
-						n.a.a.c.b().f(new PlaylistChangedEvent());
+						EventBus.getDefault().post(new PlaylistChangedEvent());
 					}
 				};
 				break;

@@ -35,6 +35,8 @@ import app.data.remote.SongUrlApi;
 import app.net.http.HttpRequest;
 import app.net.http.HttpResponse;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 获取歌曲播放链接
  */
@@ -100,8 +102,8 @@ public class SongUrlResolver {
                 return true;
             } else {
                 SongUtils.showLongToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
-                n.a.a.c.b().l(SongChangeEvent.class);
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().removeStickyEvent(SongChangeEvent.class);
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
             SongUtils.showLongToastRes(R.string.parse_url);
@@ -116,7 +118,7 @@ public class SongUrlResolver {
                 return true;
             } else {//获取歌曲播放地址失败
                 SongUtils.showLongToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
 
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)
@@ -162,7 +164,7 @@ public class SongUrlResolver {
                 return true;
             } else {
                 SongUtils.showLongToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
             }
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
             SongUtils.showLongToastRes(R.string.parse_url);
@@ -186,7 +188,7 @@ public class SongUrlResolver {
                 return true;
             } else {
                 SongUtils.showLongToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
             }
 
         } else if (StringDecoder.decodeString("").equals(songInfo.k)) {
@@ -243,7 +245,7 @@ public class SongUrlResolver {
                 return true;
             } else {
                 SongUtils.showLongToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
             }
 
 
@@ -294,7 +296,7 @@ public class SongUrlResolver {
                 return true;
             } else {
                 SongUtils.showShortToastRes(R.string.song_url_faild);
-                n.a.a.c.b().i(new SongChangeEvent(false, false, songInfo));
+                EventBus.getDefault().postSticky(new SongChangeEvent(false, false, songInfo));
             }
         }else{
             return false;

@@ -62,6 +62,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SongUtils {
    public static long cachedTimeMillis = 0L;
    public static long lastClickTime;
@@ -171,7 +173,7 @@ public class SongUtils {
                   @Override
                   public void run() {
                      AppHelper.removeFromPlaylists(song.a);
-                     n.a.a.c.b().f(new PlaylistChangedEvent());
+                     EventBus.getDefault().post(new PlaylistChangedEvent());
                   }
                };
                break;
@@ -581,7 +583,7 @@ public class SongUtils {
                   @Override
                   public void run() {
                      AppHelper.removeFromPlaylists(song.a);
-                     n.a.a.c.b().f(new PlaylistChangedEvent());
+                     EventBus.getDefault().post(new PlaylistChangedEvent());
                   }
                };
                break;

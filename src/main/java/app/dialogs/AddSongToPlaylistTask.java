@@ -9,6 +9,8 @@ import app.data.SongUtils;
 import app.event.PlaylistChangedEvent;
 import app.analytics.AnalyticsHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AddSongToPlaylistTask implements Runnable {
     public final SongInfo song;
     public final SongCategory playlist;
@@ -23,6 +25,6 @@ public class AddSongToPlaylistTask implements Runnable {
     public void run() {
         AnalyticsHelper.setSongPlaylist(song, playlist.title);
         SongUtils.showShortToast(App.instance.getResources().getString(R.string.in_y_music_to_playlist_yy) + " " + playlist.subtitle);
-        n.a.a.c.b().f(new PlaylistChangedEvent());
+        EventBus.getDefault().post(new PlaylistChangedEvent());
     }
 }

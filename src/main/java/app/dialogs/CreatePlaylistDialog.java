@@ -18,6 +18,8 @@ import app.provider.PlaylistUris;
 import app.task.exec.TaskRunner;
 import app.analytics.AnalyticsHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class CreatePlaylistDialog extends e.n.a.b {
     public static final int DEFAULT_ID = 0;
 
@@ -76,7 +78,7 @@ public class CreatePlaylistDialog extends e.n.a.b {
                             SongUtils.showShortToast(App.instance.getString(R.string.playlist_exits));
                         }
                         if (shouldNotify) {
-                            n.a.a.c.b().f(new PlaylistChangedEvent());
+                            EventBus.getDefault().post(new PlaylistChangedEvent());
                         }
 
                     }

@@ -27,6 +27,7 @@ import app.data.SongUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlaylistDialog extends BottomSheetDialog implements SwipeItemCallback.SwipeMarker {
@@ -37,7 +38,7 @@ public class PlaylistDialog extends BottomSheetDialog implements SwipeItemCallba
   public PlaylistDialog(Context context, SongInfo songInfo) {
     super(context, R.style.MusicButtomAnimationStyle);
     setContentView(R.layout.playlist_dialog);
-    n.a.a.c.b().k(this);
+    EventBus.getDefault().register(this);
     FrameLayout frameLayout = findViewById(R.id.design_bottom_sheet);
     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
     layoutParams.height = (SongUtils.getScreenHeight() / 2) + SongUtils.dpToPx(24.0f) * 3;
@@ -82,6 +83,6 @@ public class PlaylistDialog extends BottomSheetDialog implements SwipeItemCallba
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    n.a.a.c.b().n(this);
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -9,6 +9,8 @@ import app.data.SongUtils;
 import app.event.DownloadDirChangedEvent;
 import app.util.StringDecoder;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class DownloadDirChangedCallback implements f.t.a.a.a.h_2.f_2 {
 
     public DownloadDirChangedCallback(SettingsFragment settingsFragment) {
@@ -18,7 +20,7 @@ public class DownloadDirChangedCallback implements f.t.a.a.a.h_2.f_2 {
     public void a(final String path, final File file) {
         if (file.canRead() && file.canWrite()) {
             App.preferences.edit().putString(StringDecoder.decodeString(""), path).apply();
-            n.a.a.c.b().f(new DownloadDirChangedEvent(path));
+            EventBus.getDefault().post(new DownloadDirChangedEvent(path));
             SongUtils.showShortToast(path);
         } else {
             SongUtils.showShortToastRes(R.string.choose_dir_faild);

@@ -16,6 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.widget.MsgView;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.Preferences;
@@ -30,7 +31,7 @@ public class HomeFragment extends k.d.a.h_2 {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-      n.a.a.c.b().k(this);
+      EventBus.getDefault().register(this);
       viewPager = view.findViewById(R.id.view_pager);
       MainPagerAdapter pagerAdapter = new MainPagerAdapter(u(), 0);
       viewPager.setAdapter(pagerAdapter);
@@ -66,7 +67,7 @@ public class HomeFragment extends k.d.a.h_2 {
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {

@@ -16,6 +16,7 @@ import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,13 +72,13 @@ public class LocalSongsFragment extends k.d.a.h_2 {
         songRecyclerView.setAdapter(headerAdapter);
         setLoading(this, true);
         f.v.a.e_2.c(new DefaultFolderSetup(this));
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -38,7 +38,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import f.o.b.a_2;
 import f.o.b.e_2;
-import n.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
@@ -280,7 +280,7 @@ public class PlayerFragment extends k.d.a.h_2 {
             if (songs.size() > 0) {
                 songInfo = songs.get(0);
             } else {
-                c.b().k(this);
+                EventBus.getDefault().register(this);
                 return;
             }
         }
@@ -298,7 +298,7 @@ public class PlayerFragment extends k.d.a.h_2 {
 
         // The subscriber is sticky, so registering here delivers the last posted SongChangeEvent
         // straight away.
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     public ImageTarget coverLoadCallback = new CoverImageBinder() {
@@ -432,7 +432,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         super.b0();
         // Teardown cancels the timer, leaves the event bus and cancels any pending lyric load.
         progressTimer.release();
-        c.b().n(this);
+        EventBus.getDefault().unregister(this);
         f.v.a.d_2<String> loadTask = LyricLoader.loadTask;
         if (loadTask != null) {
             f.v.a.e_2.a(loadTask);

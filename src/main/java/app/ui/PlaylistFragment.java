@@ -17,6 +17,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.adapter.HeaderAdapter;
@@ -75,7 +76,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
 
 
         playlistId = args.getString("id");
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
 
         if (loader != null) {
             f.v.a.e_2.a(loader);
@@ -111,7 +112,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
         if (loader != null) {
             f.v.a.e_2.a(loader);
         }

@@ -15,6 +15,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ads.AdManager;
@@ -38,7 +39,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
 
     @Override
     public void t0(View view, Bundle savedInstanceState) {
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
         playlistRecyclerView = view.findViewById(R.id.playlist_recycler_view);
         playlistRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
         PlaylistAdapter plAdapter = new PlaylistAdapter(b0_2, R.layout.play_list_item, playlists);
@@ -90,7 +91,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         headerViews.h(headerViews.j() + 100000, headerView);
         playlistAdapter = new HeaderAdapter(adapterWrapper);
         playlistRecyclerView.setAdapter(playlistAdapter);
-        n.a.a.c.b().f(new PlaylistChangedEvent());
+        EventBus.getDefault().post(new PlaylistChangedEvent());
     }
 
     private void onPlaylistMenuClick(View view) {

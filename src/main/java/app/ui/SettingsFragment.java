@@ -17,6 +17,8 @@ import app.data.SongUtils;
 import app.event.SortOrderEvent;
 import app.util.StringDecoder;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SettingsFragment extends k.d.a.h_2 {
 
     @Override
@@ -92,15 +94,15 @@ public class SettingsFragment extends k.d.a.h_2 {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.recent_radio:
-                        n.a.a.c.b().f(new SortOrderEvent(1));
+                        EventBus.getDefault().post(new SortOrderEvent(1));
                         Preferences.setPrimaryValue(1);
                         break;
                     case R.id.az_radio:
-                        n.a.a.c.b().f(new SortOrderEvent(2));
+                        EventBus.getDefault().post(new SortOrderEvent(2));
                         Preferences.setPrimaryValue(2);
                         break;
                     case R.id.za_radio:
-                        n.a.a.c.b().f(new SortOrderEvent(3));
+                        EventBus.getDefault().post(new SortOrderEvent(3));
                         Preferences.setPrimaryValue(3);
                         break;
                 }

@@ -17,6 +17,7 @@ import com.tubemp3.music.musicdownload.downloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.event.SongChangedEvent;
@@ -106,13 +107,13 @@ public class SongListFragment extends BaseFragment {
         songListView.setLayoutAnimation(controller);
 
         initLoader(1, loadCallback);
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -52,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.greenrobot.eventbus.EventBus;
+
 /** The song menu's file actions (ringtone, share, delete, details, rename) and the downloads tab, on the test's songs. */
 @RunWith(RobolectricTestRunner.class)
 public class SongFileActionsTest {
@@ -136,13 +138,13 @@ public class SongFileActionsTest {
         waitFor(() -> tab.displayedSongs.size() == 4);
 
         Preferences.setPrimaryValue(3);
-        n.a.a.c.b().f(new SortOrderEvent(3));
+        EventBus.getDefault().post(new SortOrderEvent(3));
         waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
         Preferences.setPrimaryValue(2);
-        n.a.a.c.b().f(new SortOrderEvent(2));
+        EventBus.getDefault().post(new SortOrderEvent(2));
         waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Downloaded song", "Mid", "Zed")));
         Preferences.setPrimaryValue(1); // recent: the records' own order again
-        n.a.a.c.b().f(new SortOrderEvent(1));
+        EventBus.getDefault().post(new SortOrderEvent(1));
         waitFor(() -> songTitles(tab.displayedSongs).equals(List.of("Alpha", "Zed", "Mid", "Downloaded song")));
 
         tab.getView().findViewById(R.id.fb_shuffle_fab).performClick();

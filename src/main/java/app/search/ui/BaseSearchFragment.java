@@ -36,6 +36,7 @@ import f.u.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseSearchFragment extends LazyLoadFragment {
@@ -276,7 +277,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
     @Override
     public void t0(View view, Bundle savedInstanceState) {
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
         loadingView = view.findViewById(R.id.loading_view);
         if (savedInstanceState != null) {
             keyword = savedInstanceState.getString(StringDecoder.decodeString(""));
@@ -343,7 +344,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
             loadMoreHelper = null;
         }
         try {
-            n.a.a.c.b().n(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }

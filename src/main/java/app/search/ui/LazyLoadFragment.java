@@ -2,6 +2,8 @@ package app.search.ui;
 
 import android.os.Bundle;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fragment which loads the contents after it is visible
  */
@@ -19,7 +21,7 @@ public abstract class LazyLoadFragment extends k.d.a.h_2 {
         } else {
             visibleToUser = false;
             try {
-                n.a.a.c.b().n(this);
+                EventBus.getDefault().unregister(this);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SearchFragment extends k.d.a.h_2 {
@@ -171,7 +172,7 @@ public class SearchFragment extends k.d.a.h_2 {
         historyCallback = new HistoryLoadTask(this, adapter, footer);
         TaskRunner.execute(historyCallback);
 
-        n.a.a.c.b().k(this);
+        EventBus.getDefault().register(this);
 
         if (AppConfig.interstitialEnabled && !AdManager.isAdReady()) {
             interstitialHelper = new InterstitialHolder();
@@ -198,7 +199,7 @@ public class SearchFragment extends k.d.a.h_2 {
     @Override
     public void b0() {
         super.b0();
-        n.a.a.c.b().n(this);
+        EventBus.getDefault().unregister(this);
 
         if (suggestionAdapter != null) {
             suggestionAdapter.changeCursor(null);

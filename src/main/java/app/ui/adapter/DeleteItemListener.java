@@ -9,7 +9,7 @@ import app.data.local.HistoryContract;
 import app.event.UpdateSearchHistoryEvent;
 
 import f.v.a.e_2;
-import n.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeleteItemListener implements View.OnClickListener {
 
@@ -32,8 +32,8 @@ public class DeleteItemListener implements View.OnClickListener {
                 App.instance.getContentResolver()
                        .delete(HistoryContract.CONTENT_URI, "name = ?", new String[] {name});
 
-                c.b()
-                         .f(new UpdateSearchHistoryEvent());
+                EventBus.getDefault()
+                         .post(new UpdateSearchHistoryEvent());
             }
         });
     }

@@ -44,7 +44,7 @@ import app.data.CoverRotator
 import app.util.AppHelper
 import app.util.ContextHelper
 import f.n.a.p
-import n.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.InterruptedIOException
 import okhttp3.OkHttpClient
@@ -309,7 +309,7 @@ class App : b() {
 
     val loadingRunnable = object : Runnable {
         override fun run() {
-            c.b().i(SongChangeEvent(true, false, null))
+            EventBus.getDefault().postSticky(SongChangeEvent(true, false, null))
         }
     }
 
@@ -352,19 +352,19 @@ class App : b() {
                 "PLAYING" -> {
 
                     val song = playerStateMessage.a
-                    c.b().f(SongChangedEvent(if (song == null) "" else song.a))
+                    EventBus.getDefault().post(SongChangedEvent(if (song == null) "" else song.a))
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
                     val player = f.o.b.e_2.d()
                     val volume = preferences.getFloat(StringDecoder.decodeString(""), 1.0f)
                     player.b(false, volume)
                     val info = f.o.b.e_2.d().o()
                     if (info != null) {
-                        val bus = c.b()
+                        val bus = EventBus.getDefault()
                         // a pending loading event is replaced by one for the current song
-                        val stickyEvent = bus.a.getStickyEvent(SongChangeEvent::class.java)
+                        val stickyEvent = bus.getStickyEvent(SongChangeEvent::class.java)
                         if (stickyEvent != null) {
-                            c.b().i(SongChangeEvent(false, false, info))
-                            c.b().l(SongChangeEvent::class.java)
+                            EventBus.getDefault().postSticky(SongChangeEvent(false, false, info))
+                            EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
                         }
                     }
 
@@ -375,8 +375,8 @@ class App : b() {
                 "ERROR" -> {
 
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
-                    c.b().i(SongChangeEvent(false, false, null))
-                    c.b().l(SongChangeEvent::class.java)
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, null))
+                    EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
                     SongUtils.showLongToastRes(R.string.playdsd_errsor)
                     val song = playerStateMessage.a
                     if (song != null && "" != song.k) {
@@ -385,11 +385,11 @@ class App : b() {
                 }
                 "PAUSE" -> {
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
-                    c.b().f(SongChangedEvent(""))
+                    EventBus.getDefault().post(SongChangedEvent(""))
                 }
                 "STOP" -> {
                     f.v.a.e_2.d().c.removeCallbacks(loadingRunnable)
-                    c.b().f(SongChangedEvent(""))
+                    EventBus.getDefault().post(SongChangedEvent(""))
                 }
                 else -> {
                 }
@@ -410,7 +410,7 @@ class App : b() {
             if (null == data) {
                 return
             }
-            c.b().l(SongChangeEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
             if (data.a != f.o.b.e_2.d().q()) {
                 f.v.a.e_2.d().c.post {
                     try {
@@ -421,7 +421,7 @@ class App : b() {
                 }
             }
             if (TextUtils.isEmpty(data.b)) {
-                c.b().i(SongChangeEvent(true, true, data))
+                EventBus.getDefault().postSticky(SongChangeEvent(true, true, data))
                 var success = false
                 try {
                     success = SongUrlResolver.resolveSongUrl(
@@ -432,14 +432,14 @@ class App : b() {
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
-                    c.b().i(SongChangeEvent(false, false, data))
-                    c.b().l(SongChangeEvent::class.java)
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
+                    EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
                     return
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
-                    c.b().i(SongChangeEvent(false, false, data))
-                    c.b().l(SongChangeEvent::class.java)
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
+                    EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
                     return
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -452,28 +452,28 @@ class App : b() {
                             " play url get is failed "
                         )
                     )
-                    c.b().i(SongChangeEvent(false, false, data))
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
                 } else if (MusicBassActivity.isForeground || callback.c()) {
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
-                    c.b().i(SongChangeEvent(false, false, data))
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
                 } else {
                     callback.a(data)
                     return
                 }
-                c.b().l(SongChangeEvent::class.java)
+                EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
             } else if (data.a != f.o.b.e_2.d().q()) {
-                c.b().i(SongChangeEvent(false, true, data))
+                EventBus.getDefault().postSticky(SongChangeEvent(false, true, data))
                 if (MusicBassActivity.isForeground || callback.c()) {
                     callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
-                    c.b().i(SongChangeEvent(false, false, data))
-                    c.b().l(SongChangeEvent::class.java)
+                    EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
+                    EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
                 } else {
                     callback.a(data)
                 }
             } else if (MusicBassActivity.isForeground || callback.c()) {
                 callback.b(f.o.b.i.a_2(f.o.b.i.a_2::class.java.simpleName))
-                c.b().i(SongChangeEvent(false, false, data))
-                c.b().l(SongChangeEvent::class.java)
+                EventBus.getDefault().postSticky(SongChangeEvent(false, false, data))
+                EventBus.getDefault().removeStickyEvent(SongChangeEvent::class.java)
             } else {
                 callback.a(data)
             }

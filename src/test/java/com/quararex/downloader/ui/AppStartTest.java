@@ -98,10 +98,7 @@ public class AppStartTest {
         try { // last resort: neither EventBus nor FileProvider can be reset through their API
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
-            bus.set(null, null); // a new default bus; the stand-in n.a.a.c keeps its own reference
-            Field stub = n.a.a.c.class.getField("a");
-            stub.setAccessible(true);
-            stub.set(n.a.a.c.b(), EventBus.getDefault());
+            bus.set(null, null); // a new default bus
             Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own storage folder
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
