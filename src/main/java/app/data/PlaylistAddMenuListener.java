@@ -26,7 +26,7 @@ public final class PlaylistAddMenuListener implements l0.a_2 {
 		switch (id) {
 			case R.id.action_add_playlist:
 				PlaylistChooserDialog dialog = PlaylistChooserDialog.newInstance(songInfo);
-				dialog.L0(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+				dialog.show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_remove_playlsit:
 				TaskRunner.execute(new Runnable() {

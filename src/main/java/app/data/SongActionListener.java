@@ -79,7 +79,7 @@ public final class SongActionListener implements l0.a_2 {
 				break;
 			case R.id.action_add_playlist:
 				PlaylistChooserDialog playlistDialog = PlaylistChooserDialog.newInstance(songInfo);
-				playlistDialog.L0(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+				playlistDialog.show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_rename:
 				try {

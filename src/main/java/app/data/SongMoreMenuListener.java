@@ -21,7 +21,7 @@ public final class SongMoreMenuListener implements l0.a_2 {
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_playlist:
-				PlaylistChooserDialog.newInstance(this.songInfo).L0(((k.d.a.e_2) this.activity).q(), StringDecoder.decodeString(""));
+				PlaylistChooserDialog.newInstance(this.songInfo).show(((k.d.a.e_2) this.activity).q(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_ringtone:
 				if (AnalyticsHelper.hasWriteSettingsPermission(this.activity, 102)) {

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputType;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -20,12 +21,12 @@ import app.analytics.AnalyticsHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CreatePlaylistDialog extends e.n.a.b {
+public class CreatePlaylistDialog extends DialogFragment {
     public static final int DEFAULT_ID = 0;
 
     @Override
-    public Dialog K0(Bundle bundle) {
-        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(r());
+    public Dialog onCreateDialog(Bundle bundle) {
+        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(getActivity());
         builder.g(R.string.new_playlist);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
@@ -36,11 +37,11 @@ public class CreatePlaylistDialog extends e.n.a.b {
         cancelBuilder.G = ContextCompat.getColor(App.instance, R.color.body_color);
         cancelBuilder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
         f.a.a.g_2.c listener = (dialog, input) -> {
-            if (r() == null) {
+            if (getActivity() == null) {
                 return;
             }
             final String name = input.toString().trim();
-            final SongInfo song = f_4.getParcelable("song");
+            final SongInfo song = getArguments().getParcelable("song");
             if (!name.isEmpty()) {
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
@@ -17,19 +18,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PlaylistChooserDialog extends e.n.a.b {
+public class PlaylistChooserDialog extends DialogFragment {
     public List<SongCategory> playlists;
 
     @Override
-    public Dialog K0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         playlists = PlaylistRepository.getPlaylists();
         CharSequence[] items = new CharSequence[playlists.size() + 1];
-        items[0] = r().getResources().getString(R.string.new_playlist);
+        items[0] = getActivity().getResources().getString(R.string.new_playlist);
         for (int i = 1; i < items.length; i++) {
             items[i] = playlists.get(i - 1).subtitle;
         }
 
-        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(r());
+        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(getActivity());
         builder.g(R.string.add_playlist_tv);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
@@ -43,16 +44,16 @@ public class PlaylistChooserDialog extends e.n.a.b {
         builder.w = new f.a.a.g_2.d_2() {
             @Override
             public void a(f.a.a.g_2 dialog, View itemView, int position, CharSequence text) {
-                if (r() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                SongInfo song = f_4.getParcelable("songs");
+                SongInfo song = getArguments().getParcelable("songs");
                 if (position == 0) {
                     CreatePlaylistDialog createDialog = new CreatePlaylistDialog();
                     Bundle args = new Bundle();
                     args.putParcelable("song", song);
-                    createDialog.D0(args);
-                    createDialog.M1(x(), null);
+                    createDialog.setArguments(args);
+                    createDialog.show(getParentFragmentManager(), null);
                 } else {
                     int realPosition = position - 1;
                     TaskRunner.execute(new AddSongToPlaylistTask(this, song, playlists.get(realPosition)));
@@ -67,7 +68,7 @@ public class PlaylistChooserDialog extends e.n.a.b {
         PlaylistChooserDialog fragment = new PlaylistChooserDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("songs", song);
-        fragment.D0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -55,8 +55,8 @@ public class PlaylistListFragment extends k.d.a.h_2 {
                 CreatePlaylistDialog dialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
                 args.putString("name", appContext.getPackageName());
-                dialog.D0(args);
-                dialog.L0(PlaylistListFragment.this.u(), "CREATE_PLAYLIST");
+                dialog.setArguments(args);
+                dialog.show(PlaylistListFragment.this.u(), "CREATE_PLAYLIST");
             }
         };
     }
