@@ -35,7 +35,7 @@ public class HomeFragment extends k.d.a.h_2 {
       viewPager = view.findViewById(R.id.view_pager);
       MainPagerAdapter pagerAdapter = new MainPagerAdapter(u(), 0);
       viewPager.setAdapter(pagerAdapter);
-      viewPager.setOffscreenPageLimit(pagerAdapter.c());
+      viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
       int current = App.preferences.getInt(Preferences.primaryKey, 0);
       viewPager.setCurrentItem(current);
       viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

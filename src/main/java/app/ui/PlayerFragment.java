@@ -369,7 +369,7 @@ public class PlayerFragment extends k.d.a.h_2 {
         try {
             // Page 1 is assumed to be a LyricFragment. Lookup or cast failures are only
             // printed.
-            LyricFragment songPage = (LyricFragment) activity.pagerAdapter.f(1);
+            LyricFragment songPage = (LyricFragment) activity.pagerAdapter.getItem(1);
             if (songPage.K()) {
                 songPage.showLyric(song);
             }

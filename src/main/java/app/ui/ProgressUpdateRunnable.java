@@ -30,7 +30,7 @@ public final class ProgressUpdateRunnable implements Runnable {
         MusicPlayerActivity musicPlayerActivity = (MusicPlayerActivity) fragment.activity;
         // Page 1 of the pager must be a LyricFragment. The lrcView check covers a page whose view
         // is not yet created.
-        LyricFragment lyricFragment = (LyricFragment) musicPlayerActivity.pagerAdapter.f(1);
+        LyricFragment lyricFragment = (LyricFragment) musicPlayerActivity.pagerAdapter.getItem(1);
 
         if (lyricFragment.isAdded() && lyricFragment.lrcView != null) {
             lyricFragment.lrcView.updateTime(current);

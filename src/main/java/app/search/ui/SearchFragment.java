@@ -142,7 +142,7 @@ public class SearchFragment extends k.d.a.h_2 {
 
             pagerAdapter = new EngineTabsAdapter(u(), 0);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(pagerAdapter.c());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
 
 

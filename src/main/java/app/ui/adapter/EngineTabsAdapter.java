@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quararex.downloader.App;
 import com.tubemp3.music.musicdownload.downloader.R;
@@ -19,7 +20,7 @@ import app.search.ui.SearchPagedFragment;
 import app.search.ui.SearchShuffledFragment;
 
 // One search tab per engine, in a fixed order.
-public class EngineTabsAdapter extends e.n.a.o {
+public class EngineTabsAdapter extends FragmentPagerAdapter {
     static final Class[] ENGINES = {SearchShuffledFragment.class, LocalSongListFragment.class, WebPageSearchFragment.class,
             CloudPlaylistFragment.class, SearchOffsetFragment.class, PagedSongListFragment.class, SearchPagedFragment.class};
     static final int[] TITLES = {R.string.s1, R.string.s2, R.string.s3, R.string.s4, R.string.s5, R.string.s6, R.string.s7};
@@ -33,17 +34,17 @@ public class EngineTabsAdapter extends e.n.a.o {
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return App.instance.getString(TITLES[position]);
     }
 }

@@ -17,12 +17,12 @@ import app.ui.SongListFragment;
 import app.ui.TopChartFragment;
 
 import androidx.fragment.app.FragmentManager;
-import e.n.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import k.d.a.h_2;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<h_2> fragments = new ArrayList<>();
 
@@ -59,17 +59,17 @@ public class MainPagerAdapter extends o {
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Eight titles match the eight fragments. Adding a fragment without a title throws for
         // that position.
         return tabTitles[position];

@@ -9,14 +9,14 @@ import app.ui.LyricFragment;
 import app.ui.PlayerFragment;
 
 import androidx.fragment.app.FragmentManager;
-import e.n.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Two tabs: the player first, the lyrics second.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
     /**
@@ -35,17 +35,17 @@ public class TabPagerAdapter extends o {
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 }

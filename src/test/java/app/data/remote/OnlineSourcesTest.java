@@ -179,7 +179,7 @@ public class OnlineSourcesTest {
     public void topChartTabShowsItsChartEntries() throws Exception {
         MainActivity main = startOnlineHome();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        TopChartFragment charts = (TopChartFragment) ((MainPagerAdapter) pager.getAdapter()).f(0);
+        TopChartFragment charts = (TopChartFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(0);
         waitFor(() -> charts.songs.size() > 0);
 
         assertEquals(0, pager.getCurrentItem());
@@ -197,7 +197,7 @@ public class OnlineSourcesTest {
         RecommendAds.adList.add(new AdInfo("Promoted app", "Another app", "", "com.example.promoted", "", "", 300));
         MainActivity main = startOnlineHome();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        TopChartFragment charts = (TopChartFragment) ((MainPagerAdapter) pager.getAdapter()).f(0);
+        TopChartFragment charts = (TopChartFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(0);
         waitFor(() -> charts.songs.size() > 0);
 
         assertEquals(11, charts.chartRecyclerView.getAdapter().getItemCount());
@@ -214,8 +214,8 @@ public class OnlineSourcesTest {
         search.searchView.setQuery("adele", true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(7, search.pagerAdapter.c());
-        for (int i = 0; i < search.pagerAdapter.c(); i++) {
+        assertEquals(7, search.pagerAdapter.getCount());
+        for (int i = 0; i < search.pagerAdapter.getCount(); i++) {
             search.viewPager.setCurrentItem(i);
             BaseSearchFragment engine = search.pagerAdapter.fragments.get(i);
             String name = engine.getClass().getSimpleName();

@@ -159,7 +159,7 @@ public class SearchScreenTest {
         SearchFragment search = openSearch(OnlineSourcesTest.startOnlineHome());
         for (String query : new String[]{"adele", "queen"}) {
             search.searchView.setQuery(query, true);
-            for (int i = 4; i < search.pagerAdapter.c(); i++) { // SearchOffsetFragment, PagedSongListFragment, SearchPagedFragment
+            for (int i = 4; i < search.pagerAdapter.getCount(); i++) { // SearchOffsetFragment, PagedSongListFragment, SearchPagedFragment
                 search.viewPager.setCurrentItem(i);
                 BaseSearchFragment engine = search.pagerAdapter.fragments.get(i);
                 waitFor(() -> query.equals(engine.keyword) && engine.loadingView.progressBar.getVisibility() == View.GONE);

@@ -49,12 +49,12 @@ public class HomeTabsTest {
         SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);
         ViewPager pager = main.findViewById(R.id.view_pager);
         MainPagerAdapter adapter = (MainPagerAdapter) pager.getAdapter();
-        assertEquals(8, adapter.c());
+        assertEquals(8, adapter.getCount());
         for (int i = 0; i < 8; i++) {
             tabs.c.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
-            Fragment page = adapter.f(i);
+            Fragment page = adapter.getItem(i);
             assertTrue(page.getClass().getSimpleName(), page.isAdded());
             assertNotNull(page.getClass().getSimpleName(), page.getView());
             assertSame(pager, page.getView().getParent());

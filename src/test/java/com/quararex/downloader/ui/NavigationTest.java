@@ -90,7 +90,7 @@ public class NavigationTest {
         // The tab just stored its number (an int) under the hidden key "", which the song lists
         // read as their minimum-length setting (a string); on a device these are two keys.
         App.preferences.edit().remove(Preferences.primaryKey).commit();
-        ArtistListFragment artists = (ArtistListFragment) ((MainPagerAdapter) pager.getAdapter()).f(5);
+        ArtistListFragment artists = (ArtistListFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(5);
         waitFor(() -> artists.artists.size() == 1);
 
         clickRow(artists.recyclerView, 0);
