@@ -2,7 +2,9 @@ package app.data;
 
 import android.content.Context;
 
-public abstract class BaseLoader extends e.q.b.b {
+import androidx.loader.content.AsyncTaskLoader;
+
+public abstract class BaseLoader extends AsyncTaskLoader {
     public Context context;
     public Object result;
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Album;
@@ -86,7 +87,7 @@ public class AlbumListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> data) {
+        public void onLoadFinished(Loader<List<Album>> loader, List<Album> data) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.postDelayed(new AlbumRefreshStopRunnable(this), 500);
             }
@@ -104,7 +105,7 @@ public class AlbumListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoaderReset(e.q.b.b<List<Album>> loader) {
+        public void onLoaderReset(Loader<List<Album>> loader) {
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.loader.content.Loader;
 
 import com.quararex.downloader.bean.Album;
 import com.quararex.downloader.bean.Artist;
@@ -136,7 +137,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b<List<SongInfo>> loader, List<SongInfo> songs) {
+        public void onLoadFinished(Loader<List<SongInfo>> loader, List<SongInfo> songs) {
             // A null result leaves the current rows as they were. Otherwise the shared list is
             // cleared and refilled in place, then the adapter is told everything changed.
             if (K() && songs != null) {
@@ -147,7 +148,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoaderReset(e.q.b.b loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
     };
@@ -179,7 +180,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b<List<Album>> loader, List<Album> albums) {
+        public void onLoadFinished(Loader<List<Album>> loader, List<Album> albums) {
             // Same in-place refill as the song list; a null result keeps the old albums.
             if (K() && albums != null) {
                 ArtistDetailFragment.this.albums.clear();
@@ -189,7 +190,7 @@ public class ArtistDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoaderReset(e.q.b.b loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
     };

@@ -7,6 +7,7 @@ import android.view.animation.LayoutAnimationController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Artist;
@@ -77,7 +78,7 @@ public class ArtistListFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadFinished(e.q.b.b<List<Artist>> loader, List<Artist> artists) {
+        public void onLoadFinished(Loader<List<Artist>> loader, List<Artist> artists) {
             // Comes before the null check, so the delayed stop after 500 ms is posted even when
             // the result is null.
             if (refreshLayout.isRefreshing()) {
@@ -97,7 +98,7 @@ public class ArtistListFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoaderReset(e.q.b.b loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
     };

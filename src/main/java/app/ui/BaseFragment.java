@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.quararex.downloader.App;
 
 import app.data.SongUtils;
@@ -21,7 +24,7 @@ import app.localmedia.SongLoader;
 
 public abstract class BaseFragment extends k.d.a.h_2 {
     public static final String TAG = BaseFragment.class.getSimpleName();
-    public SparseArray<e.q.a.a_2.a_3> loaderCallbacks = new SparseArray<>();
+    public SparseArray<LoaderManager.LoaderCallbacks> loaderCallbacks = new SparseArray<>();
 
     @Override
     public void t0(View view, Bundle savedInstanceState) {
@@ -29,11 +32,11 @@ public abstract class BaseFragment extends k.d.a.h_2 {
         //init loader manager
         for (int i = 0; i < loaderCallbacks.size(); i++) {
             int key = loaderCallbacks.keyAt(i);
-            e.q.a.a_2.a_3 callback = loaderCallbacks.get(key);
-            if (androidx.loader.app.LoaderManager.getInstance(this).getLoader(key) == null) {
-                androidx.loader.app.LoaderManager.getInstance(this).initLoader(key, null, callback);
+            LoaderManager.LoaderCallbacks callback = loaderCallbacks.get(key);
+            if (LoaderManager.getInstance(this).getLoader(key) == null) {
+                LoaderManager.getInstance(this).initLoader(key, null, callback);
             } else {
-                e.q.a.a_2.b(this).c(key, null, callback);
+                LoaderManager.getInstance(this).restartLoader(key, null, callback);
             }
         }
     }
@@ -42,16 +45,16 @@ public abstract class BaseFragment extends k.d.a.h_2 {
 
     public abstract int getLayoutId();
 
-    public void initLoader(int id, e.q.a.a_2.a_3 loaderCallbacks) {
+    public void initLoader(int id, LoaderManager.LoaderCallbacks loaderCallbacks) {
         if (this.loaderCallbacks.get(id) == null) {
             this.loaderCallbacks.put(id, loaderCallbacks);
         }
     }
 
     public void restartLoader(int id) {
-        e.q.a.a_2.a_3 loaderCallbacks = this.loaderCallbacks.get(id);
+        LoaderManager.LoaderCallbacks loaderCallbacks = this.loaderCallbacks.get(id);
         if (loaderCallbacks != null) {
-            e.q.a.a_2.b(this).c(id, null, loaderCallbacks);
+            LoaderManager.getInstance(this).restartLoader(id, null, loaderCallbacks);
         }
     }
 
@@ -61,9 +64,9 @@ public abstract class BaseFragment extends k.d.a.h_2 {
     }
 
 
-    public abstract class LoaderCallbacks<Y> implements e.q.a.a_2.a_3<Y> {
+    public abstract class LoaderCallbacks<Y> implements LoaderManager.LoaderCallbacks<Y> {
         @Override
-        public e.q.b.b<Y> b(int id, Bundle args) {
+        public Loader<Y> onCreateLoader(int id, Bundle args) {
             if (1 == id) {
                 SongLoader loader = new SongLoader(App.instance);
                 String select = getSelection();
@@ -72,7 +75,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                 loader.selection = TextUtils.isEmpty(select) ? extraSelection : select + " AND " + extraSelection;
                 loader.selectionArgs = selectionArgs;
                 loader.sortOrder = getSortOrder();
-                return (e.q.b.b<Y>) loader;
+                return (Loader<Y>) loader;
             } else if (2 == id) {
                 AlbumLoader loader = new AlbumLoader(App.instance);
                 String sortOrder = getSortOrder();
@@ -85,7 +88,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
                 }
-                return (e.q.b.b<Y>) loader;
+                return (Loader<Y>) loader;
             } else if (3 == id) {
                 ArtistLoader loader = new ArtistLoader(App.instance);
                 loader.sortOrder = getSortOrder();
@@ -95,17 +98,9 @@ public abstract class BaseFragment extends k.d.a.h_2 {
                     loader.selection = select;
                     loader.selectionArgs = selectionArgs;
                 }
-                return (e.q.b.b<Y>) loader;
+                return (Loader<Y>) loader;
             }
             return null;
-        }
-
-        public void onLoadFinished(e.q.b.b<Y> loader, Y data) {
-            onLoadFinished((androidx.loader.content.Loader<Y>) loader, data);
-        }
-
-        public void onLoaderReset(e.q.b.b<Y> loader) {
-            onLoaderReset((androidx.loader.content.Loader<Y>) loader);
         }
 
         public abstract String getSortOrder();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;
@@ -42,7 +43,7 @@ public class SongListFragment extends BaseFragment {
         firstLoad = true;
         loadCallback = new LoaderCallbacks<List<SongInfo>>() {
             @Override
-            public void onLoaderReset(e.q.b.b loader) {    }
+            public void onLoaderReset(Loader loader) {    }
 
             @Override
             public String[] getSelectionArgs() {
@@ -60,7 +61,7 @@ public class SongListFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadFinished(e.q.b.b<List<SongInfo>> loader, List<SongInfo> data) {
+            public void onLoadFinished(Loader<List<SongInfo>> loader, List<SongInfo> data) {
                 List<SongInfo> songs = data;
 
                 if (refreshLayout.isRefreshing()) {
