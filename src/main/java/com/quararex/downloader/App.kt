@@ -29,7 +29,7 @@ import com.tubemp3.music.musicdownload.downloader.R
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.unity3d.ads.UnityAds
-import e.u.b
+import androidx.multidex.MultiDexApplication
 import app.util.StringDecoder
 import app.data.remote.LyricFlags
 import app.data.remote.SearchConstants
@@ -49,7 +49,7 @@ import java.io.File
 import java.io.InterruptedIOException
 import okhttp3.OkHttpClient
 
-class App : b() {
+class App : MultiDexApplication() {
 
     override fun onLowMemory() {
         super.onLowMemory()
