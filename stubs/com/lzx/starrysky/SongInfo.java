@@ -42,12 +42,12 @@ public class SongInfo implements Parcelable {
     public static final Creator<SongInfo> CREATOR = new Creator<SongInfo>() {
         @Override public SongInfo createFromParcel(Parcel in) {
             String[] s = in.createStringArray();
-            SongInfo i = new SongInfo();
-            i.a = s[0]; i.b = s[1]; i.c = s[2]; i.d = s[3]; i.e = s[4]; i.f_4 = s[5]; i.g = s[6];
-            i.j = s[7]; i.k = s[8]; i.m = s[9]; i.o = s[10]; i.q = s[11];
-            i.l = in.readInt() == 1;
-            i.p = in.readInt();
-            return i;
+            SongInfo song = new SongInfo();
+            song.a = s[0]; song.b = s[1]; song.c = s[2]; song.d = s[3]; song.e = s[4]; song.f_4 = s[5]; song.g = s[6];
+            song.j = s[7]; song.k = s[8]; song.m = s[9]; song.o = s[10]; song.q = s[11];
+            song.l = in.readInt() == 1;
+            song.p = in.readInt();
+            return song;
         }
         @Override public SongInfo[] newArray(int n) { return new SongInfo[n]; }
     };

@@ -20,12 +20,12 @@ public class d_2<T> {
     private final OkHttpClient client;
     private final Object tag;
 
-    public d_2(d_3<T> b) {
-        url = b.url; headers = b.hd; query = b.qs; form = null; client = null; tag = b.b_3;
+    public d_2(d_3<T> builder) {
+        url = builder.url; headers = builder.headers; query = builder.query; form = null; client = null; tag = builder.b_3;
     }
 
-    public d_2(e_2<T> b) {
-        url = b.url; headers = b.hd; query = new ArrayList<>(); form = b.d; client = b.h; tag = null;
+    public d_2(e_2<T> builder) {
+        url = builder.url; headers = builder.headers; query = new ArrayList<>(); form = builder.d; client = builder.h; tag = null;
     }
 
     public f.d.b.e_2<T> g() {
@@ -39,23 +39,23 @@ public class d_2<T> {
     @SuppressWarnings("unchecked")
     private f.d.b.e_2<T> run(boolean json) {
         try {
-            HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
-            for (int i = 0; i < query.size(); i += 2) u.addQueryParameter(query.get(i), query.get(i + 1));
-            Request.Builder r = new Request.Builder().url(u.build()).tag(tag);
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            for (int i = 0; i < query.size(); i += 2) urlBuilder.addQueryParameter(query.get(i), query.get(i + 1));
+            Request.Builder request = new Request.Builder().url(urlBuilder.build()).tag(tag);
             for (int i = 0; i < headers.size(); i += 2) {
-                if (!headers.get(i).isEmpty()) r.addHeader(headers.get(i), headers.get(i + 1));
+                if (!headers.get(i).isEmpty()) request.addHeader(headers.get(i), headers.get(i + 1));
             }
             if (form != null) {
-                FormBody.Builder fb = new FormBody.Builder();
-                for (Map.Entry<String, String> p : form.entrySet()) fb.add(p.getKey(), p.getValue());
-                r.post(fb.build());
+                FormBody.Builder body = new FormBody.Builder();
+                for (Map.Entry<String, String> field : form.entrySet()) body.add(field.getKey(), field.getValue());
+                request.post(body.build());
             }
-            OkHttpClient c = client;
-            if (c == null) c = f.d.g.e_2.a != null ? f.d.g.e_2.a : (f.d.g.e_2.a = new OkHttpClient());
-            try (Response res = c.newCall(r.build()).execute()) {
+            OkHttpClient httpClient = client;
+            if (httpClient == null) httpClient = f.d.g.e_2.a != null ? f.d.g.e_2.a : (f.d.g.e_2.a = new OkHttpClient());
+            try (Response res = httpClient.newCall(request.build()).execute()) {
                 if (!res.isSuccessful()) return new f.d.b.e_2<>(null);
-                String s = res.body().string();
-                return new f.d.b.e_2<>((T) (json ? new JSONObject(s) : s));
+                String text = res.body().string();
+                return new f.d.b.e_2<>((T) (json ? new JSONObject(text) : text));
             }
         } catch (Exception e) {
             return new f.d.b.e_2<>(null);
@@ -64,7 +64,7 @@ public class d_2<T> {
 
     public static class d_3<T> {
         final String url;
-        final ArrayList<String> hd = new ArrayList<>(), qs = new ArrayList<>();
+        final ArrayList<String> headers = new ArrayList<>(), query = new ArrayList<>();
         public Object b_3;
 
         public d_3(String url) {
@@ -72,19 +72,19 @@ public class d_2<T> {
         }
 
         public d_3<T> b(String name, String value) {
-            hd.add(name); hd.add(value);
+            headers.add(name); headers.add(value);
             return this;
         }
 
         public d_3<T> c(String name, String value) {
-            qs.add(name); qs.add(value);
+            query.add(name); query.add(value);
             return this;
         }
     }
 
     public static class e_2<T> {
         final String url;
-        final ArrayList<String> hd = new ArrayList<>();
+        final ArrayList<String> headers = new ArrayList<>();
         public final HashMap<String, String> d = new HashMap<>();
         public OkHttpClient h;
 
@@ -93,7 +93,7 @@ public class d_2<T> {
         }
 
         public e_2<T> a(String name, String value) {
-            hd.add(name); hd.add(value);
+            headers.add(name); headers.add(value);
             return this;
         }
     }

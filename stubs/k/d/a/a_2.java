@@ -8,21 +8,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public class a_2 {
-    final Fragment f;
-    final FragmentTransaction t;
+    final Fragment from;
+    final FragmentTransaction transaction;
 
-    a_2(FragmentManager m, Fragment from) {
-        f = from;
-        t = m.beginTransaction().setReorderingAllowed(true);
+    a_2(FragmentManager manager, Fragment from) {
+        this.from = from;
+        transaction = manager.beginTransaction().setReorderingAllowed(true);
     }
 
     public a_2 a(View view, String name) {
-        t.addSharedElement(view, name);
+        transaction.addSharedElement(view, name);
         return this;
     }
 
     public void b(d_2 to) {
-        String n = to.getClass().getName();
-        t.add(f.getId(), (Fragment) to, n).hide(f).addToBackStack(n).commit();
+        String tag = to.getClass().getName();
+        transaction.add(from.getId(), (Fragment) to, tag).hide(from).addToBackStack(tag).commit();
     }
 }

@@ -16,9 +16,9 @@ public class e_2 extends AppCompatActivity {
     }
 
     public d_2 z() {
-        List<Fragment> l = q().getFragments();
-        for (int i = l.size() - 1; i >= 0; i--) {
-            if (l.get(i) instanceof d_2) return (d_2) l.get(i);
+        List<Fragment> fragments = q().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof d_2) return (d_2) fragments.get(i);
         }
         return null;
     }

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager;
 
 public class g_2 {
     public final p e = new p();
-    final e_2 f;
+    final e_2 activity;
 
     g_2(e_2 activity) {
-        f = activity;
+        this.activity = activity;
     }
 
     public FragmentManager a() {
-        return f.getSupportFragmentManager();
+        return activity.getSupportFragmentManager();
     }
 }

@@ -6,23 +6,23 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public class o implements Runnable {
-    final int c;
+    final int containerId;
     final d_2 to;
     final FragmentManager fm;
-    final boolean back;
+    final boolean addToBackStack;
 
     public o(p delegate, int action, int containerId, d_2 to, FragmentManager fm, boolean addToBackStack, boolean allowAnim) {
-        c = containerId;
+        this.containerId = containerId;
         this.to = to;
         this.fm = fm;
-        back = addToBackStack;
+        this.addToBackStack = addToBackStack;
     }
 
     @Override
     public void run() {
-        String n = to.getClass().getName();
-        FragmentTransaction t = fm.beginTransaction().add(c, (Fragment) to, n);
-        if (back) t.addToBackStack(n);
-        t.commit();
+        String tag = to.getClass().getName();
+        FragmentTransaction transaction = fm.beginTransaction().add(containerId, (Fragment) to, tag);
+        if (addToBackStack) transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }
