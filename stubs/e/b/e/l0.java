@@ -10,7 +10,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 public class l0 extends PopupMenu {
     public final Menu b;
-    public a_2 e;
+    public OnMenuItemClickListener e;
 
     public l0(Context context, View anchor) {
         super(context, anchor);
@@ -24,8 +24,5 @@ public class l0 extends PopupMenu {
 
     public void b() {
         show();
-    }
-
-    public interface a_2 extends PopupMenu.OnMenuItemClickListener {
     }
 }

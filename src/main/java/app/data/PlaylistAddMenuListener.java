@@ -12,11 +12,11 @@ import app.util.StringDecoder;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class PlaylistAddMenuListener implements l0.a_2 {
+public final class PlaylistAddMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final SongInfo songInfo;
 	public final Activity activity;
 

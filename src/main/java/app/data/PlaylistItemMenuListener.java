@@ -12,13 +12,13 @@ import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class PlaylistItemMenuListener implements l0.a_2 {
+public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final SongCategory playlist;
 
 	@Override

@@ -6,13 +6,13 @@ import app.player.MusicPlayer;
 
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PlaylistMenuListener implements l0.a_2 {
+public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final List songs;
 
 	public PlaylistMenuListener(List songs) {

@@ -18,13 +18,13 @@ import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class SongActionListener implements l0.a_2 {
+public final class SongActionListener implements PopupMenu.OnMenuItemClickListener {
 	public final SongInfo songInfo;
 	public final Activity activity;
 

@@ -11,9 +11,9 @@ import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
+import androidx.appcompat.widget.PopupMenu;
 
-public final class SongMoreMenuListener implements l0.a_2 {
+public final class SongMoreMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final SongInfo songInfo;
 	public final Activity activity;
 

@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
@@ -117,7 +118,7 @@ public class SongUtils {
          popup.b.findItem(R.id.action_download).setVisible(true);
       }
 
-      popup.e = new l0.a_2() {
+      popup.e = new PopupMenu.OnMenuItemClickListener() {
          @Override
          public boolean onMenuItemClick(MenuItem item) {
             Runnable task;
@@ -524,7 +525,7 @@ public class SongUtils {
          popup.b.findItem(R.id.action_download).setVisible(true);
       }
 
-      popup.e = new l0.a_2() {
+      popup.e = new PopupMenu.OnMenuItemClickListener() {
          @Override
          public boolean onMenuItemClick(MenuItem item) {
             Runnable task;
