@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputType;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 

@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 

@@ -7,11 +7,11 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.core.content.ContextCompat;
-import androidx.loader.content.Loader;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.bean.Album;

@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.widget.WrapContentLinearLayoutManager;

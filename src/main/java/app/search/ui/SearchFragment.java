@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.core.content.ContextCompat;
 
 import com.quararex.downloader.App;
 import com.quararex.downloader.ui.RecomApplicationActivty;

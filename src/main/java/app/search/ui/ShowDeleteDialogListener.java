@@ -1,6 +1,7 @@
 package app.search.ui;
 
 import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import com.tubemp3.music.musicdownload.downloader.R;
