@@ -1,4 +1,4 @@
-// Holder of statics the minifier merged as j.a.h0: NewPipe Extractor's NewPipe (getService, downloader, localization, country) and jsoup's Jsoup.parse.
+// Holder of statics the minifier merged as j.a.h0: NewPipe Extractor's NewPipe (getService, downloader, localization, country).
 package j.a;
 
 public class h0 {
@@ -8,9 +8,5 @@ public class h0 {
 
     public static n.e.a.a.l_2 m(int serviceId) {
         return new n.e.a.a.l_2();
-    }
-
-    public static org.jsoup.nodes.Document I(String html) {
-        return org.jsoup.Jsoup.parse(html);
     }
 }

@@ -4,6 +4,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 
+import org.jsoup.Jsoup;
+
 import app.util.StringDecoder;
 
 public class TagLoadTask extends f.v.a.d_2<ArrayList<String>> {
@@ -23,7 +25,7 @@ public class TagLoadTask extends f.v.a.d_2<ArrayList<String>> {
             f.d.b.e_2 xml = new f.d.b.d_2<>(request).g();
             if (xml.a()) {
                 ArrayList<String> tags = new ArrayList<>();
-                ArrayList search = j.a.h0.I((String) xml.a).select(StringDecoder.decodeString(""));
+                ArrayList search = Jsoup.parse((String) xml.a).select(StringDecoder.decodeString(""));
                 int max = search.size();
                 if (search.size() > 20) {
                     max = 20;

@@ -12,7 +12,7 @@ import app.util.StringDecoder;
 import com.lzx.starrysky.SongInfo;
 import f.d.b.d_2;
 import f.d.b.e_2;
-import j.a.h0;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class WebPageSearchFragment extends BaseSearchFragment {
 
 				final e_2 response = new d_2<>(builder).g();
 				if (response.a()) {
-					final Element doc = h0.I((String) response.a);
+					final Element doc = Jsoup.parse((String) response.a);
 					LyricConstants.currentLyricPath = doc.select(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString(""));
 				}
 			}
@@ -63,7 +63,7 @@ public class WebPageSearchFragment extends BaseSearchFragment {
 
 			final e_2 response = new d_2<>(builder).g();
 			if (response.a()) {
-				final Element doc = h0.I((String) response.a);
+				final Element doc = Jsoup.parse((String) response.a);
 				LyricConstants.currentLyricPath = doc.select(StringDecoder.decodeString("")).get(0).attr(StringDecoder.decodeString(""));
 				final ArrayList<Element> links = doc.select(StringDecoder.decodeString(""));
 				final ArrayList<SongInfo> infos = new ArrayList<>();
