@@ -40,6 +40,8 @@ import com.quararex.downloader.App;
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
+import me.drakeet.support.toast.ToastCompat;
+
 import e.b.e.l0;
 
 import app.util.StringDecoder;
@@ -200,12 +202,12 @@ public class SongUtils {
 
    public static void showLongToast(final String text) {
       if (Looper.getMainLooper() == Looper.myLooper()) {
-         k.a.a.a.b.a(App.instance, text, Toast.LENGTH_LONG).a.show();
+         ToastCompat.makeText(App.instance, text, Toast.LENGTH_LONG).show();
       } else {
          f.v.a.e_2.f(new Runnable() {
             @Override
             public void run() {
-               k.a.a.a.b.a(App.instance, text, Toast.LENGTH_LONG).a.show();
+               ToastCompat.makeText(App.instance, text, Toast.LENGTH_LONG).show();
             }
          });
       }
@@ -214,12 +216,12 @@ public class SongUtils {
 
    public static void showShortToast(final String text) {
       if (Looper.getMainLooper() == Looper.myLooper()) {
-         k.a.a.a.b.a(App.instance, text, Toast.LENGTH_SHORT).a.show();
+         ToastCompat.makeText(App.instance, text, Toast.LENGTH_SHORT).show();
       } else {
          f.v.a.e_2.f(new Runnable() {
             @Override
             public void run() {
-               k.a.a.a.b.a(App.instance, text, Toast.LENGTH_SHORT).a.show();
+               ToastCompat.makeText(App.instance, text, Toast.LENGTH_SHORT).show();
             }
          });
       }
