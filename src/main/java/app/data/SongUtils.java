@@ -42,7 +42,6 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import me.drakeet.support.toast.ToastCompat;
 
-import e.b.e.l0;
 
 import app.util.StringDecoder;
 import app.data.remote.DownloadHelper;
@@ -99,28 +98,28 @@ public class SongUtils {
    }
 
    public static void showSongMenu(final Activity activity, View anchor, final SongInfo song) {
-      l0 popup = new l0(activity, anchor);
-      popup.a().inflate(R.menu.song_list_menu, popup.b);
+      PopupMenu popup = new PopupMenu(activity, anchor);
+      popup.getMenuInflater().inflate(R.menu.song_list_menu, popup.getMenu());
       if (AppHelper.isInPlaylist(song.a)) {
-         popup.b.findItem(R.id.action_remove_playlsit).setVisible(true);
-         popup.b.findItem(R.id.action_add_playlist).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(false);
+         popup.getMenu().findItem(R.id.action_remove_playlsit).setVisible(true);
+         popup.getMenu().findItem(R.id.action_add_playlist).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(false);
       } else {
-         popup.b.findItem(R.id.action_remove_playlsit).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(true);
+         popup.getMenu().findItem(R.id.action_remove_playlsit).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(true);
       }
 
       if (song.a()) {
-         popup.b.findItem(R.id.action_set_ringtone).setVisible(true);
-         popup.b.findItem(R.id.action_delete).setVisible(true);
-         popup.b.findItem(R.id.action_download).setVisible(false);
+         popup.getMenu().findItem(R.id.action_set_ringtone).setVisible(true);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(true);
+         popup.getMenu().findItem(R.id.action_download).setVisible(false);
       } else {
-         popup.b.findItem(R.id.action_set_ringtone).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(false);
-         popup.b.findItem(R.id.action_download).setVisible(true);
+         popup.getMenu().findItem(R.id.action_set_ringtone).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(false);
+         popup.getMenu().findItem(R.id.action_download).setVisible(true);
       }
 
-      popup.e = new PopupMenu.OnMenuItemClickListener() {
+      popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
          @Override
          public boolean onMenuItemClick(MenuItem item) {
             Runnable task;
@@ -196,8 +195,8 @@ public class SongUtils {
             f.v.a.e_2.c(task);
             return false;
          }
-      };
-      popup.b();
+      });
+      popup.show();
    }
 
    public static void showLongToast(final String text) {
@@ -505,29 +504,29 @@ public class SongUtils {
    }
 
    public static void showPlaylistMenu(final Activity activity, View anchor, final SongInfo song, final QueueAdapter adapter) {
-      l0 popup = new l0(activity, anchor);
-      popup.a().inflate(R.menu.song_list_menu, popup.b);
-      popup.b.findItem(R.id.action_playlist_delete).setVisible(true);
+      PopupMenu popup = new PopupMenu(activity, anchor);
+      popup.getMenuInflater().inflate(R.menu.song_list_menu, popup.getMenu());
+      popup.getMenu().findItem(R.id.action_playlist_delete).setVisible(true);
       if (AppHelper.isInPlaylist(song.a)) {
-         popup.b.findItem(R.id.action_remove_playlsit).setVisible(true);
-         popup.b.findItem(R.id.action_add_playlist).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(false);
+         popup.getMenu().findItem(R.id.action_remove_playlsit).setVisible(true);
+         popup.getMenu().findItem(R.id.action_add_playlist).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(false);
       } else {
-         popup.b.findItem(R.id.action_remove_playlsit).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(true);
+         popup.getMenu().findItem(R.id.action_remove_playlsit).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(true);
       }
 
       if (song.a()) {
-         popup.b.findItem(R.id.action_set_ringtone).setVisible(true);
-         popup.b.findItem(R.id.action_delete).setVisible(true);
-         popup.b.findItem(R.id.action_download).setVisible(false);
+         popup.getMenu().findItem(R.id.action_set_ringtone).setVisible(true);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(true);
+         popup.getMenu().findItem(R.id.action_download).setVisible(false);
       } else {
-         popup.b.findItem(R.id.action_set_ringtone).setVisible(false);
-         popup.b.findItem(R.id.action_delete).setVisible(false);
-         popup.b.findItem(R.id.action_download).setVisible(true);
+         popup.getMenu().findItem(R.id.action_set_ringtone).setVisible(false);
+         popup.getMenu().findItem(R.id.action_delete).setVisible(false);
+         popup.getMenu().findItem(R.id.action_download).setVisible(true);
       }
 
-      popup.e = new PopupMenu.OnMenuItemClickListener() {
+      popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
          @Override
          public boolean onMenuItemClick(MenuItem item) {
             Runnable task;
@@ -606,8 +605,8 @@ public class SongUtils {
             f.v.a.e_2.c(task);
             return false;
          }
-      };
-      popup.b();
+      });
+      popup.show();
    }
 
    public static void showLongToastRes(int resId) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
@@ -148,10 +149,10 @@ public class LocalSongsFragment extends k.d.a.h_2 {
             shareButton.setText(R.string.action_share);
             shareButton.setOnClickListener(new ShareClickListener(this, song));
             holder.u(R.id.menu_tv).setOnClickListener(v -> {
-                e.b.e.l0 popup = new e.b.e.l0(b0_2, v);
-                popup.a().inflate(R.menu.local_song_menu, popup.b);
-                popup.e = new SongActionListener(song, b0_2);
-                popup.b();
+                PopupMenu popup = new PopupMenu(b0_2, v);
+                popup.getMenuInflater().inflate(R.menu.local_song_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new SongActionListener(song, b0_2));
+                popup.show();
             });
             holder.itemView.setOnClickListener(v -> MusicPlayer.getInstance().play(displayedSongs, displayedSongs.indexOf(song)));
         }

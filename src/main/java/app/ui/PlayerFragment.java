@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Lifecycle;
 
 import app.data.CoverTarget;
@@ -110,14 +111,14 @@ public class PlayerFragment extends k.d.a.h_2 {
             public void onClick(View v) {
                 SongInfo song = songInfo;
                 if (song != null) {
-                    e.b.e.l0 popupMenu = new e.b.e.l0(b0_2, v);
-                    popupMenu.a().inflate(R.menu.player_menu, popupMenu.b);
+                    PopupMenu popupMenu = new PopupMenu(b0_2, v);
+                    popupMenu.getMenuInflater().inflate(R.menu.player_menu, popupMenu.getMenu());
                     // 铃声菜单项仅在歌曲支持时显示
                     boolean ringtoneVisible = song.a();
-                    MenuItem ringtoneItem = popupMenu.b.findItem(R.id.action_ringtone);
+                    MenuItem ringtoneItem = popupMenu.getMenu().findItem(R.id.action_ringtone);
                     ringtoneItem.setVisible(ringtoneVisible);
-                    popupMenu.e = new SongMoreMenuListener(song, b0_2);
-                    popupMenu.b();
+                    popupMenu.setOnMenuItemClickListener(new SongMoreMenuListener(song, b0_2));
+                    popupMenu.show();
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quararex.downloader.App;
@@ -96,10 +97,10 @@ public class PlaylistListFragment extends k.d.a.h_2 {
 
     private void onPlaylistMenuClick(View view) {
         SongCategory playlist = (SongCategory) view.getTag();
-        e.b.e.l0 popupMenu = new e.b.e.l0(b0_2, view);
-        popupMenu.a().inflate(R.menu.playlistlist_menu, popupMenu.b);
-        popupMenu.e = new PlaylistItemMenuListener(playlist);
-        popupMenu.b();
+        PopupMenu popupMenu = new PopupMenu(b0_2, view);
+        popupMenu.getMenuInflater().inflate(R.menu.playlistlist_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PlaylistItemMenuListener(playlist));
+        popupMenu.show();
     }
 
     private void startPlaylistSongsFragment(SongCategory playlist) {

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.lzx.starrysky.SongInfo;
 import com.tubemp3.music.musicdownload.downloader.R;
 
-import e.b.e.l0;
 import app.util.AppHelper;
 
 import app.data.PlaylistAddMenuListener;
@@ -23,29 +24,29 @@ public class PlaylistMenuListener implements View.OnClickListener {
         final SongInfo clickedSong = this.song;
 
         // Create the menu and add the items/listeners
-        l0 menu = new l0(activity, v);
-        MenuInflater inflater = menu.a();
-        inflater.inflate(R.menu.play_list_menu, menu.b);
+        PopupMenu menu = new PopupMenu(activity, v);
+        MenuInflater inflater = menu.getMenuInflater();
+        inflater.inflate(R.menu.play_list_menu, menu.getMenu());
 
         // Remove and add are exclusive. When the check passes, only remove shows; otherwise add
         // keeps its default from the menu resource.
         if (AppHelper.isInPlaylist(clickedSong.a)) {
-            menu.b.findItem(R.id.action_remove_playlsit).setVisible(true);
-            menu.b.findItem(R.id.action_add_playlist).setVisible(false);
+            menu.getMenu().findItem(R.id.action_remove_playlsit).setVisible(true);
+            menu.getMenu().findItem(R.id.action_add_playlist).setVisible(false);
         } else {
-            menu.b.findItem(R.id.action_remove_playlsit).setVisible(false);
+            menu.getMenu().findItem(R.id.action_remove_playlsit).setVisible(false);
         }
 
         // The ringtone item follows clickedSong.a() on every open.
         if (clickedSong.a()) {
-            menu.b.findItem(R.id.action_set_ringtone).setVisible(true);
+            menu.getMenu().findItem(R.id.action_set_ringtone).setVisible(true);
         } else {
-            menu.b.findItem(R.id.action_set_ringtone).setVisible(false);
+            menu.getMenu().findItem(R.id.action_set_ringtone).setVisible(false);
         }
 
         // Item selections are handled by PlaylistAddMenuListener for this song.
-        menu.e = new PlaylistAddMenuListener(activity, clickedSong);
-        menu.b();
+        menu.setOnMenuItemClickListener(new PlaylistAddMenuListener(activity, clickedSong));
+        menu.show();
     }
 
     public PlaylistMenuListener(SongAdapter adapter, SongInfo song) {
