@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quararex.downloader.App;
@@ -88,8 +89,8 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         View createButton = headerView.findViewById(R.id.music_header_view);
         createButton.setOnClickListener(createClickListener);
         // header view types start at 100000
-        e.f.i_2 headerViews = adapterWrapper.c;
-        headerViews.h(headerViews.j() + 100000, headerView);
+        SparseArrayCompat headerViews = adapterWrapper.c;
+        headerViews.put(headerViews.size() + 100000, headerView);
         playlistAdapter = new HeaderAdapter(adapterWrapper);
         playlistRecyclerView.setAdapter(playlistAdapter);
         EventBus.getDefault().post(new PlaylistChangedEvent());
@@ -134,18 +135,18 @@ public class PlaylistListFragment extends k.d.a.h_2 {
                 }
                 View adView = AdManager.getAdView(b0_2);
                 if (adView != null && playlists.size() > 4) {
-                    playlistAdapter.headers.b();
+                    playlistAdapter.headers.clear();
                     HeaderAdapter.HeaderEntry entry = new HeaderAdapter.HeaderEntry(adView, 3);
-                    playlistAdapter.headers.h(3, entry);
+                    playlistAdapter.headers.put(3, entry);
                 } else if (playlists.size() > 4) {
                     View fallbackAdView = NativeAdManager.getListItemView();
                     if (fallbackAdView == null) {
                         fallbackAdView = RecommendAds.getAdView(b0_2);
                     }
                     if (fallbackAdView != null) {
-                        playlistAdapter.headers.b();
+                        playlistAdapter.headers.clear();
                         HeaderAdapter.HeaderEntry entry = new HeaderAdapter.HeaderEntry(fallbackAdView, 3);
-                        playlistAdapter.headers.h(3, entry);
+                        playlistAdapter.headers.put(3, entry);
                     }
                 }
                 playlistRecyclerView.getAdapter().notifyDataSetChanged();

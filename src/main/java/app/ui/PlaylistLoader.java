@@ -70,7 +70,7 @@ public class PlaylistLoader extends AsyncLoader {
                 // range is (20, 11).
                 if (nativeAd != null && owner.songs.size() > 4) {
                     HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), noOfItems + 2);
-                    owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
+                    owner.wrappedAdapter.headers.put(noOfItems + 2, adEntry);
                     size++;
                 } else if (owner.songs.size() > 4) {
                     View adView = NativeAdManager.getListItemView();
@@ -82,7 +82,7 @@ public class PlaylistLoader extends AsyncLoader {
 
                     if (adView != null) {
                         HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, noOfItems + 2);
-                        owner.wrappedAdapter.headers.h(noOfItems + 2, adEntry);
+                        owner.wrappedAdapter.headers.put(noOfItems + 2, adEntry);
                         size++;
                     }
                 }
@@ -90,12 +90,12 @@ public class PlaylistLoader extends AsyncLoader {
                 owner.wrappedAdapter.notifyItemRangeInserted(noOfItems, size);
             } else {
                 // First page or pull-in without isLoading: everything is replaced.
-                owner.wrappedAdapter.headers.b();
+                owner.wrappedAdapter.headers.clear();
 
                 // size is the new page's count: songs is still the previous list here.
                 if (nativeAd != null && size > 4) {
                     HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), 0 + 2);
-                    owner.wrappedAdapter.headers.h(0 + 2, adEntry);
+                    owner.wrappedAdapter.headers.put(0 + 2, adEntry);
                 } else if (size > 4) {
                     View adView = NativeAdManager.getListItemView();
                     if (adView == null && LyricFlags.isLyricActive()) {
@@ -104,7 +104,7 @@ public class PlaylistLoader extends AsyncLoader {
 
                     if (adView != null) {
                         HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(adView, 0 + 2);
-                        owner.wrappedAdapter.headers.h(0 + 2, adEntry);
+                        owner.wrappedAdapter.headers.put(0 + 2, adEntry);
                     }
                 }
                 // Refilled in place because the adapter holds this same list instance.

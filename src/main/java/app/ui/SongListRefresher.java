@@ -60,11 +60,11 @@ public class SongListRefresher implements Runnable {
                 }
                 View adView;
                 if (!skipAds) {
-                    songListFragment.headerAdapter.headers.b();
+                    songListFragment.headerAdapter.headers.clear();
                     adView = AdManager.getAdView(songListFragment.b0_2);
-                    songListFragment.headerAdapter.headers.b();
+                    songListFragment.headerAdapter.headers.clear();
                     if (adView != null && songListFragment.displayedSongs.size() > 4) {
-                        songListFragment.headerAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                        songListFragment.headerAdapter.headers.put(2, new HeaderAdapter.HeaderEntry(adView, 2));
                     } else {
                         if (songListFragment.displayedSongs.size() > 4) {
                             adView = NativeAdManager.getBannerView();
@@ -72,7 +72,7 @@ public class SongListRefresher implements Runnable {
                                 adView = RecommendAds.getAdView(songListFragment.b0_2);
                             }
                             if (adView != null) {
-                                songListFragment.headerAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                                songListFragment.headerAdapter.headers.put(2, new HeaderAdapter.HeaderEntry(adView, 2));
                             }
                         }
                     }

@@ -65,17 +65,17 @@ public class TopChartFragment extends h_2 {
                 emptyView.setVisibility(View.VISIBLE);
             }
             if (songs != null && songs.size() != 0 && K()) {
-                wrapperAdapter.headers.b();
+                wrapperAdapter.headers.clear();
                 View adView = AdManager.getAdView(b0_2);
                 if (adView != null && songs.size() > 4) {
-                    wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                    wrapperAdapter.headers.put(2, new HeaderAdapter.HeaderEntry(adView, 2));
                 } else if (songs.size() > 4) {
                     adView = NativeAdManager.getBannerView();
                     if (adView == null && LyricFlags.isLyricActive()) {
                         adView = RecommendAds.getAdView(b0_2);
                     }
                     if (adView != null) {
-                        wrapperAdapter.headers.h(2, new HeaderAdapter.HeaderEntry(adView, 2));
+                        wrapperAdapter.headers.put(2, new HeaderAdapter.HeaderEntry(adView, 2));
                     }
                 }
                 TopChartFragment.this.songs.clear();

@@ -162,13 +162,13 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                             }
 
                             if (firstPage) {
-                                adapter.headers.b();
+                                adapter.headers.clear();
                                 int offset = 0; // the new page replaces the list, so its ad row counts from the top
                                 NativeAd ad = AdManager.getNativeAd();
                                 if (ad != null && songs.size() > 4) {
                                     offset += 2;
                                     HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(r(), ad), offset);
-                                    adapter.headers.h(offset, entry);
+                                    adapter.headers.put(offset, entry);
                                 } else if (songs.size() > 4) {
                                     View adView = NativeAdManager.getListItemView();
                                     if (adView == null) {
@@ -179,7 +179,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                     if (adView != null) {
                                         offset += 2;
                                         HeaderEntry entry = new HeaderEntry(adView, offset);
-                                        adapter.headers.h(offset, entry);
+                                        adapter.headers.put(offset, entry);
                                     }
                                 }
 
@@ -196,7 +196,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                 if (ad != null && songs.size() > 4) {
                                     int adPosition = offset + 2;
                                     HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(r(), ad), adPosition);
-                                    adapter.headers.h(adPosition, entry);
+                                    adapter.headers.put(adPosition, entry);
                                     count += 1;
                                 } else if (songs.size() > 4) {
                                     View adView = NativeAdManager.getListItemView();
@@ -208,7 +208,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                     if (adView != null) {
                                         int adPosition = offset + 2;
                                         HeaderEntry entry = new HeaderEntry(adView, adPosition);
-                                        adapter.headers.h(adPosition, entry);
+                                        adapter.headers.put(adPosition, entry);
                                         count += 1;
                                     }
                                 }

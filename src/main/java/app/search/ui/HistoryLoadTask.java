@@ -26,8 +26,8 @@ public class HistoryLoadTask extends AsyncLoader {
 				fragment.historyList.addAll(list);
 				if(fragment.historyList.size() > 0) {
 					// add the footer only once, keyed above 200000
-					if(wrapper.d.j() == 0) {
-						wrapper.d.h(wrapper.d.j()+200000, footer);
+					if(wrapper.d.size() == 0) {
+						wrapper.d.put(wrapper.d.size()+200000, footer);
 					}
 				}
 				fragment.historyRecyclerView.getAdapter().notifyDataSetChanged();

@@ -3,9 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.f.i_2;
 import f.y.a.a.e.c;
 
 /**
@@ -17,7 +17,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.Adapter wrappedAdapter;
 
 
-    public i_2<HeaderEntry> headers = new i_2<>(10);
+    public SparseArrayCompat<HeaderEntry> headers = new SparseArrayCompat<>(10);
 
     public static class HeaderEntry {
         public View view;
@@ -38,8 +38,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A view type that is a key in headers gets a holder around that header's own view. Any
         // other view type is created by the wrapped adapter.
-        if (headers.f(viewType, null) != null) {
-            return new c(parent.getContext(), headers.f(viewType, null).view);
+        if (headers.get(viewType, null) != null) {
+            return new c(parent.getContext(), headers.get(viewType, null).view);
         }
 
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -50,10 +50,10 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * there.
      */
     public final int findHeaderViewType(int position) {
-        for (int i = 0; i < headers.j(); i++) {
-            HeaderEntry entry = headers.k(i);
+        for (int i = 0; i < headers.size(); i++) {
+            HeaderEntry entry = headers.valueAt(i);
             if (entry != null && entry.position == position) {
-                return headers.g(i);
+                return headers.keyAt(i);
             }
         }
         return -1;
@@ -66,8 +66,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public int countHeadersBefore(int position) {
         int count = 0;
-        for (int i = 0; i < headers.j(); i++) {
-            HeaderEntry entry = headers.k(i);
+        for (int i = 0; i < headers.size(); i++) {
+            HeaderEntry entry = headers.valueAt(i);
             if (entry != null && entry.position < position) {
                 count++;
             }
@@ -80,9 +80,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The header rows are added to the wrapped count. With no wrapped adapter, only the
         // headers are counted.
         if (wrappedAdapter != null) {
-            return wrappedAdapter.getItemCount() + headers.j();
+            return wrappedAdapter.getItemCount() + headers.size();
         } else {
-            return headers.j();
+            return headers.size();
         }
     }
 
