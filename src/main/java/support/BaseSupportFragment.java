@@ -6,8 +6,8 @@ public class BaseSupportFragment extends k.d.a.h_2 {
     public BaseSupportActivity activity;
 
     @Override
-    public void S(Context context) {
-        super.S(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (BaseSupportActivity) context;
     }
 }

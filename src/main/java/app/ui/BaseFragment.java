@@ -27,7 +27,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
     public SparseArray<LoaderManager.LoaderCallbacks> loaderCallbacks = new SparseArray<>();
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initView(view);
         //init loader manager
         for (int i = 0; i < loaderCallbacks.size(); i++) {
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 

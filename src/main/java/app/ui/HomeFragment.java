@@ -65,8 +65,8 @@ public class HomeFragment extends k.d.a.h_2 {
   }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

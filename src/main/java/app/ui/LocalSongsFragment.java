@@ -54,12 +54,12 @@ public class LocalSongsFragment extends k.d.a.h_2 {
     public TextView downloadDirText;
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.local_songs_fragment, container, false);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         emptyView = view.findViewById(R.id.empty_iv);
         loadingView = view.findViewById(R.id.loading);
         downloadDirText = view.findViewById(R.id.change_download_dir);
@@ -77,8 +77,8 @@ public class LocalSongsFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -81,14 +81,14 @@ public class PlayerFragment extends k.d.a.h_2 {
     };
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root element's layout_ attributes get no
         // LayoutParams at this point.
         return inflater.inflate(R.layout.player2_fragment, null);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         mvPlayView = view.findViewById(R.id.icon_mv_play);
         mvPlayView.setOnClickListener(mvPlayClickListener);
 
@@ -429,8 +429,8 @@ public class PlayerFragment extends k.d.a.h_2 {
     };
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Teardown cancels the timer, leaves the event bus and cancels any pending lyric load.
         progressTimer.release();
         EventBus.getDefault().unregister(this);

@@ -118,8 +118,8 @@ public class PlaylistDetailFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Set to null so PlaylistLoader builds a fresh helper if the view is created again.
         if (loadMoreHelper != null) {

@@ -36,7 +36,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
 
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.playlist_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
@@ -86,7 +86,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.playlist_fragment, null);
     }
 
@@ -110,8 +110,8 @@ public class PlaylistFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (loader != null) {
             f.v.a.e_2.a(loader);

@@ -39,13 +39,13 @@ public class PlaylistListFragment extends k.d.a.h_2 {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.playlist_lists_fragment, null);
     }
 
@@ -64,7 +64,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         playlistRecyclerView = view.findViewById(R.id.playlist_recycler_view);
         playlistRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));

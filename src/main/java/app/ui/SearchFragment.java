@@ -64,8 +64,8 @@ public class SearchFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null) {
             f.v.a.e_2.a(loadTask);
         }

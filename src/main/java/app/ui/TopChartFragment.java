@@ -87,12 +87,12 @@ public class TopChartFragment extends h_2 {
     };
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.top_chart_fragment, null);
     }
 
     @Override
-    public void t0(View root, Bundle savedInstanceState) {
+    public void onViewCreated(View root, Bundle savedInstanceState) {
         emptyView = root.findViewById(R.id.empty_iv);
         chartRecyclerView = root.findViewById(R.id.app_recyclerview);
         adapter = new TopChartAdapter(b0_2, R.layout.top_chart_item, songs);
@@ -105,8 +105,8 @@ public class TopChartFragment extends h_2 {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         TaskRunner.cancel(chartLoader);
     }
 

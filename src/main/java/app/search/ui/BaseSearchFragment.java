@@ -261,14 +261,14 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void S(Context context) {
-        super.S(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         host = (SearchFragment) u;
     }
 
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater
                 .inflate(R.layout.base_sear_fragment, container, false);
@@ -276,7 +276,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         loadingView = view.findViewById(R.id.loading_view);
         if (savedInstanceState != null) {
@@ -336,8 +336,8 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         recyclerView = null;
         if (loadMoreHelper != null) {
             loadMoreHelper.b();

@@ -74,8 +74,8 @@ public class CloudPlaylistFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
-        super.t0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         sourceFilters.clear();
         sourceFilters.add(StringDecoder.decodeString(""));
     }

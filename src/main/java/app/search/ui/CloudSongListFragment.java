@@ -79,8 +79,8 @@ public class CloudSongListFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
-        super.t0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         sourceFilters.clear();
 
         sourceFilters.add(StringDecoder.decodeString(""));

@@ -13,8 +13,8 @@ public abstract class LazyLoadFragment extends k.d.a.h_2 {
 
 
     @Override
-    public void I0(boolean isVisibleToUser) {
-        super.I0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (N) {
             visibleToUser = true;
             loadIfReady();
@@ -44,8 +44,8 @@ public abstract class LazyLoadFragment extends k.d.a.h_2 {
 
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         created = true;
         loadIfReady();
     }

@@ -67,12 +67,12 @@ public class SearchFragment extends k.d.a.h_2 {
 
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_fragment, null);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -197,8 +197,8 @@ public class SearchFragment extends k.d.a.h_2 {
 
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
 
         if (suggestionAdapter != null) {
@@ -258,8 +258,8 @@ public class SearchFragment extends k.d.a.h_2 {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroy() {
+        super.onDestroy();
         if (pagerAdapter != null) {
             int lastPosition = viewPager.getCurrentItem();
             App.preferences.edit().putInt(StringDecoder.decodeString(""), lastPosition).apply();
