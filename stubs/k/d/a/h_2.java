@@ -1,11 +1,10 @@
-// Stand-in for Fragmentation's SupportFragment (me.yokeyword.fragmentation), minified as k.d.a.h_2; also carries the Fragment calls under their minified names.
+// Stand-in for Fragmentation's SupportFragment (me.yokeyword.fragmentation), minified as k.d.a.h_2.
 package k.d.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 public class h_2 extends Fragment implements d_2 {
@@ -26,30 +25,6 @@ public class h_2 extends Fragment implements d_2 {
 
     public void K0() {
         pop();
-    }
-
-    public boolean K() {
-        return isAdded();
-    }
-
-    public String H(int id) {
-        return getString(id);
-    }
-
-    public void D0(Bundle args) {
-        setArguments(args);
-    }
-
-    public FragmentManager u() {
-        return getChildFragmentManager();
-    }
-
-    public FragmentActivity r() {
-        return getActivity();
-    }
-
-    public Context v() {
-        return getContext();
     }
 
     @Override

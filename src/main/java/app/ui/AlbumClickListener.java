@@ -29,7 +29,7 @@ public class AlbumClickListener implements View.OnClickListener {
         AlbumDetailFragment detailFragment = new AlbumDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("album", album);
-        detailFragment.D0(bundle);
+        detailFragment.setArguments(bundle);
         k.d.a.h_2 main = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
         adapter.outer.setExitTransition(new Fade());
         detailFragment.setEnterTransition(new Fade());

@@ -41,7 +41,7 @@ public class AlbumListFragment extends BaseFragment
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(v(), R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -51,10 +51,10 @@ public class AlbumListFragment extends BaseFragment
         });
         recyclerView = view.findViewById(R.id.folders_recyclerview);
         recyclerView.setPadding(SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F));
-        recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
-        recyclerView.setAdapter(new AlbumGridAdapter(v(), R.layout.album_item_layout, albums));
+        recyclerView.setAdapter(new AlbumGridAdapter(getContext(), R.layout.album_item_layout, albums));
 
         initLoader(2, loadCallback);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
@@ -92,7 +92,7 @@ public class AlbumListFragment extends BaseFragment
                 refreshLayout.postDelayed(new AlbumRefreshStopRunnable(this), 500);
             }
 
-            if (K() && data != null) {
+            if (isAdded() && data != null) {
                 albums.clear();
                 albums.addAll(data);
                 recyclerView.getAdapter().notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class ArtistAlbumClickListener implements View.OnClickListener {
         AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("album", album);
-        albumDetailFragment.D0(bundle);
+        albumDetailFragment.setArguments(bundle);
         // The adapter's f_4 must be a MainActivity, or this cast throws ClassCastException.
         k.d.a.h_2 topFragment = (k.d.a.h_2) ((MainActivity) adapter.f_4).z();
         k.d.a.h_2

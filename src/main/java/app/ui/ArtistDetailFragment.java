@@ -57,13 +57,13 @@ public class ArtistDetailFragment extends BaseFragment {
         // before initLoader runs below.
         this.artist = f_4.getParcelable("Artist");
         songRecyclerView = view.findViewById(R.id.song_list_recyclerview);
-        WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(v());
+        WrapContentLinearLayoutManager customLayoutManager = new WrapContentLinearLayoutManager(getContext());
         customLayoutManager.setSmoothScrollbarEnabled(true);
         // The adapter keeps this songs list itself, so the loader refills this same instance
         // instead of replacing it.
-        songAdapter = new SongListAdapter(v(), R.layout.song_list_item, songs);
+        songAdapter = new SongListAdapter(getContext(), R.layout.song_list_item, songs);
         songRecyclerView.setAdapter(songAdapter);
-        songRecyclerView.addItemDecoration(new HorizontalDividerDecoration(v(), 75, false));
+        songRecyclerView.addItemDecoration(new HorizontalDividerDecoration(getContext(), 75, false));
         songRecyclerView.setLayoutManager(customLayoutManager);
         songRecyclerView.setHasFixedSize(true);
 
@@ -89,9 +89,9 @@ public class ArtistDetailFragment extends BaseFragment {
         this.toolbar.setTitleTextColor(Color.WHITE);
 
         this.albumRecycler = view.findViewById(R.id.artist_albumrecycler);
-        final AlbumAdapter albumsAdapter = new AlbumAdapter(v(), R.layout.album_item2, albums);
+        final AlbumAdapter albumsAdapter = new AlbumAdapter(getContext(), R.layout.album_item2, albums);
         albumRecycler.setAdapter(albumsAdapter);
-        customLayoutManager = new WrapContentLinearLayoutManager(v());
+        customLayoutManager = new WrapContentLinearLayoutManager(getContext());
         customLayoutManager.setSmoothScrollbarEnabled(true);
         // Same setup as the song list's layout manager, but horizontal for the album strip.
         customLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -140,7 +140,7 @@ public class ArtistDetailFragment extends BaseFragment {
         public void onLoadFinished(Loader<List<SongInfo>> loader, List<SongInfo> songs) {
             // A null result leaves the current rows as they were. Otherwise the shared list is
             // cleared and refilled in place, then the adapter is told everything changed.
-            if (K() && songs != null) {
+            if (isAdded() && songs != null) {
                 ArtistDetailFragment.this.songs.clear();
                 ArtistDetailFragment.this.songs.addAll(songs);
                 songRecyclerView.getAdapter().notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class ArtistDetailFragment extends BaseFragment {
         @Override
         public void onLoadFinished(Loader<List<Album>> loader, List<Album> albums) {
             // Same in-place refill as the song list; a null result keeps the old albums.
-            if (K() && albums != null) {
+            if (isAdded() && albums != null) {
                 ArtistDetailFragment.this.albums.clear();
                 ArtistDetailFragment.this.albums.addAll(albums);
                 albumRecycler.getAdapter().notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class ArtistListFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         // The spinner shows from the start to cover the first load.
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(v(), R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -50,7 +50,7 @@ public class ArtistListFragment extends BaseFragment {
                 restartLoader(3);
             }
         });
-        this.adapter = new ArtistAdapter(v(), R.layout.song_list_item, artists);
+        this.adapter = new ArtistAdapter(getContext(), R.layout.song_list_item, artists);
         this.recyclerView = view.findViewById(R.id.songlist_recyclerview);
         this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
         this.recyclerView.setHasFixedSize(true);
@@ -84,7 +84,7 @@ public class ArtistListFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.postDelayed(new StopRefreshingRunnable(ArtistListFragment.this), 500);
             }
-            if (K() && artists != null) {
+            if (isAdded() && artists != null) {
                 ArtistListFragment.this.artists.clear();
                 ArtistListFragment.this.artists.addAll(artists);
                 ArtistListFragment.this.recyclerView.getAdapter().notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class FolderSongListFragment extends BaseFragment {
         songRecyclerView = rootView.findViewById(R.id.folders_recyclerview);
         songRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.instance));
         songRecyclerView.setHasFixedSize(true);
-        songRecyclerView.setAdapter(new RecyclerListAdapter(this.v(), R.layout.song_list_item, this.songs) {
+        songRecyclerView.setAdapter(new RecyclerListAdapter(this.getContext(), R.layout.song_list_item, this.songs) {
             public void c(c holder, Object o, int position) {
                 SongInfo song = (SongInfo) o;
                 TextView nameTv = (TextView) holder.u(R.id.tv_title);

@@ -33,7 +33,7 @@ public class HomeFragment extends k.d.a.h_2 {
   public void onViewCreated(View view, Bundle savedInstanceState) {
       EventBus.getDefault().register(this);
       viewPager = view.findViewById(R.id.view_pager);
-      MainPagerAdapter pagerAdapter = new MainPagerAdapter(u(), 0);
+      MainPagerAdapter pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), 0);
       viewPager.setAdapter(pagerAdapter);
       viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
       int current = App.preferences.getInt(Preferences.primaryKey, 0);
@@ -77,7 +77,7 @@ public class HomeFragment extends k.d.a.h_2 {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(DownloadEvent event) {
         downloadCount++;
-        if (K() && tabLayout != null) {
+        if (isAdded() && tabLayout != null) {
             // Shows the download count as a badge on the third tab
             int count = downloadCount;
             int tab = tabLayout.f_4;

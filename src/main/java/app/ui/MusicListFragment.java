@@ -64,7 +64,7 @@ public class MusicListFragment extends k.d.a.h_2 {
         adapter = new SongGridAdapter(b0_2, songs);
 
         recyclerView.setPadding(SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F), SongUtils.dpToPx(4.0F));
-        recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(SongUtils.dpToPx(4.0F)));
@@ -143,7 +143,7 @@ public class MusicListFragment extends k.d.a.h_2 {
                 emptyView.setVisibility(View.GONE);
             }
 
-            if (data != null && K()) {
+            if (data != null && isAdded()) {
                 songs.clear();
                 songs.addAll(data);
                 recyclerView.getAdapter().notifyDataSetChanged();

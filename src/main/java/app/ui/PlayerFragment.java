@@ -371,7 +371,7 @@ public class PlayerFragment extends k.d.a.h_2 {
             // Page 1 is assumed to be a LyricFragment. Lookup or cast failures are only
             // printed.
             LyricFragment songPage = (LyricFragment) activity.pagerAdapter.getItem(1);
-            if (songPage.K()) {
+            if (songPage.isAdded()) {
                 songPage.showLyric(song);
             }
         } catch (Throwable throwable) {
@@ -467,8 +467,8 @@ public class PlayerFragment extends k.d.a.h_2 {
                 }
                 // The placeholder and zero progress are set before refreshSongUi, which overwrites
                 // them only with positive values.
-                durationTv.setText(H(R.string.play_time22));
-                progressTv.setText(H(R.string.play_time22));
+                durationTv.setText(getString(R.string.play_time22));
+                progressTv.setText(getString(R.string.play_time22));
                 progressSeekBar.setProgress(0);
                 refreshSongUi();
             }

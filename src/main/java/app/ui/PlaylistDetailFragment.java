@@ -111,7 +111,7 @@ public class PlaylistDetailFragment extends k.d.a.h_2 {
     public void updateUI(SongChangedEvent event) {
         // Runs on the main thread. A full refresh redraws both the previously playing row and the
         // new one.
-        if (K() && playlistAdapter != null) {
+        if (isAdded() && playlistAdapter != null) {
             playlistAdapter.playingId = event.songId;
             playlistAdapter.notifyDataSetChanged();
         }

@@ -101,7 +101,7 @@ public class PlaylistFragment extends k.d.a.h_2 {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
-        if (this.K()) {
+        if (this.isAdded()) {
             if (songAdapter != null) {
                 songAdapter.playingId = event.songId;
                 songAdapter.notifyDataSetChanged();

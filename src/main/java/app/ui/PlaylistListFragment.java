@@ -58,7 +58,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
                 Bundle args = new Bundle();
                 args.putString("name", appContext.getPackageName());
                 dialog.setArguments(args);
-                dialog.show(PlaylistListFragment.this.u(), "CREATE_PLAYLIST");
+                dialog.show(PlaylistListFragment.this.getChildFragmentManager(), "CREATE_PLAYLIST");
             }
         };
     }
@@ -112,7 +112,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         Bundle playlistFragmentArgs = new Bundle();
         playlistFragmentArgs.putString("name", playlistTitle);
         playlistFragmentArgs.putString("id", playlistSubTitle);
-        playlistFragment.D0(playlistFragmentArgs);
+        playlistFragment.setArguments(playlistFragmentArgs);
         transaction.b(playlistFragment);
     }
 
@@ -128,7 +128,7 @@ public class PlaylistListFragment extends k.d.a.h_2 {
         Runnable updateTask = new Runnable() {
             @Override
             public void run() {
-                if (!K()) return;
+                if (!isAdded()) return;
                 playlists.clear();
                 if (loaded != null) {
                     playlists.addAll(loaded);

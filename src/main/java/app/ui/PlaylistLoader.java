@@ -69,7 +69,7 @@ public class PlaylistLoader extends AsyncLoader {
                 // the old end: with 20 rows and 10 new songs, the ad sits at 22 and the inserted
                 // range is (20, 11).
                 if (nativeAd != null && owner.songs.size() > 4) {
-                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), noOfItems + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.getActivity(), nativeAd), noOfItems + 2);
                     owner.wrappedAdapter.headers.put(noOfItems + 2, adEntry);
                     size++;
                 } else if (owner.songs.size() > 4) {
@@ -94,7 +94,7 @@ public class PlaylistLoader extends AsyncLoader {
 
                 // size is the new page's count: songs is still the previous list here.
                 if (nativeAd != null && size > 4) {
-                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.r(), nativeAd), 0 + 2);
+                    HeaderAdapter.HeaderEntry adEntry = new HeaderAdapter.HeaderEntry(AdManager.buildAdView(owner.getActivity(), nativeAd), 0 + 2);
                     owner.wrappedAdapter.headers.put(0 + 2, adEntry);
                 } else if (size > 4) {
                     View adView = NativeAdManager.getListItemView();

@@ -27,7 +27,7 @@ public class PlaylistSongsLoadTask extends f.v.a.d_2 {
             if (ad != null && infos.size() > 4) {
                 fragment.wrapperAdapter.headers.clear();
                 fragment.wrapperAdapter.headers.put(2,
-                        new HeaderAdapter.HeaderEntry(f.r.a.a_2.g(fragment.r(), ad), 2));
+                        new HeaderAdapter.HeaderEntry(f.r.a.a_2.g(fragment.getActivity(), ad), 2));
             } else if (infos.size() > 4) {
                 View view = f.r.a.b.b();
                 if (view != null) {

@@ -68,7 +68,7 @@ public class SongListFragment extends BaseFragment {
                     refreshLayout.postDelayed(new RefreshStopTask(SongListFragment.this), 500);
                 }
 
-                if (K() && songs != null) {
+                if (isAdded() && songs != null) {
                     SongListFragment.this.songs.clear();
                     SongListFragment.this.songs.addAll(songs);
                     songListView.getAdapter().notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class SongListFragment extends BaseFragment {
         });
 
         songListView = view.findViewById(R.id.songlist_recyclerview);
-        final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(v());
+        final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         layoutManager.setSmoothScrollbarEnabled(true);
         songListView.setLayoutManager(layoutManager);
         songListView.setHasFixedSize(true);
@@ -124,7 +124,7 @@ public class SongListFragment extends BaseFragment {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
-        if (!K()) {
+        if (!isAdded()) {
             return;
         }
 

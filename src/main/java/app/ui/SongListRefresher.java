@@ -26,7 +26,7 @@ public class SongListRefresher implements Runnable {
     }
 
     public void run() {
-        if (songListFragment.K()) {
+        if (songListFragment.isAdded()) {
             if (songListFragment.songRecyclerView != null) {
                 songListFragment.displayedSongs.clear();
                 if (songListFragment.localSongs != null) {

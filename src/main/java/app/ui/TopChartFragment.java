@@ -64,7 +64,7 @@ public class TopChartFragment extends h_2 {
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            if (songs != null && songs.size() != 0 && K()) {
+            if (songs != null && songs.size() != 0 && isAdded()) {
                 wrapperAdapter.headers.clear();
                 View adView = AdManager.getAdView(b0_2);
                 if (adView != null && songs.size() > 4) {

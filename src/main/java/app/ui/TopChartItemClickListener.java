@@ -25,7 +25,7 @@ public class TopChartItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("name", name);
-        fragment.D0(bundle);
+        fragment.setArguments(bundle);
         transaction.b(fragment);
     }
 

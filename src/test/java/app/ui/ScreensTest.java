@@ -98,7 +98,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         app.search.ui.SearchFragment search = find(main, app.search.ui.SearchFragment.class);
         assertNotNull(search);
-        assertTrue(search.K());
+        assertTrue(search.isAdded());
     }
 
     /**

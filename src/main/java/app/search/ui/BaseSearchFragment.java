@@ -85,7 +85,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                 return;
             }
             this.keyword = keyword;
-            if (!K()) {
+            if (!isAdded()) {
                 return;
             }
             resetPaging();
@@ -135,7 +135,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                 if (pair != null) {
                     boolean firstPage = pair.first;
                     List<SongInfo> songs = pair.second;
-                    if (K()) {
+                    if (isAdded()) {
                         if (loadingView != null) {
                             loadingView.errorText.setVisibility(View.GONE);
                             loadingView.progressBar.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                 NativeAd ad = AdManager.getNativeAd();
                                 if (ad != null && songs.size() > 4) {
                                     offset += 2;
-                                    HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(r(), ad), offset);
+                                    HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(getActivity(), ad), offset);
                                     adapter.headers.put(offset, entry);
                                 } else if (songs.size() > 4) {
                                     View adView = NativeAdManager.getListItemView();
@@ -195,7 +195,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
                                 NativeAd ad = AdManager.getNativeAd();
                                 if (ad != null && songs.size() > 4) {
                                     int adPosition = offset + 2;
-                                    HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(r(), ad), adPosition);
+                                    HeaderEntry entry = new HeaderEntry(AdManager.buildAdView(getActivity(), ad), adPosition);
                                     adapter.headers.put(adPosition, entry);
                                     count += 1;
                                 } else if (songs.size() > 4) {
@@ -299,7 +299,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         final HeaderAdapter adapter = new HeaderAdapter(songAdapter);
         this.adapter = adapter;
         recyclerView = view.findViewById(R.id.list_recyclerview);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
 
 
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -326,7 +326,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongChangedEvent event) {
-        if (K()) {
+        if (isAdded()) {
             if (songAdapter != null) {
                 songAdapter.playingSongId = event.songId;
                 songAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public abstract class LazyLoadFragment extends k.d.a.h_2 {
             loadData();
             pendingLoad = false;
         } else {
-            if (visibleToUser && K()) {
+            if (visibleToUser && isAdded()) {
                 loadData();
             }
         }

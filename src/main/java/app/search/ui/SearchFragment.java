@@ -91,7 +91,7 @@ public class SearchFragment extends k.d.a.h_2 {
 
 
         searchView.onActionViewExpanded();
-        searchView.setQueryHint(H(com.mopub.mobileads.base.R.string.abc_search_hint));
+        searchView.setQueryHint(getString(com.mopub.mobileads.base.R.string.abc_search_hint));
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         searchView.setSubmitButtonEnabled(true);
@@ -133,14 +133,14 @@ public class SearchFragment extends k.d.a.h_2 {
         if (!LyricFlags.isLyricActive() && !LyricFlags.isOfflineMode()) {
             songListFragment = BaseSearchFragment.createFragment(SearchShuffledFragment.class);
 
-            androidx.fragment.app.FragmentManager fm = u();
+            androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
             Objects.requireNonNull(fm);
             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.search_coniver, songListFragment, null);
             ft.commit();
         } else {
 
-            pagerAdapter = new EngineTabsAdapter(u(), 0);
+            pagerAdapter = new EngineTabsAdapter(getChildFragmentManager(), 0);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
@@ -285,7 +285,7 @@ public class SearchFragment extends k.d.a.h_2 {
     public final void performSearch(String query) {
         if (TextUtils.isEmpty(query)) return;
 
-        if (!TextUtils.isEmpty(query) && K() && historyRecyclerView != null) {
+        if (!TextUtils.isEmpty(query) && isAdded() && historyRecyclerView != null) {
 
             TaskRunner.getHandler().post(new SearchHistoryUpdater(this, query));
 

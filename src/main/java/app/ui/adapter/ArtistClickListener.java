@@ -28,7 +28,7 @@ public class ArtistClickListener implements View.OnClickListener {
         // The artist is passed as a parcelable under the key "Artist". The detail screen must read
         // the same key.
         args.putParcelable("Artist", artist);
-        fragment.D0(args);
+        fragment.setArguments(args);
         // Open the artist detail on top of the current top fragment
         h_2 topFragment = (h_2) ((MainActivity) adapter.f_4).z();
         // The outgoing and the incoming fragment each get their own new transition object before

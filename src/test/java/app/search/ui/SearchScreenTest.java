@@ -85,7 +85,7 @@ public class SearchScreenTest {
     public static SearchFragment openSearch(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_search);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.searchFragment.K());
+        assertTrue(main.searchFragment.isAdded());
         return main.searchFragment;
     }
 
