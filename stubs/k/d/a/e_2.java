@@ -4,19 +4,14 @@ package k.d.a;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 public class e_2 extends AppCompatActivity {
     public final g_2 o_2 = new g_2(this);
 
-    public FragmentManager q() {
-        return getSupportFragmentManager();
-    }
-
     public d_2 z() {
-        List<Fragment> fragments = q().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof d_2) return (d_2) fragments.get(i);
         }
@@ -29,7 +24,7 @@ public class e_2 extends AppCompatActivity {
     }
 
     public void a() {
-        if (q().getBackStackEntryCount() > 1) q().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) getSupportFragmentManager().popBackStack();
         else ActivityCompat.finishAfterTransition(this);
     }
 }

@@ -26,7 +26,7 @@ public final class PlaylistAddMenuListener implements PopupMenu.OnMenuItemClickL
 		switch (id) {
 			case R.id.action_add_playlist:
 				PlaylistChooserDialog dialog = PlaylistChooserDialog.newInstance(songInfo);
-				dialog.show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+				dialog.show(((k.d.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_remove_playlsit:
 				TaskRunner.execute(new Runnable() {

@@ -79,7 +79,7 @@ public final class SongActionListener implements PopupMenu.OnMenuItemClickListen
 				break;
 			case R.id.action_add_playlist:
 				PlaylistChooserDialog playlistDialog = PlaylistChooserDialog.newInstance(songInfo);
-				playlistDialog.show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+				playlistDialog.show(((k.d.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_rename:
 				try {

@@ -21,7 +21,7 @@ public final class SongMoreMenuListener implements PopupMenu.OnMenuItemClickList
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_playlist:
-				PlaylistChooserDialog.newInstance(this.songInfo).show(((k.d.a.e_2) this.activity).q(), StringDecoder.decodeString(""));
+				PlaylistChooserDialog.newInstance(this.songInfo).show(((k.d.a.e_2) this.activity).getSupportFragmentManager(), StringDecoder.decodeString(""));
 				break;
 			case R.id.action_ringtone:
 				if (AnalyticsHelper.hasWriteSettingsPermission(this.activity, 102)) {

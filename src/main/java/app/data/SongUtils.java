@@ -125,7 +125,7 @@ public class SongUtils {
             Runnable task;
             switch(item.getItemId()) {
             case R.id.action_add_playlist:
-               PlaylistChooserDialog.newInstance(song).show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+               PlaylistChooserDialog.newInstance(song).show(((k.d.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decodeString(""));
                return false;
             case R.id.action_delete:
                SongUtils.showDeleteConfirm(activity, new Runnable() {
@@ -532,7 +532,7 @@ public class SongUtils {
             Runnable task;
             switch(item.getItemId()) {
             case R.id.action_add_playlist:
-               PlaylistChooserDialog.newInstance(song).show(((k.d.a.e_2) activity).q(), StringDecoder.decodeString(""));
+               PlaylistChooserDialog.newInstance(song).show(((k.d.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decodeString(""));
                return false;
             case R.id.action_delete:
                SongUtils.showDeleteConfirm(activity, new Runnable() {

@@ -143,7 +143,7 @@ public class PlaylistRecordsTest {
         SongInfo song = song("s1", "First song");
 
         // as the song menus' action_add_playlist opens it
-        PlaylistChooserDialog.newInstance(song).show(main.q(), "");
+        PlaylistChooserDialog.newInstance(song).show(main.getSupportFragmentManager(), "");
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         assertEquals(3, list.getCount());
