@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 // The app's readable names for the Material Dialogs dialog and builder.
-public class DialogWrapper extends f.a.a.g_2 {
+public class DialogWrapper extends f.a.a.MaterialDialog {
 
     public DialogWrapper(Builder builder) {
         super(builder.apply());
     }
 
-    public static class Builder extends f.a.a.g_2.a_2 {
+    public static class Builder extends f.a.a.MaterialDialog.Builder {
         public boolean autoDismiss = true;
-        public f.a.a.g_2.f_2 onPositiveCallback;
-        public f.a.a.g_2.f_2 onNegativeCallback;
+        public f.a.a.MaterialDialog.SingleButtonCallback onPositiveCallback;
+        public f.a.a.MaterialDialog.SingleButtonCallback onNegativeCallback;
 
         public Builder(Activity activity) {
             super(activity);

@@ -1,5 +1,7 @@
-// Stand-in for Material Dialogs' DialogAction under its real class name in the minified package; same as f.a.a.b.
+// Stand-in for Material Dialogs' DialogAction (com.afollestad.materialdialogs) in the minified package f.a.a.
 package f.a.a;
 
-public class DialogAction extends b {
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
 }

@@ -1,24 +1,116 @@
-// Stand-in for Material Dialogs' MaterialDialog under its real class name in the minified package; same as f.a.a.g_2.
+// Stand-in for Material Dialogs' MaterialDialog (com.afollestad.materialdialogs) in the minified package f.a.a, built on android.app.AlertDialog.
 package f.a.a;
 
-public class MaterialDialog extends g_2 {
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+public class MaterialDialog extends AlertDialog {
+
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
+    }
+
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
+    }
+
+    public interface ListCallback {
+        void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
+    }
+
+    public static class Builder {
+        public final Context a;
+        public int i, j, G, M = -1;
+        public boolean P, Q, z = true;
+        public CharSequence k;
+        public ArrayList<CharSequence> l;
+        public View o;
+        public SingleButtonCallback u, v;
+        public ListCallback w;
+        private CharSequence title, positive, negative, hint, prefill;
+        private boolean allowEmpty;
+        private InputCallback input;
+
+        public Builder(Context context) {
+            a = context;
+        }
+
+        public Builder g(int titleRes) {
+            title = a.getText(titleRes);
+            return this;
+        }
+
+        public Builder a(int contentRes) {
+            k = a.getText(contentRes);
+            return this;
+        }
+
+        public Builder e(int positiveRes) {
+            positive = a.getText(positiveRes);
+            return this;
+        }
+
+        public Builder d(int negativeRes) {
+            negative = a.getText(negativeRes);
+            return this;
+        }
+
+        public Builder c(CharSequence hint, CharSequence prefill, boolean allowEmpty, InputCallback callback) {
+            this.hint = hint;
+            this.prefill = prefill;
+            this.allowEmpty = allowEmpty;
+            input = callback;
+            return this;
+        }
+
+        public Builder b(View view, boolean wrapInScroll) {
+            o = view;
+            return this;
+        }
+
+        public MaterialDialog f() {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.show();
+            return dialog;
+        }
+    }
 
     public MaterialDialog(Builder builder) {
-        super(builder);
-    }
-
-    public static class Builder extends g_2.a_2 {
-        public Builder(android.content.Context context) {
-            super(context);
+        super(builder.a);
+        Context context = builder.a;
+        if (builder.title != null) setTitle(builder.title);
+        if (builder.k != null) setMessage(builder.k);
+        View view = builder.o;
+        EditText editText = null;
+        if (builder.input != null) {
+            view = editText = new EditText(context);
+            editText.setHint(builder.hint);
+            editText.setText(builder.prefill);
+            if (builder.M != -1) editText.setInputType(builder.M);
         }
-    }
-
-    public interface SingleButtonCallback extends g_2.f_2 {
-        void onClick(MaterialDialog dialog, DialogAction which);
-
-        @Override
-        default void a(g_2 dialog, b which) {
-            onClick((MaterialDialog) dialog, (DialogAction) which);
+        if (builder.l != null) {
+            ListView list = new ListView(context);
+            list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, builder.l));
+            list.setOnItemClickListener((parent, item, position, id) -> {
+                if (builder.z) dismiss();
+                if (builder.w != null) builder.w.onSelection(this, item, position, builder.l.get(position));
+            });
+            view = list;
         }
+        if (view != null) setView(view);
+        EditText field = editText;
+        if (builder.positive != null) setButton(BUTTON_POSITIVE, builder.positive, (d, which) -> {
+            if (field != null && (builder.allowEmpty || field.length() > 0)) builder.input.onInput(this, field.getText());
+            if (builder.u != null) builder.u.onClick(this, DialogAction.POSITIVE);
+        });
+        if (builder.negative != null) setButton(BUTTON_NEGATIVE, builder.negative, (d, which) -> {
+            if (builder.v != null) builder.v.onClick(this, DialogAction.NEGATIVE);
+        });
     }
 }

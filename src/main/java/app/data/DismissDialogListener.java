@@ -1,15 +1,15 @@
 package app.data;
 
-import f.a.a.b;
-import f.a.a.g_2;
+import f.a.a.DialogAction;
+import f.a.a.MaterialDialog;
 
 /**
  * A click listener which dismisses the dialog.
  */
-public final class DismissDialogListener implements g_2.f_2 {
+public final class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
-    public void a(g_2 dialog, b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

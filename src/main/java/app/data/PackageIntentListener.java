@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.util.StringDecoder;
-import f.a.a.b;
-import f.a.a.g_2;
+import f.a.a.DialogAction;
+import f.a.a.MaterialDialog;
 
 /**
  * A click listener which dismisses the dialog and starts an activity for this app's package, if one resolves.
  */
-public final class PackageIntentListener implements g_2.f_2 {
+public final class PackageIntentListener implements MaterialDialog.SingleButtonCallback {
     public final Activity activity;
     public final int requestCode;
 
@@ -23,7 +23,7 @@ public final class PackageIntentListener implements g_2.f_2 {
     }
 
     @Override
-    public void a(g_2 dialog, b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  // when Build.VERSION.SDK_INT >= 23
             Intent intent = new Intent(StringDecoder.decodeString(""),

@@ -12,14 +12,14 @@ import com.tubemp3.music.musicdownload.downloader.R;
 
 import java.io.File;
 
-public final class RenameListener implements f.a.a.g_2.c {
+public final class RenameListener implements f.a.a.MaterialDialog.InputCallback {
 	public final String extension;
 	public final String oldName;
 	public final File file;
 	public final SongInfo songInfo;
 
 	@Override
-	public void a(f.a.a.g_2 dialog, CharSequence input) {
+	public void onInput(f.a.a.MaterialDialog dialog, CharSequence input) {
 		String newName = input.toString().trim();
 		if (TextUtils.isEmpty(newName)) {
 			return;

@@ -34,7 +34,7 @@ public final class SongActionListener implements PopupMenu.OnMenuItemClickListen
 		Runnable r = null;
 		switch (id) {
 			case R.id.action_detail:
-				f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(activity);
+				f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
 				String text = songInfo.b;
 				// content cannot be combined with a custom view
 				if (builder.o != null) {
@@ -43,9 +43,9 @@ public final class SongActionListener implements PopupMenu.OnMenuItemClickListen
 				builder.k = text;
 				builder.e(R.string.copy_text);
 				builder.z = true;
-				builder.u = new f.a.a.g_2.f_2() {
+				builder.u = new f.a.a.MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+					public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction which) {
 						dialog.dismiss();
 						try {
 							ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(StringDecoder.decodeString(""));

@@ -241,14 +241,14 @@ public class SongUtils {
             extension = "";
          }
 
-         f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(activity);
+         f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
          builder.g(R.string.rename_text);
          builder.e(R.string.ok);
          builder = builder.d(android.R.string.cancel);
          // input type of the name field
          builder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
          builder.c("", baseName, false, new RenameListener(file, extension, baseName, song));
-         f.a.a.g_2 dialog = new f.a.a.g_2(builder);
+         f.a.a.MaterialDialog dialog = new f.a.a.MaterialDialog(builder);
          if (activity.hasWindowFocus() || !activity.isFinishing()) {
             dialog.show();
          }
@@ -277,14 +277,14 @@ public class SongUtils {
    }
 
    public static void showDeleteConfirm(Activity activity, final Runnable onConfirm) {
-      f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(activity);
+      f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
       builder.a(R.string.delete_text_music);
       builder.e(R.string.ok);
       builder = builder.d(R.string.cancel);
       builder.z = true;
-      builder.u = new f.a.a.g_2.f_2() {
+      builder.u = new f.a.a.MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(f.a.a.g_2 dialog, f.a.a.b action) {
+         public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction action) {
             dialog.dismiss();
             if (onConfirm != null) {
                onConfirm.run();
@@ -292,9 +292,9 @@ public class SongUtils {
 
          }
       };
-      builder.v = new f.a.a.g_2.f_2() {
+      builder.v = new f.a.a.MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(f.a.a.g_2 dialog, f.a.a.b action) {
+         public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction action) {
             dialog.dismiss();
          }
       };

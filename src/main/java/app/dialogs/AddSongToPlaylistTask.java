@@ -15,7 +15,7 @@ public class AddSongToPlaylistTask implements Runnable {
     public final SongInfo song;
     public final SongCategory playlist;
 
-    public AddSongToPlaylistTask(f.a.a.g_2.d_2 callback, SongInfo song, SongCategory playlist) {
+    public AddSongToPlaylistTask(f.a.a.MaterialDialog.ListCallback callback, SongInfo song, SongCategory playlist) {
         this.song = song;
         this.playlist = playlist;
     }

@@ -27,17 +27,17 @@ public class CreatePlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(getActivity());
+        f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(getActivity());
         builder.g(R.string.new_playlist);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
         builder.j = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.Q = true;
         builder.e(R.string.create_text);
-        f.a.a.g_2.a_2 cancelBuilder = builder.d(android.R.string.cancel);
+        f.a.a.MaterialDialog.Builder cancelBuilder = builder.d(android.R.string.cancel);
         cancelBuilder.G = ContextCompat.getColor(App.instance, R.color.body_color);
         cancelBuilder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
-        f.a.a.g_2.c listener = (dialog, input) -> {
+        f.a.a.MaterialDialog.InputCallback listener = (dialog, input) -> {
             if (getActivity() == null) {
                 return;
             }
@@ -88,6 +88,6 @@ public class CreatePlaylistDialog extends DialogFragment {
             }
         };
         cancelBuilder.c(cancelBuilder.a.getText(R.string.playlist_empty_name), null, false, listener);
-        return new f.a.a.g_2(cancelBuilder);
+        return new f.a.a.MaterialDialog(cancelBuilder);
     }
 }

@@ -7,7 +7,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        f.a.a.g_2 dialogWrapper = this.dialog.dialog;
+        f.a.a.MaterialDialog dialogWrapper = this.dialog.dialog;
         if (dialogWrapper != null) {
             dialogWrapper.dismiss();
         }

@@ -39,7 +39,7 @@ public class DownloadQualityDialog {
 
     public Activity activity;
     public PlayAdCallback adCallback;
-    public f.a.a.g_2 dialogWrapper;
+    public f.a.a.MaterialDialog dialogWrapper;
 
     public SongInfo song;
     public View rootView;
@@ -139,7 +139,7 @@ public class DownloadQualityDialog {
         rootView.findViewById(R.id.cancel2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a.a.g_2 dialog = dialogWrapper;
+                f.a.a.MaterialDialog dialog = dialogWrapper;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -227,9 +227,9 @@ public class DownloadQualityDialog {
     }
 
     public void show() {
-        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(activity);
+        f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
         builder.b(rootView, false);
-        dialogWrapper = new f.a.a.g_2(builder);
+        dialogWrapper = new f.a.a.MaterialDialog(builder);
         dialogWrapper.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialogWrapper.show();
         dialogWrapper.setOnDismissListener(new DialogInterface.OnDismissListener() {

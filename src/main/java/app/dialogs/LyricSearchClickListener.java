@@ -35,7 +35,7 @@ public final class LyricSearchClickListener implements View.OnClickListener {
         LrcView lrcView = lyricFragment.lrcView;
         lrcView.h(new k.c.a.b(lrcView, "", null));
         LyricLoader.loadLyricInto(songInfo.c, songInfo.d, new WeakReference<>(lyricFragment.lrcView), new WeakReference<>(lyricFragment.searchTips), new WeakReference<>(lyricFragment.trySearchButton), new WeakReference<>(lyricFragment.lrcTextView), titleParse, artistParse);
-        f.a.a.g_2 dialogWrapper = lyricSearchDialog.dialog;
+        f.a.a.MaterialDialog dialogWrapper = lyricSearchDialog.dialog;
         if (dialogWrapper != null) {
             dialogWrapper.dismiss();
         }

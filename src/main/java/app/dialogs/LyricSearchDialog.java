@@ -12,7 +12,7 @@ import app.ui.LyricFragment;
 
 public class LyricSearchDialog {
     public Activity activity;
-    public f.a.a.g_2 dialog;
+    public f.a.a.MaterialDialog dialog;
     public View view;
 
     public LyricSearchDialog(Activity activity, SongInfo song, final LyricFragment lyricFragment) {

@@ -31,7 +31,7 @@ public class PlaylistChooserDialog extends DialogFragment {
             items[i] = playlists.get(i - 1).subtitle;
         }
 
-        f.a.a.g_2.a_2 builder = new f.a.a.g_2.a_2(getActivity());
+        f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(getActivity());
         builder.g(R.string.add_playlist_tv);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
@@ -42,9 +42,9 @@ public class PlaylistChooserDialog extends DialogFragment {
         }
         Collections.addAll(builder.l = new ArrayList<>(), items);
         builder.G = ContextCompat.getColor(App.instance, R.color.body_color);
-        builder.w = new f.a.a.g_2.d_2() {
+        builder.w = new f.a.a.MaterialDialog.ListCallback() {
             @Override
-            public void a(f.a.a.g_2 dialog, View itemView, int position, CharSequence text) {
+            public void onSelection(f.a.a.MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -62,7 +62,7 @@ public class PlaylistChooserDialog extends DialogFragment {
             }
         };
 
-        return new f.a.a.g_2(builder);
+        return new f.a.a.MaterialDialog(builder);
     }
 
     public static PlaylistChooserDialog newInstance(SongInfo song) {

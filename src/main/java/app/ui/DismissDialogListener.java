@@ -1,11 +1,11 @@
 package app.ui;
 
-public class DismissDialogListener implements f.a.a.g_2.f_2 {
+public class DismissDialogListener implements f.a.a.MaterialDialog.SingleButtonCallback {
     public DismissDialogListener(SettingsFragment settingsFragment) {
     }
 
     @Override
-    public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+    public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction which) {
         dialog.dismiss();
     }
 }

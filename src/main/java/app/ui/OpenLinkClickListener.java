@@ -7,13 +7,13 @@ import com.quararex.downloader.App;
 
 import app.util.StringDecoder;
 
-public class OpenLinkClickListener implements f.a.a.g_2.f_2 {
+public class OpenLinkClickListener implements f.a.a.MaterialDialog.SingleButtonCallback {
 
     public OpenLinkClickListener(SettingsFragment settingsFragment) {
     }
 
     @Override
-    public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+    public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction which) {
         dialog.dismiss();
         try {
             final Intent intent = new Intent(StringDecoder.decodeString(""));
