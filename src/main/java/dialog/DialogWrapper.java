@@ -7,54 +7,50 @@ import android.view.View;
 public class DialogWrapper extends f.a.a.MaterialDialog {
 
     public DialogWrapper(Builder builder) {
-        super(builder.apply());
+        super(builder);
     }
 
     public static class Builder extends f.a.a.MaterialDialog.Builder {
-        public boolean autoDismiss = true;
-        public f.a.a.MaterialDialog.SingleButtonCallback onPositiveCallback;
-        public f.a.a.MaterialDialog.SingleButtonCallback onNegativeCallback;
 
         public Builder(Activity activity) {
             super(activity);
         }
 
+        @Override
         public Builder title(int res) {
-            g(res);
+            super.title(res);
             return this;
         }
 
+        @Override
         public Builder content(int res) {
-            a(res);
+            super.content(res);
             return this;
         }
 
+        @Override
         public Builder positiveText(int res) {
-            e(res);
+            super.positiveText(res);
             return this;
         }
 
+        @Override
         public Builder negativeText(int res) {
-            d(res);
+            super.negativeText(res);
             return this;
         }
 
+        @Override
         public Builder customView(View view, boolean wrapInScroll) {
-            b(view, wrapInScroll);
+            super.customView(view, wrapInScroll);
             return this;
         }
 
+        @Override
         public DialogWrapper show() {
             DialogWrapper dialog = new DialogWrapper(this);
             dialog.show();
             return dialog;
-        }
-
-        Builder apply() {
-            z = autoDismiss;
-            u = onPositiveCallback;
-            v = onNegativeCallback;
-            return this;
         }
     }
 }

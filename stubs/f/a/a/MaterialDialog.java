@@ -25,43 +25,43 @@ public class MaterialDialog extends AlertDialog {
     }
 
     public static class Builder {
-        public final Context a;
+        public final Context context;
         public int i, j, G, M = -1;
-        public boolean P, Q, z = true;
+        public boolean P, Q, autoDismiss = true;
         public CharSequence k;
         public ArrayList<CharSequence> l;
         public View o;
-        public SingleButtonCallback u, v;
-        public ListCallback w;
+        public SingleButtonCallback onPositiveCallback, onNegativeCallback;
+        public ListCallback listCallback;
         private CharSequence title, positive, negative, hint, prefill;
         private boolean allowEmpty;
         private InputCallback input;
 
         public Builder(Context context) {
-            a = context;
+            this.context = context;
         }
 
-        public Builder g(int titleRes) {
-            title = a.getText(titleRes);
+        public Builder title(int titleRes) {
+            title = context.getText(titleRes);
             return this;
         }
 
-        public Builder a(int contentRes) {
-            k = a.getText(contentRes);
+        public Builder content(int contentRes) {
+            k = context.getText(contentRes);
             return this;
         }
 
-        public Builder e(int positiveRes) {
-            positive = a.getText(positiveRes);
+        public Builder positiveText(int positiveRes) {
+            positive = context.getText(positiveRes);
             return this;
         }
 
-        public Builder d(int negativeRes) {
-            negative = a.getText(negativeRes);
+        public Builder negativeText(int negativeRes) {
+            negative = context.getText(negativeRes);
             return this;
         }
 
-        public Builder c(CharSequence hint, CharSequence prefill, boolean allowEmpty, InputCallback callback) {
+        public Builder input(CharSequence hint, CharSequence prefill, boolean allowEmpty, InputCallback callback) {
             this.hint = hint;
             this.prefill = prefill;
             this.allowEmpty = allowEmpty;
@@ -69,12 +69,12 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder b(View view, boolean wrapInScroll) {
+        public Builder customView(View view, boolean wrapInScroll) {
             o = view;
             return this;
         }
 
-        public MaterialDialog f() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
@@ -82,8 +82,8 @@ public class MaterialDialog extends AlertDialog {
     }
 
     public MaterialDialog(Builder builder) {
-        super(builder.a);
-        Context context = builder.a;
+        super(builder.context);
+        Context context = builder.context;
         if (builder.title != null) setTitle(builder.title);
         if (builder.k != null) setMessage(builder.k);
         View view = builder.o;
@@ -98,8 +98,8 @@ public class MaterialDialog extends AlertDialog {
             ListView list = new ListView(context);
             list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, builder.l));
             list.setOnItemClickListener((parent, item, position, id) -> {
-                if (builder.z) dismiss();
-                if (builder.w != null) builder.w.onSelection(this, item, position, builder.l.get(position));
+                if (builder.autoDismiss) dismiss();
+                if (builder.listCallback != null) builder.listCallback.onSelection(this, item, position, builder.l.get(position));
             });
             view = list;
         }
@@ -107,10 +107,10 @@ public class MaterialDialog extends AlertDialog {
         EditText field = editText;
         if (builder.positive != null) setButton(BUTTON_POSITIVE, builder.positive, (d, which) -> {
             if (field != null && (builder.allowEmpty || field.length() > 0)) builder.input.onInput(this, field.getText());
-            if (builder.u != null) builder.u.onClick(this, DialogAction.POSITIVE);
+            if (builder.onPositiveCallback != null) builder.onPositiveCallback.onClick(this, DialogAction.POSITIVE);
         });
         if (builder.negative != null) setButton(BUTTON_NEGATIVE, builder.negative, (d, which) -> {
-            if (builder.v != null) builder.v.onClick(this, DialogAction.NEGATIVE);
+            if (builder.onNegativeCallback != null) builder.onNegativeCallback.onClick(this, DialogAction.NEGATIVE);
         });
     }
 }

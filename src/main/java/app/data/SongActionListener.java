@@ -41,9 +41,9 @@ public final class SongActionListener implements PopupMenu.OnMenuItemClickListen
 					throw new IllegalStateException("You cannot set content() when you're using a custom view.");
 				}
 				builder.k = text;
-				builder.e(R.string.copy_text);
-				builder.z = true;
-				builder.u = new f.a.a.MaterialDialog.SingleButtonCallback() {
+				builder.positiveText(R.string.copy_text);
+				builder.autoDismiss = true;
+				builder.onPositiveCallback = new f.a.a.MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction which) {
 						dialog.dismiss();
@@ -61,7 +61,7 @@ public final class SongActionListener implements PopupMenu.OnMenuItemClickListen
 					}
 				};
 				if (activity.hasWindowFocus() || !activity.isFinishing()) {
-					builder.f();
+					builder.show();
 				}
 				break;
 			case R.id.action_share:

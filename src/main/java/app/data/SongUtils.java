@@ -242,12 +242,12 @@ public class SongUtils {
          }
 
          f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
-         builder.g(R.string.rename_text);
-         builder.e(R.string.ok);
-         builder = builder.d(android.R.string.cancel);
+         builder.title(R.string.rename_text);
+         builder.positiveText(R.string.ok);
+         builder = builder.negativeText(android.R.string.cancel);
          // input type of the name field
          builder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
-         builder.c("", baseName, false, new RenameListener(file, extension, baseName, song));
+         builder.input("", baseName, false, new RenameListener(file, extension, baseName, song));
          f.a.a.MaterialDialog dialog = new f.a.a.MaterialDialog(builder);
          if (activity.hasWindowFocus() || !activity.isFinishing()) {
             dialog.show();
@@ -278,11 +278,11 @@ public class SongUtils {
 
    public static void showDeleteConfirm(Activity activity, final Runnable onConfirm) {
       f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
-      builder.a(R.string.delete_text_music);
-      builder.e(R.string.ok);
-      builder = builder.d(R.string.cancel);
-      builder.z = true;
-      builder.u = new f.a.a.MaterialDialog.SingleButtonCallback() {
+      builder.content(R.string.delete_text_music);
+      builder.positiveText(R.string.ok);
+      builder = builder.negativeText(R.string.cancel);
+      builder.autoDismiss = true;
+      builder.onPositiveCallback = new f.a.a.MaterialDialog.SingleButtonCallback() {
          @Override
          public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction action) {
             dialog.dismiss();
@@ -292,14 +292,14 @@ public class SongUtils {
 
          }
       };
-      builder.v = new f.a.a.MaterialDialog.SingleButtonCallback() {
+      builder.onNegativeCallback = new f.a.a.MaterialDialog.SingleButtonCallback() {
          @Override
          public void onClick(f.a.a.MaterialDialog dialog, f.a.a.DialogAction action) {
             dialog.dismiss();
          }
       };
       if (activity.hasWindowFocus() || !activity.isFinishing()) {
-         builder.f();
+         builder.show();
       }
 
    }

@@ -28,13 +28,13 @@ public class CreatePlaylistDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(getActivity());
-        builder.g(R.string.new_playlist);
+        builder.title(R.string.new_playlist);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
         builder.j = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.Q = true;
-        builder.e(R.string.create_text);
-        f.a.a.MaterialDialog.Builder cancelBuilder = builder.d(android.R.string.cancel);
+        builder.positiveText(R.string.create_text);
+        f.a.a.MaterialDialog.Builder cancelBuilder = builder.negativeText(android.R.string.cancel);
         cancelBuilder.G = ContextCompat.getColor(App.instance, R.color.body_color);
         cancelBuilder.M = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
         f.a.a.MaterialDialog.InputCallback listener = (dialog, input) -> {
@@ -87,7 +87,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                 });
             }
         };
-        cancelBuilder.c(cancelBuilder.a.getText(R.string.playlist_empty_name), null, false, listener);
+        cancelBuilder.input(cancelBuilder.context.getText(R.string.playlist_empty_name), null, false, listener);
         return new f.a.a.MaterialDialog(cancelBuilder);
     }
 }

@@ -228,7 +228,7 @@ public class DownloadQualityDialog {
 
     public void show() {
         f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(activity);
-        builder.b(rootView, false);
+        builder.customView(rootView, false);
         dialogWrapper = new f.a.a.MaterialDialog(builder);
         dialogWrapper.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialogWrapper.show();

@@ -32,7 +32,7 @@ public class PlaylistChooserDialog extends DialogFragment {
         }
 
         f.a.a.MaterialDialog.Builder builder = new f.a.a.MaterialDialog.Builder(getActivity());
-        builder.g(R.string.add_playlist_tv);
+        builder.title(R.string.add_playlist_tv);
         builder.i = ContextCompat.getColor(App.instance, R.color.title_color);
         builder.P = true;
         builder.j = ContextCompat.getColor(App.instance, R.color.title_color);
@@ -42,7 +42,7 @@ public class PlaylistChooserDialog extends DialogFragment {
         }
         Collections.addAll(builder.l = new ArrayList<>(), items);
         builder.G = ContextCompat.getColor(App.instance, R.color.body_color);
-        builder.w = new f.a.a.MaterialDialog.ListCallback() {
+        builder.listCallback = new f.a.a.MaterialDialog.ListCallback() {
             @Override
             public void onSelection(f.a.a.MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 if (getActivity() == null) {

@@ -13,14 +13,14 @@ public class ShowDeleteDialogListener implements View.OnClickListener{
 
 	@Override public void onClick(View v) {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(owner.activity);
-		builder.a(R.string.delte_history_content);
-		builder.g(R.string.delete);
-		builder.e(R.string.ok);
-		builder.d(R.string.cancel);
+		builder.content(R.string.delte_history_content);
+		builder.title(R.string.delete);
+		builder.positiveText(R.string.ok);
+		builder.negativeText(R.string.cancel);
 		builder.G = ContextCompat.getColor(owner.activity, R.color.body_color);
-		builder.z = true;
-		builder.u = new DeleteHistoryListener(owner);
-		builder.v = new DismissDialogListener(owner);
+		builder.autoDismiss = true;
+		builder.onPositiveCallback = new DeleteHistoryListener(owner);
+		builder.onNegativeCallback = new DismissDialogListener(owner);
 		new MaterialDialog(builder).show();
 	}
 
