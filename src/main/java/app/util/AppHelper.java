@@ -129,7 +129,7 @@ public class AppHelper {
 
     /** May change system settings (ringtone); opens the settings page otherwise. */
     public static boolean canWriteSettings(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity)) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)) return true;
         activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), requestCode);
         return false;
     }
